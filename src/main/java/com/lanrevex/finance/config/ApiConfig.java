@@ -1,0 +1,14 @@
+package com.lanrevex.finance.config;
+
+/**
+ * Client credentials and the API base address, kept as mutable statics shared across the app.
+ */
+public abstract class ApiConfig {
+    // 接口认证信息
+    public static String clientId = "YOUR_CLIENT_ID";
+    public static String clientSecret = "YOUR_CLIENT_SECRET";
+    public static String passwordGrantType = "password";
+    public static String mobileUserType = "手机用户";
+    //接口地址
+    public static String baseUrl = "https://www.app-server.example/api/v2";
+}

@@ -1,0 +1,210 @@
+package com.lanrevex.finance.fragment;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanrevex.finance.BaseActivity;
+import com.lanrevex.finance.LazyFragment;
+import com.lanrevex.finance.R;
+import com.lanrevex.finance.activity.PayfundDetailActivity;
+import com.lanrevex.finance.activity.ProductDetailActivity;
+import com.lanrevex.finance.activity.RegularFinancingActivity;
+import com.lanrevex.finance.adapter.FinancingCollectAdapter;
+import com.lanrevex.finance.event.request.FinancingCollectRequest;
+import com.lanrevex.finance.event.response.FinancingCollectResponse;
+import com.lanrevex.finance.utils.DefaultErrorListener;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Paged list of records with status FINISHED, PROPOSED or FROZEN. b() fetches the next page, and
+ * this fragment is passed to adapter.a together with rv_list.
+ */
+public class FinancingCollectFragment extends LazyFragment implements BaseQuickAdapter.d {
+    @Bind(R.id.rv_list)
+    RecyclerView rv_list;
+    private RegularFinancingActivity activity;
+    private FinancingCollectAdapter adapter;
+
+    /**
+     * page is zero-based and only grows. After the first b() call, refresh stays false, so
+     * refreshData no longer requests and no progress dialog is shown.
+     */
+    private int page = 0;
+    private int pageSize = 15;
+    private boolean refresh = true;
+    private int total = 0;
+    private int curSize;
+    private ArrayList<FinancingCollectResponse.ResultsBean> list = new ArrayList<>();
+
+    private String userId;
+    private View emptyView;
+
+    public static FinancingCollectFragment newInstance() {
+        FinancingCollectFragment fragment = new FinancingCollectFragment();
+        return fragment;
+    }
+
+    @Override
+    protected void initViews() {
+        activity = (RegularFinancingActivity) k();
+        userId = BaseActivity.preferenceStorageService.getUserId();
+        // Sets rv_list again from rootView.
+        rv_list = (RecyclerView) rootView.findViewById(R.id.rv_list);
+        setupAdapter();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_financing_collect;
+    }
+
+    @Override
+    protected void initListeners() {
+        setItemClickListener();
+    }
+
+    @Override
+    protected void loadData() {
+        refreshData();
+    }
+
+    private void setItemClickListener() {
+        adapter.a(new BaseQuickAdapter.b() {
+            @Override
+            public void a(BaseQuickAdapter adapter, View view, int position) {
+                // The row comes from adapter.j(), because the list field holds only the latest
+                // response page.
+                FinancingCollectResponse.ResultsBean resultsBean = (FinancingCollectResponse.ResultsBean) FinancingCollectFragment.this.adapter.j().get(position);
+                String id = resultsBean.getLoanId();
+                // The static isInvest flag chooses both the detail screen here and the endpoint in
+                // requestData.
+                if (RegularFinancingActivity.isInvest) {
+                    ProductDetailActivity.startAc(k(), id);
+                } else {
+                    PayfundDetailActivity.startAc(k(), id);
+                }
+            }
+        });
+    }
+
+
+    private void requestData() {
+        if (refresh) {
+            activity.showProgress("获取信息");
+        }
+
+        FinancingCollectRequest request;
+
+        if (RegularFinancingActivity.isInvest) {
+            // The status key repeats, so all three statuses go in one query. The path is %1$s user
+            // id, %2$s page, %3$s pageSize.
+            request = new FinancingCollectRequest("/user/%1$s/invest/list/%2$s/%3$s?status=FINISHED&status=PROPOSED&status=FROZEN", userId, page + "", pageSize + "", FinancingCollectResponse.class);
+        } else {
+            request = new FinancingCollectRequest("/user/%1$s/payfundinvest/list/%2$s/%3$s?status=FINISHED&status=PROPOSED&status=FROZEN", userId, page + "", pageSize + "", FinancingCollectResponse.class);
+        }
+
+
+        request.setListener(new Response.Listener<FinancingCollectResponse>() {
+            @Override
+            public void onResponse(FinancingCollectResponse response) {
+                // The cast throws if the results are not an ArrayList. A null result is handled as
+                // an empty page.
+                list = (ArrayList<FinancingCollectResponse.ResultsBean>) response.getResults();
+                total = response.getTotalSize();
+                if (refresh) {
+                    if (list == null || list.size() == 0) {
+                        curSize = 0;
+                        // An empty first page shows emptyView instead of rows.
+                        adapter.c(emptyView);
+                    } else {
+                        curSize = list.size();
+                        adapter.a(list);
+                        // With total 40 and pageSize 15, curSize is 15, then 30, then 40. At 40 it
+                        // reaches total and loading more ends.
+                        if (curSize >= total) {
+                            adapter.a(false);
+                        } else {
+                            adapter.b(true);
+                        }
+                    }
+                } else {
+                    if (list == null || list.size() == 0) {
+                        // An empty later page stops loading more even below total.
+                        adapter.a(false);
+                    } else {
+                        // Size of adapter.j() plus this page, compared with total.
+                        curSize = adapter.j().size() + list.size();
+                        adapter.a((Collection<FinancingCollectResponse.ResultsBean>) list);
+
+                        if (curSize >= total) {
+                            adapter.a(false);
+                        } else {
+                            adapter.i();
+                        }
+                    }
+                }
+                activity.cancelProgress();
+            }
+        });
+
+        request.setErrorlistener(new DefaultErrorListener(activity) {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                super.onErrorResponse(error);
+                // The progress dialog is cancelled on error as well as on success.
+                activity.cancelProgress();
+                activity.showSystemShortToast(error.getMessage());
+
+            }
+        });
+
+        if (activity != null) {
+            activity.volleyHttpClient.sendRequest(2, request, false, true);
+        }
+
+    }
+
+    private void refreshData() {
+        if (refresh) {
+            adapter.b(false);
+            requestData();
+        }
+    }
+
+
+    @Override
+    public void b() {
+        page++;
+        refresh = false;
+        requestData();
+    }
+
+
+    private void setupAdapter() {
+        // Inflated with the parent's layout params but not attached to it.
+        emptyView = activity.getLayoutInflater().inflate(R.layout.empty_invest, (ViewGroup) rv_list.getParent(), false);
+
+        adapter = new FinancingCollectAdapter(list);
+        rv_list.setLayoutManager(new LinearLayoutManager(k()));
+        rv_list.setAdapter(adapter);
+        adapter.a(this, rv_list);
+
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        // Runs the generated binder's unbind, which sets rv_list to null.
+        ButterKnife.unbind(this);
+    }
+}

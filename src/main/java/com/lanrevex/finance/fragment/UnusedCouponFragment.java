@@ -1,0 +1,251 @@
+package com.lanrevex.finance.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanrevex.finance.BaseActivity;
+import com.lanrevex.finance.BaseFragment;
+import com.lanrevex.finance.R;
+import com.lanrevex.finance.activity.MainActivity;
+import com.lanrevex.finance.activity.MyCouponActivity;
+import com.lanrevex.finance.adapter.MyCouponAdapter;
+import com.lanrevex.finance.entity.MyCoupon2;
+import com.lanrevex.finance.event.request.PlacedCouponRequest;
+import com.lanrevex.finance.utils.DefaultErrorListener;
+import com.lanrevex.finance.view.StateView;
+
+import java.util.ArrayList;
+
+/**
+ * Lists coupons fetched with PlacedCouponRequest in pages of pageSize. Pull-to-refresh reloads
+ * page 1, and reaching the end appends the next page. Tapping a row leads to the main screen.
+ */
+public class UnusedCouponFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+    @Bind(R.id.rv_list)
+    RecyclerView mRecyclerView;
+    @Bind(R.id.swipeLayout)
+    SwipeRefreshLayout mSwipeRefreshLayout;
+    @Bind(R.id.fl_content)
+    FrameLayout mFlContent;
+    private StateView stateView;
+    private TextView retryTextView;
+
+    MyCouponActivity activity;
+    private MyCouponAdapter adapter;
+
+    /**
+     * page is 1-based and reset on refresh. isRefreshing decides whether a response replaces or
+     * appends rows.
+     */
+    private int page = 1;
+    private int pageSize = 10;
+    private boolean isRefreshing = false;
+    /**
+     * itemCount counts rows after the latest page and is compared with the server's totalCount to
+     * decide whether paging continues.
+     */
+    private int itemCount;
+    private int totalCount = 0;
+    private ArrayList<MyCoupon2.DataBean.ResultsBean> coupons = new ArrayList<MyCoupon2.DataBean.ResultsBean>();
+
+    private View emptyView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View view = inflater.inflate(R.layout.fragment_my_coupon, container, false);
+        ButterKnife.bind(this, view);
+
+        // The host must be a MyCouponActivity or this cast throws. Its inflater and
+        // volleyHttpClient are used later.
+        activity = ((MyCouponActivity) getActivity());
+
+        // Both stateView and the adapter, including emptyView, must be ready before onRefresh,
+        // which uses the adapter at once and whose response touches stateView.
+        initStateView();
+        initRefreshLayout();
+        initAdapter();
+
+        onRefresh();
+
+        initEmptyState();
+
+        return view;
+    }
+
+    private void initStateView() {
+        stateView = StateView.inject((ViewGroup) mFlContent);
+        stateView.setLoadingResource(R.layout.include_net_state_loading);
+        stateView.setRetryResource(R.layout.include_net_state_error);
+        retryTextView = (TextView) stateView.getRetryView().findViewById(R.id.tv_try);
+        retryTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Retry restarts from page 1, like a pull-to-refresh.
+                UnusedCouponFragment.this.onRefresh();
+            }
+        });
+    }
+
+    private void initEmptyState() {
+    }
+
+    private void initAdapter() {
+        adapter = new MyCouponAdapter(coupons, activity);
+        mRecyclerView.setAdapter(adapter);
+        adapter.setOnLoadMoreListener(this, mRecyclerView);
+
+        // tapping a coupon opens the product tab of the main screen
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // Uses MainActivity's static pager and tabGroup. Page 1 and rb_tab_product are set
+                // together so the pager and the tab buttons agree.
+                startActivity(new Intent(activity, MainActivity.class));
+                MainActivity.pager.setCurrentItem(1);
+                MainActivity.tabGroup.check(R.id.rb_tab_product);
+
+            }
+        });
+
+        // Inflated against the list's parent for layout params but not attached. The adapter shows
+        // it only when a refresh returns nothing.
+        emptyView = activity.getLayoutInflater().inflate(R.layout.empty_coupon, (ViewGroup) mRecyclerView.getParent(), false);
+    }
+
+    private void initRefreshLayout() {
+        mSwipeRefreshLayout.setOnRefreshListener(this);
+        mSwipeRefreshLayout.setColorSchemeColors(this.getResources().getColor(R.color.app_red));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onRefresh() {
+        // Page 1 with isRefreshing set makes the response replace the list.
+        page = 1;
+        isRefreshing = true;
+        // Load-more stays off until a response shows that more rows than the ones shown exist.
+        adapter.setEnableLoadMore(false);
+        try {
+            requestCoupons();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void requestCoupons() {
+        PlacedCouponRequest request = new PlacedCouponRequest(BaseActivity.preferenceStorageService.getToken(), page + "", pageSize + "", MyCoupon2.class);
+        request.setListener(new Response.Listener<MyCoupon2>() {
+            @Override
+            public void onResponse(MyCoupon2 response) {
+                onCouponsLoaded(response);
+            }
+
+            public void onCouponsLoaded(MyCoupon2 response) {
+                stateView.showContent();
+                // A response that is not a success leaves the list unchanged. Only the loading
+                // view and spinner are cleared.
+                if (response.isSuccess()) {
+                    // coupons now holds only this page, and may be null. The adapter holds the
+                    // accumulated rows.
+                    coupons = (ArrayList) response.getData().getResults();
+                    totalCount = response.getData().getTotalSize();
+                    if (isRefreshing) {
+                        if (coupons == null || coupons.size() == 0) {
+                            itemCount = 0;
+                            adapter.setNewData(coupons);
+                            adapter.setEmptyView(emptyView);
+                        } else {
+                            itemCount = coupons.size();
+                            adapter.setNewData(coupons);
+
+                            // Example with totalCount 25 and pageSize 10: page 1 gives 10, so
+                            // load-more is enabled. Page 2 gives 20 and completes. Page 3 gives 25
+                            // and ends paging.
+                            if (itemCount >= totalCount) {
+                                adapter.loadMoreEnd(false);
+                            } else {
+                                adapter.setEnableLoadMore(true);
+                            }
+                        }
+                    } else {
+                        if (coupons != null && coupons.size() != 0) {
+                            // Computed before addData: the rows already shown plus this page.
+                            itemCount = adapter.getData().size() + coupons.size();
+                            adapter.addData(coupons);
+                            if (itemCount >= totalCount) {
+                                adapter.loadMoreEnd(false);
+                            } else {
+                                adapter.loadMoreComplete();
+                            }
+                        } else {
+                            // An empty later page ends paging even if totalCount claims more.
+                            adapter.loadMoreEnd(false);
+                        }
+                    }
+                }
+                try {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        request.setErrorlistener(new DefaultErrorListener(activity) {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                super.onErrorResponse(error);
+                try {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    // The retry page appears only when no rows are shown. Otherwise rows already
+                    // loaded stay visible after a failure.
+                    if (adapter.getData() == null || adapter.getData().size() <= 0) {
+                        stateView.showRetry();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        if (activity != null) {
+            activity.volleyHttpClient.sendRequest(2, request, false, true);
+        }
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        // Moves to the next page. Clearing isRefreshing makes the response append.
+        page++;
+        isRefreshing = false;
+        // Swipe-to-refresh is disabled while the next-page request is issued and re-enabled right
+        // after.
+        mSwipeRefreshLayout.setEnabled(false);
+        try {
+            requestCoupons();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        mSwipeRefreshLayout.setEnabled(true);
+    }
+}

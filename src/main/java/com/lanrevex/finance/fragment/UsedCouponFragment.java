@@ -1,0 +1,230 @@
+package com.lanrevex.finance.fragment;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanrevex.finance.BaseActivity;
+import com.lanrevex.finance.BaseFragment;
+import com.lanrevex.finance.R;
+import com.lanrevex.finance.activity.MyCouponActivity;
+import com.lanrevex.finance.adapter.MyCouponAdapter;
+import com.lanrevex.finance.entity.MyCoupon2;
+import com.lanrevex.finance.event.request.UsedCouponRequest;
+import com.lanrevex.finance.utils.DefaultErrorListener;
+import com.lanrevex.finance.view.StateView;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * 已使用的优惠券
+ */
+public class UsedCouponFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+    /**
+     * The generated ViewBinder assigns these three fields directly, so they must not be private.
+     */
+    @Bind(R.id.rv_list)  RecyclerView mRecyclerView;
+    @Bind(R.id.swipeLayout) SwipeRefreshLayout mSwipeRefreshLayout;
+    @Bind(R.id.fl_content) FrameLayout mFlContent;
+
+    MyCouponActivity activity;
+    private View emptyView;
+    private MyCouponAdapter adapter;
+    /**
+     * Pages start at 1. onRefresh resets this to 1, and onLoadMoreRequested raises it before each
+     * further request.
+     */
+    private int page = 1;       //当前加载页
+    private int pageSize = 10;  //每页加载的数据条数
+    private boolean isRefresh = false;
+    /**
+     * This is compared with totalSize from the server to decide whether the last page has been
+     * reached.
+     */
+    private int loadedCount;
+    private int totalSize = 0;
+    private ArrayList<MyCoupon2.DataBean.ResultsBean> coupons = new ArrayList<>();
+    private StateView stateView;
+    private TextView retryText;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View view = inflater.inflate(R.layout.fragment_my_coupon, container, false);
+        ButterKnife.bind(this, view);
+        // The cast throws ClassCastException unless k() returns a MyCouponActivity.
+        activity = (MyCouponActivity) k();
+        // Order matters: the init steps use the views bound just above. onRefresh must come after
+        // initAdapter because it dereferences adapter.
+        initStateView();
+        initRecyclerView();
+        initAdapter();
+        onRefresh();
+        initPlaceholder();
+        return view;
+    }
+
+    private void initStateView(){
+        stateView = StateView.inject(mFlContent);
+        stateView.setLoadingResource(R.layout.include_net_state_loading);
+        stateView.setRetryResource(R.layout.include_net_state_error);
+        retryText = (TextView) stateView.getRetryView().findViewById(R.id.tv_try);
+        retryText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Retrying always restarts from the first page.
+                onRefresh();
+            }
+        });
+    }
+
+    private void initPlaceholder() {
+    }
+
+    private void initAdapter(){
+        // The parent is passed only to supply layout params; the view is not attached here. It is
+        // added only when the first page comes back empty.
+        emptyView = activity.getLayoutInflater().inflate(
+                R.layout.empty_coupon, (ViewGroup) mRecyclerView.getParent(), false);
+        adapter = new MyCouponAdapter(coupons, activity);
+        mRecyclerView.setAdapter(adapter);
+        adapter.setOnLoadMoreListener(this, mRecyclerView);
+    }
+
+    private void initRecyclerView() {
+        mSwipeRefreshLayout.setOnRefreshListener(this);
+        mSwipeRefreshLayout.setColorSchemeColors(l().getColor(R.color.app_red));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(k()));
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onRefresh() {
+        // isRefresh tells the response handler to set the first page rather than append to it.
+        page = 1;
+        isRefresh = true;
+        adapter.b(false);
+        // Any exception thrown while building or sending the request is printed and dropped.
+        try {
+            loadCoupons();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 从服务器获取用户优惠券信息
+     */
+    private void loadCoupons() {
+        String userId = BaseActivity.preferenceStorageService.getUserId();
+        // page and pageSize are sent as decimal strings, e.g. "1" and "10".
+        UsedCouponRequest request = new UsedCouponRequest(userId, ""+page, ""+pageSize, MyCoupon2.class);
+        request.setListener(new Response.Listener(){
+            @Override
+            public void onResponse(Object response) {
+                onCouponLoaded((MyCoupon2)response);
+            }
+
+            public void onCouponLoaded(MyCoupon2 coupon){
+                stateView.showContent();
+                // On an unsuccessful response nothing is changed except stopping the refresh
+                // indicator.
+                if(coupon.isSuccess()){
+                    coupons = (ArrayList<MyCoupon2.DataBean.ResultsBean>)coupon.getData().getResults();
+                    totalSize = coupon.getData().getTotalSize();
+                    if(isRefresh){
+                        // An empty or null first page sets loadedCount to 0 and shows emptyView.
+                        if (coupons == null || coupons.size() == 0) {
+                            loadedCount = 0;
+                            adapter.a(coupons);
+                            adapter.c(emptyView);
+                        }else{
+                            loadedCount = coupons.size();
+                            adapter.a(coupons);
+                            // For example, with totalSize 8 and pageSize 10, the first page holds
+                            // 8 items and takes the end branch at once.
+                            if (loadedCount >=  totalSize) {
+                                adapter.a(false);
+                            } else {
+                                adapter.b(true);
+                            }
+                        }
+                    }else{
+                        if(coupons!=null && coupons.size()!=0){
+                            // The count is adapter.j()'s size plus this page. For example, 10 + 10
+                            // against totalSize 20 takes the end branch.
+                            loadedCount = adapter.j().size() + coupons.size();
+                            adapter.a((Collection) coupons);
+                            if(loadedCount >= totalSize){
+                                adapter.a(false);
+                            }else{
+                                adapter.i();
+                            }
+                        }else{
+                            // An empty later page is treated the same as reaching totalSize.
+                            adapter.a(false);
+                        }
+                    }
+                }
+                try {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                } catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+        });
+        request.setErrorlistener(new DefaultErrorListener(activity){
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                super.onErrorResponse(volleyError);
+                try {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    // The retry view is shown only when adapter.j() is null or empty. Otherwise
+                    // only the refresh indicator stops.
+                    if (adapter.j() == null || adapter.j().size() <= 0){
+                        stateView.showRetry();
+                    }
+                } catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+        });
+        // Nothing is sent while activity is null.
+        if(activity != null)
+            activity.volleyHttpClient.send(2, request, false, true);
+    }
+
+
+    @Override
+    public void onLoadMoreRequested() {
+        page++;
+        isRefresh = false;
+        // Swipe-to-refresh is off only while loadCoupons runs, and is turned back on as soon as it
+        // returns.
+        mSwipeRefreshLayout.setEnabled(false);
+        try {
+            loadCoupons();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        mSwipeRefreshLayout.setEnabled(true);
+    }
+}
