@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.c;
+import com.lzy.okgo.callback.StringCallback;
 import com.lanrevex.finance.BaseActivity;
 import com.lanrevex.finance.R;
 import com.lanrevex.finance.event.request.CMSRequest;
@@ -129,7 +129,7 @@ public class AboutUsActivity extends BaseActivity {
                 }
             }
         });
-        volleyHttpClient.a(5, companyIntro, false, false);
+        volleyHttpClient.sendChecked(5, companyIntro, false, false);
     }
 
     /**
@@ -138,10 +138,10 @@ public class AboutUsActivity extends BaseActivity {
      */
     private void checkUpdate(final boolean flag){
         String url = "https://news.app-server.example/api/v1/app.json";
-        OkGo.<String>get(url).tag(this).execute(new c() {
+        OkGo.<String>get(url).tag(this).execute(new StringCallback() {
             @Override
-            public void c(com.lzy.okgo.model.Response<String> response) {
-                String result = response.c();
+            public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                String result = response.body();
                 Gson gson = new Gson();
                 Version v = gson.fromJson(
                         result, Version.class);
@@ -172,8 +172,8 @@ public class AboutUsActivity extends BaseActivity {
             }
 
             @Override
-            public void b(com.lzy.okgo.model.Response<String> response) {
-                super.b(response);
+            public void onError(com.lzy.okgo.model.Response<String> response) {
+                super.onError(response);
                 showSystemToast("检查更新失败，请重试");
             }
         });

@@ -42,7 +42,7 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_password_manage);
 
         // Read once. Every later gesture-status refresh looks up this same value.
-        userAccount = preferenceStorageService.c();
+        userAccount = preferenceStorageService.getUserId();
 
         initViews();
         // Registered here and unregistered in onDestroy. A matching broadcast repeats the check
@@ -112,7 +112,7 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
             showProgress("验证是否设置交易密码");
         }
         // The response is parsed as Boolean, and %1$s is the first format argument.
-        final ApiRequest request = new ApiRequest(String.format("/user/%1$s/paymentPasswordHasSet", preferenceStorageService.c()), Boolean.class);
+        final ApiRequest request = new ApiRequest(String.format("/user/%1$s/paymentPasswordHasSet", preferenceStorageService.getUserId()), Boolean.class);
         request.setListener(new Response.Listener() {
             @Override
             public void onResponse(Object result) {
@@ -162,7 +162,7 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
                 finish();
             }
         });
-        volleyHttpClient.a(2, request, false, true);
+        volleyHttpClient.sendChecked(2, request, false, true);
     }
     @Override
     protected void onResume() {

@@ -139,15 +139,15 @@ public class AssetsSelectActivity extends BaseActivity {
                 setResult(2, resultIntent);
                 finish();
             }
-        }).a("选择时间")
+        }).setTitleText("选择时间")
                 .setType(new boolean[]{true, true, false, false, false, false})// 只显示年、月
                 .setLabel("年", "月", "", "", "", "")
-                .a(false)
-                .b(0xFF444444)
-                .a(21)
+                .isCenterLabel(false)
+                .setDividerColor(0xFF444444)
+                .setContentSize(21)
                 .setDate(selectedDate)//初始日期
                 .setRangDate(startDate, endDate)// 起始日期，结束日期
-                .c(0x00FFFFFF)
+                .setBackgroundId(0x00FFFFFF)
                 .setDecorView((ViewGroup) null)
                 .build();
     }
@@ -169,7 +169,7 @@ public class AssetsSelectActivity extends BaseActivity {
     @OnClick(R.id.rl_select_time)
     public void onSelectTime() {
         // timePicker is built in onCreate, so it is non-null by the time a click arrives.
-        timePicker.e();
+        timePicker.show();
     }
 
 }

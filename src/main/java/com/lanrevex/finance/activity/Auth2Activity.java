@@ -30,7 +30,7 @@ import com.lanrevex.finance.event.response.BindCardAuthResponse;
 import com.lanrevex.finance.event.response.BindCardSmsResponse;
 import com.lanrevex.finance.event.response.UserInfoResponse;
 import com.lanrevex.finance.utils.ActivityStack;
-import com.lanrevex.finance.utils.CollectionUtils;
+import com.lanrevex.finance.utils.PhoneValidator;
 import com.lanrevex.finance.utils.DefaultErrorListener;
 import com.lanrevex.finance.utils.TextFormatUtil;
 
@@ -113,7 +113,7 @@ public class Auth2Activity extends BaseActivity {
      */
     private void checkIdentified() {
         String uid = preferenceStorageService.getUserId();
-        ApiRequest<Boolean> request = new ApiRequest<Boolean>(String.format("/user/%1$s/isIdentified", uid),
+        ApiRequest request = new ApiRequest(String.format("/user/%1$s/isIdentified", uid),
                 Boolean.class);
         request.setListener(new Response.Listener<Boolean>() {
             @Override
@@ -154,13 +154,13 @@ public class Auth2Activity extends BaseActivity {
                             ivAuthIdnumberDel.setVisibility(View.GONE);
                         }
                     });
-                    volleyHttpClient.addRequest(2, request, false, true);
+                    volleyHttpClient.sendChecked(2, request, false, true);
                 } else {
                     identified = false;
                 }
             }
         });
-        volleyHttpClient.addRequest(2, request, false, true);
+        volleyHttpClient.sendChecked(2, request, false, true);
     }
 
     private void initViews() {
@@ -294,7 +294,7 @@ public class Auth2Activity extends BaseActivity {
             return false;
         } else {
             //校验真实姓名是否为中文
-            if (!CollectionUtils.PhoneValidator.isChinese(realName)) {
+            if (!PhoneValidator.isChinese(realName)) {
                 showSystemShortToast("姓名格式不正确，请输入中文");
                 etAuthName.requestFocus();
                 return false;
@@ -311,7 +311,7 @@ public class Auth2Activity extends BaseActivity {
             // A parse failure becomes an error message, so it blocks the request like any other
             // invalid ID. An empty or null message means the ID passed.
             try {
-                validateErrorMsg = CollectionUtils.PhoneValidator.checkIdNumber(idNumber);
+                validateErrorMsg = PhoneValidator.checkIdNumber(idNumber);
             } catch (ParseException e) {
                 validateErrorMsg = "身份证号解析错误";
                 e.printStackTrace();
@@ -336,7 +336,7 @@ public class Auth2Activity extends BaseActivity {
             etAuthtelNumber.requestFocus();
             return false;
         } else {
-            if (!CollectionUtils.PhoneValidator.isMobileNumber(telNumber)) {
+            if (!PhoneValidator.isMobileNumber(telNumber)) {
                 showSystemShortToast(getString(R.string.regesiter_phonewrongtype));
                 etAuthtelNumber.requestFocus();
                 return false;
@@ -388,7 +388,7 @@ public class Auth2Activity extends BaseActivity {
                 BindCardAuthResponse bindCardAuthResponse = gson.fromJson(response, typeToken.getType());
                 if (bindCardAuthResponse.isSuccess()) {
                     showSystemShortToast("绑卡成功");
-                    preferenceStorageService.setBankCardBound(preferenceStorageService.getUserId(), true);
+                    preferenceStorageService.setCardBound(preferenceStorageService.getUserId(), true);
                     // If MainActivity is already on the stack, finishing returns to it. Otherwise
                     // MainActivity is started and this screen stays underneath.
                     if (ActivityStack.hasMainActivity()) {
@@ -414,7 +414,7 @@ public class Auth2Activity extends BaseActivity {
             }
         });
         // Uses the same priority value, 7, as the SMS request. The status check uses 2.
-        volleyHttpClient.addRequest(7, request, false, true);
+        volleyHttpClient.sendChecked(7, request, false, true);
     }
 
     //校验输入后获取验证码
@@ -466,7 +466,7 @@ public class Auth2Activity extends BaseActivity {
                 showSystemShortToast("获取验证码失败");
             }
         });
-        volleyHttpClient.addRequest(7, smsRequest, false, true);
+        volleyHttpClient.sendChecked(7, smsRequest, false, true);
     }
 
     public void back(View view) {

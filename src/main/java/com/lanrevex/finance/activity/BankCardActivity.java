@@ -49,7 +49,7 @@ public class BankCardActivity extends BaseActivity {
     }
 
     private void initData() {
-        userToken = preferenceStorageService.getUserToken();
+        userToken = preferenceStorageService.getUserId();
         title.setText("银行卡");
     }
 
@@ -118,7 +118,7 @@ public class BankCardActivity extends BaseActivity {
                 showSystemShortToast("---"+error.getMessage());
             }
         });
-        volleyHttpClient.sendRequest(6, request, false, true);
+        volleyHttpClient.sendChecked(6, request, false, true);
     }
 
     public void back(View view) {

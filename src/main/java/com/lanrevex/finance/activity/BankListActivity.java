@@ -123,7 +123,7 @@ public class BankListActivity extends BaseActivity {
                 showSystemShortToast("---"+error.getMessage());
             }
         });
-        volleyHttpClient.sendRequest(5, request, false, false);
+        volleyHttpClient.sendChecked(5, request, false, false);
     }
 
     public void back(View view) {

@@ -159,7 +159,7 @@ public class CMSWebViewActivity extends BaseActivity {
                 super.onErrorResponse(error);
             }
         });
-        volleyHttpClient.sendRequest(5, request, false, false);
+        volleyHttpClient.sendChecked(5, request, false, false);
     }
 
     /*

@@ -141,7 +141,7 @@ public class CommitInvestActivity extends BaseActivity {
         setContentView(R.layout.activity_commit_invest);
         couponDisplayMode = couponNumberKey;
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         requestWhoAmI();
         readIntent();
         initAgreements();
@@ -257,7 +257,7 @@ public class CommitInvestActivity extends BaseActivity {
                 membership = response.getUser().getMembership();
             }
         } );
-        volleyHttpClient.sendRequest( 2, request, false, true );
+        volleyHttpClient.sendChecked( 2, request, false, true );
     }
 
     @Override
@@ -265,7 +265,7 @@ public class CommitInvestActivity extends BaseActivity {
 
         super.onDestroy();
         allCoupons = null;
-        EventBus.getDefault().b( this );
+        EventBus.getDefault().unregister( this );
     }
 
     /**
@@ -451,7 +451,7 @@ public class CommitInvestActivity extends BaseActivity {
 
         showProgress( "购买中" );
         // Sends the trimmed amount text and selectedCouponMsg; an empty value means no coupon.
-        LianLianInvestRequest request = new LianLianInvestRequest( "/invest/tender/%1$s", preferenceStorageService.getToken(), loan.getId(), payPwd,
+        LianLianInvestRequest request = new LianLianInvestRequest( "/invest/tender/%1$s", preferenceStorageService.getUserId(), loan.getId(), payPwd,
                 tvInvestMoney.getText().toString().trim(), selectedCouponMsg, ApiResponse.class
         );
         request.setListener( new ProgressDismissListener( this ) {
@@ -463,8 +463,8 @@ public class CommitInvestActivity extends BaseActivity {
                 if ( data.isSuccess() ) {
                     CommitInvestActivity.this.showSystemShortToast( "购买成功" );
 
-                    EventBus.getDefault().c( "REFRESH_USERINFO_ACTION" );
-                    EventBus.getDefault().c( "REFRESH_INVEST_ACTION" );
+                    EventBus.getDefault().post( "REFRESH_USERINFO_ACTION" );
+                    EventBus.getDefault().post( "REFRESH_INVEST_ACTION" );
 
                     CommitInvestActivity.this.loadUserFund();
                     ActivityStack.finishAllExceptMainActivities();
@@ -487,10 +487,10 @@ public class CommitInvestActivity extends BaseActivity {
             public void onErrorResponse(VolleyError volleyError) {
 
                 super.onErrorResponse( volleyError );
-                showErrorMessage( "网络连接错误，请重试" );
+                showSystemShortToast( "网络连接错误，请重试" );
             }
         } );
-        volleyHttpClient.sendRequest( 4, request, false, true );
+        volleyHttpClient.sendChecked( 4, request, false, true );
     }
 
     /**
@@ -595,7 +595,7 @@ public class CommitInvestActivity extends BaseActivity {
         if ( showDialog ) {
             showProgress( "" );
         }
-        InvestCouponRequest request = new InvestCouponRequest( preferenceStorageService.getToken(), amount, countDays, isNoviceBie, InvestCouponResponse.class );
+        InvestCouponRequest request = new InvestCouponRequest( preferenceStorageService.getUserId(), amount, countDays, isNoviceBie, InvestCouponResponse.class );
         request.setListener( new Response.Listener() {
             @Override
             public void onResponse(Object response) {
@@ -641,19 +641,19 @@ public class CommitInvestActivity extends BaseActivity {
 
                 super.onErrorResponse( volleyError );
                 CommitInvestActivity.this.cancelProgress();
-                showErrorMessage( CommitInvestActivity.this.getString( R.string.netlong ) );
+                showSystemShortToast( CommitInvestActivity.this.getString( R.string.netlong ) );
             }
         } );
-        volleyHttpClient.sendRequest( 4, request, false, true );
+        volleyHttpClient.sendChecked( 4, request, false, true );
     }
 
     private void showCouponDialog() {
         Bundle bundle = new Bundle();
         // availableCoupons is an ArrayList, so the cast to Serializable holds.
         bundle.putSerializable( "list", (Serializable) availableCoupons );
-        if ( couponDialog.h() == null )
-            couponDialog.g( bundle );
-        if ( !couponDialog.q() ) {
+        if ( couponDialog.getArguments() == null )
+            couponDialog.setArguments( bundle );
+        if ( !couponDialog.isAdded() ) {
             couponDialog.show( fragmentManager, "fragment_bottom_dialog" );
         }
     }
@@ -703,7 +703,7 @@ public class CommitInvestActivity extends BaseActivity {
      */
     public void loadUserFund() {
         showProgress( "" );
-        UserFundRequest request = new UserFundRequest( preferenceStorageService.getToken() );
+        UserFundRequest request = new UserFundRequest( preferenceStorageService.getUserId() );
         request.setListener( new ProgressDismissListener( this ) {
 
             @Override
@@ -730,9 +730,9 @@ public class CommitInvestActivity extends BaseActivity {
             public void onErrorResponse(VolleyError volleyError) {
 
                 super.onErrorResponse( volleyError );
-                showErrorMessage( "网络连接异常，账户余额获取失败" );
+                showSystemShortToast( "网络连接异常，账户余额获取失败" );
             }
         } );
-        volleyHttpClient.sendRequest( 2, request, false, true );
+        volleyHttpClient.sendChecked( 2, request, false, true );
     }
 }

@@ -249,7 +249,7 @@ public class CommitPayfundActivity extends BaseActivity {
         // The amount sent is the field text as shown, and couponCode stays empty unless assigned
         // elsewhere.
         LianLianInvestRequest request = new LianLianInvestRequest("/payfundinvest/tender/%1$s",
-                preferenceStorageService.c(), payfund.getId(), tradPwd, tvInvestMoney.getText().toString().trim(), couponCode,
+                preferenceStorageService.getUserId(), payfund.getId(), tradPwd, tvInvestMoney.getText().toString().trim(), couponCode,
                 ApiResponse.class);
         request.setListener(new ProgressDismissListener(this) {
             @Override
@@ -286,10 +286,10 @@ public class CommitPayfundActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 super.onErrorResponse(error);
-                showError("网络连接错误，请重试");
+                showSystemShortToast("网络连接错误，请重试");
             }
         });
-        volleyHttpClient.a(4, request, false, true);
+        volleyHttpClient.sendChecked(4, request, false, true);
     }
 
     @OnClick({R.id.tv_agree, R.id.iv_sub, R.id.iv_add, R.id.btn_commit})
@@ -361,7 +361,7 @@ public class CommitPayfundActivity extends BaseActivity {
      * replaces userFund and rebuilds the views.
      */
     public void loadUserFund() {
-        UserFundRequest userFundRequest = new UserFundRequest(preferenceStorageService.c());
+        UserFundRequest userFundRequest = new UserFundRequest(preferenceStorageService.getUserId());
         userFundRequest.setListener(new ProgressDismissListener(this) {
             @Override
             public void onResponse(Object response) {
@@ -385,10 +385,10 @@ public class CommitPayfundActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 super.onErrorResponse(error);
-                showError("网络连接异常，账户余额获取失败");
+                showSystemShortToast("网络连接异常，账户余额获取失败");
             }
         });
-        volleyHttpClient.a(2, userFundRequest, false, true);
+        volleyHttpClient.sendChecked(2, userFundRequest, false, true);
     }
 
     /**

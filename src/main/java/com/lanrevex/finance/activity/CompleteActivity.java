@@ -51,7 +51,7 @@ public class CompleteActivity extends BaseActivity {
 		String str2 = ResourceUtil.getString(this, R.string.register_success_gift);
 		// Passes the app red color and the substring "580元" to be highlighted within the gift
 		// text.
-		SpannableString sp = SpanUtils.highlightText(ResourceUtil.getColor(this, R.color.app_red), str2, "580元");
+		SpannableString sp = SpanUtils.highlight(ResourceUtil.getColor(this, R.color.app_red), str2, "580元");
 		tv_gift.setText(sp);
 	}
 

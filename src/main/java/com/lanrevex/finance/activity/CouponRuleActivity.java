@@ -95,7 +95,7 @@ public class CouponRuleActivity extends BaseActivity {
             }
         });
 
-        volleyHttpClient.a(5, request, false, false);
+        volleyHttpClient.sendChecked(5, request, false, false);
     }
 
     /**

@@ -92,8 +92,8 @@ public class FeedbackActivity extends BaseActivity {
      */
     private void submitFeedback(String feedback) {
         showProgress("");
-        FeedbackRequest request = new FeedbackRequest(preferenceStorageService.c(),
-                "", preferenceStorageService.b(), feedback, String.class);
+        FeedbackRequest request = new FeedbackRequest(preferenceStorageService.getUserId(),
+                "", preferenceStorageService.getMobile(), feedback, String.class);
         request.setListener(new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -131,7 +131,7 @@ public class FeedbackActivity extends BaseActivity {
                 showSystemShortToast("提交失败" + error.getMessage());
             }
         });
-        volleyHttpClient.a(7, request, false, true);
+        volleyHttpClient.sendChecked(7, request, false, true);
     }
 
     /**

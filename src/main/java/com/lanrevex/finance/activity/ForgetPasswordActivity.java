@@ -56,7 +56,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgetpwd);
         // Read once at creation, and used later as the user id in the request.
-        userId = preferenceStorageService.c();
+        userId = preferenceStorageService.getUserId();
         readMode();
         initViews();
     }
@@ -198,13 +198,13 @@ public class ForgetPasswordActivity extends BaseActivity {
                 showSystemShortToast("修改失败");
             }
         });
-        volleyHttpClient.a(4, request, false, true);
+        volleyHttpClient.sendChecked(4, request, false, true);
     }
 
     public void logoutAndRedirect() {
         // Stored login data is reset before the login screen opens; finishAllExceptLogin then
         // closes the other screens.
-        preferenceStorageService.a(false, "", "", "", "", "");
+        preferenceStorageService.saveLoginDetails(false, "", "", "", "", "");
         startActivity(new Intent(ForgetPasswordActivity.this, LoginActivity.class));
         ActivityStack.finishAllExceptLogin();
     }

@@ -121,7 +121,7 @@ public class ForgetPasswordActivityFirst extends BaseActivity {
 
 
     });
-    volleyHttpClient.sendRequest(3, req, false, false);
+    volleyHttpClient.sendChecked(3, req, false, false);
   }
 
   private void readIntentMode() {
@@ -240,7 +240,7 @@ public class ForgetPasswordActivityFirst extends BaseActivity {
     if (TextUtils.isEmpty(mobile)) {
       showSystemShortToast(getString(R.string.login_user_hintname));
       mobileInput.requestFocus();
-    } else if (!PhoneValidator.isMobileNo(mobile)) {
+    } else if (!PhoneValidator.isMobileNumber(mobile)) {
       showSystemShortToast(getString(R.string.regesiter_phonewrongtype));
       mobileInput.requestFocus();
     } else if (TextUtils.isEmpty(code)) {
@@ -260,7 +260,7 @@ public class ForgetPasswordActivityFirst extends BaseActivity {
     if (TextUtils.isEmpty(mobile)) {
       showSystemShortToast("请输入手机号码");
       mobileInput.requestFocus();
-    } else if (PhoneValidator.isMobileNo(mobile)) {
+    } else if (PhoneValidator.isMobileNumber(mobile)) {
       checkMobileRegistered();
     } else {
       showSystemShortToast("请输入正确的手机号码");
@@ -299,7 +299,7 @@ public class ForgetPasswordActivityFirst extends BaseActivity {
         setDefaultMessage("获取验证码失败");
       }
     });
-    volleyHttpClient.sendRequest(1, req, false, false);
+    volleyHttpClient.sendChecked(1, req, false, false);
   }
 
 
@@ -356,7 +356,7 @@ public class ForgetPasswordActivityFirst extends BaseActivity {
       }
 
     });
-    volleyHttpClient.sendRequest(3, req, false, false);
+    volleyHttpClient.sendChecked(3, req, false, false);
 
 
   }

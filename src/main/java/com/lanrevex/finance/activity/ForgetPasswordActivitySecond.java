@@ -230,7 +230,7 @@ public class ForgetPasswordActivitySecond extends BaseActivity {
         setDefaultMessage("修改失败");
       }
     });
-    volleyHttpClient.sendRequest(3, req, false, false);
+    volleyHttpClient.sendChecked(3, req, false, false);
   }
 
   /**

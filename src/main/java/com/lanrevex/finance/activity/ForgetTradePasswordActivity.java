@@ -389,7 +389,7 @@ public class ForgetTradePasswordActivity extends BaseActivity {
                 showSystemToast("获取验证码失败");
             }
         });
-        volleyHttpClient.addRequest(1, request, false, true);
+        volleyHttpClient.sendChecked(1, request, false, true);
         // Here the countdown starts as soon as the request is queued, whatever the response. It is
         // also not kept in countDownTask, so onDestroy does not cancel it.
         new CountDownTask().execute();
@@ -434,7 +434,7 @@ public class ForgetTradePasswordActivity extends BaseActivity {
                 showSystemToast("获取验证码失败");
             }
         });
-        volleyHttpClient.addRequest(4, request, false, true);
+        volleyHttpClient.sendChecked(4, request, false, true);
     }
 
 
@@ -453,7 +453,7 @@ public class ForgetTradePasswordActivity extends BaseActivity {
                 if (response != null && response.isSuccess()) {
                     showSystemShortToast("设置交易密码成功");
                     //记录该用户已设置交易密码
-                    preferenceStorageService.setTradePwdSet(preferenceStorageService.getUserId(), true);
+                    preferenceStorageService.setPayPasswordSet(preferenceStorageService.getUserId(), true);
                     //发送交易密码已设置的广播
                     Intent intent = new Intent();
                     // Other screens can listen for this action string to learn that a trade
@@ -472,7 +472,7 @@ public class ForgetTradePasswordActivity extends BaseActivity {
                 showSystemShortToast("设置交易密码失败");
             }
         });
-        volleyHttpClient.addRequest(4, request, false, true);
+        volleyHttpClient.sendChecked(4, request, false, true);
     }
 
 
@@ -506,7 +506,7 @@ public class ForgetTradePasswordActivity extends BaseActivity {
                 showSystemShortToast("重置交易密码失败");
             }
         });
-        volleyHttpClient.addRequest(4, request, false, true);
+        volleyHttpClient.sendChecked(4, request, false, true);
     }
 
 
@@ -539,7 +539,7 @@ public class ForgetTradePasswordActivity extends BaseActivity {
                 showSystemShortToast("修改交易密码失败");
             }
         });
-        volleyHttpClient.addRequest(4, request, false, true);
+        volleyHttpClient.sendChecked(4, request, false, true);
     }
 
 
@@ -572,7 +572,7 @@ public class ForgetTradePasswordActivity extends BaseActivity {
                 error.printStackTrace();
             }
         });
-        volleyHttpClient.addRequest(2, request, false, true);
+        volleyHttpClient.sendChecked(2, request, false, true);
     }
 
 

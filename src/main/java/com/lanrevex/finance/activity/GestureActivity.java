@@ -63,7 +63,7 @@ public class GestureActivity extends BaseActivity {
 
         // userId must be read first, because both the error-state restore and the saved pattern
         // lookup are keyed by it.
-        userId = preferenceStorageService.c();
+        userId = preferenceStorageService.getUserId();
 
         readIntentExtras();
         // This call may open login and finish this activity when five failures are stored. It runs
@@ -130,7 +130,7 @@ public class GestureActivity extends BaseActivity {
         // verify success
         if(savedPattern2.equals(savedPattern)) {
             // 清除以前的错误密码次数
-            mPatternLockView.a();
+            mPatternLockView.clearPattern();
             // A success resets both counters and persists 0 errors. The stored error time is left
             // unchanged.
             errorTimes = 0;
@@ -203,7 +203,7 @@ public class GestureActivity extends BaseActivity {
             clearGesture();
         }
 
-        mPatternLockView.a();
+        mPatternLockView.clearPattern();
     }
 
     private void showTip(String title, int textColor, boolean shake) {
@@ -229,7 +229,7 @@ public class GestureActivity extends BaseActivity {
         mPatternLockView.setInStealthMode(inStealthMode);
         mPatternLockView.setTactileFeedbackEnabled(true);
         mPatternLockView.setInputEnabled(true);
-        mPatternLockView.a(patternListener);
+        mPatternLockView.addPatternLockListener(patternListener);
     }
 
     private PatternLockListener patternListener = new PatternLockListener() {
@@ -270,7 +270,7 @@ public class GestureActivity extends BaseActivity {
 
     private void clearGesture(){
         SecurityPrefs.getInstance().clearGesture(userId);
-        preferenceStorageService.a(false, "", "", "");
+        preferenceStorageService.saveLogin(false, "", "", "");
     }
 
     public static void startAc(Context context) {
@@ -345,7 +345,7 @@ public class GestureActivity extends BaseActivity {
                 if(isChangeAccount) {
                     // Switching account does not call clearGesture or finish other activities.
                     // Only this screen closes.
-                    BaseActivity.preferenceStorageService.a(false, "", "", "");
+                    BaseActivity.preferenceStorageService.saveLogin(false, "", "", "");
                     LoginActivity.startAc(GestureActivity.this);
                     finish();
                 } else {

@@ -45,7 +45,7 @@ public class GestureManagerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gesture_manager);
 
-        userId = preferenceStorageService.c();
+        userId = preferenceStorageService.getUserId();
         refreshViews();
         // Listeners are attached after the first refresh, so the initial setChecked calls run with
         // no listener set.

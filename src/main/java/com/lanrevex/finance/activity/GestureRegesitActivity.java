@@ -64,7 +64,7 @@ public class GestureRegesitActivity extends BaseActivity {
      */
     private PatternLockListener patternListener = new PatternLockListener() {
         @Override
-        public void onComplete(List<PatternLockView.Dot> pattern) {
+        public void onPatternCleared(List<PatternLockView.Dot> pattern) {
             String passwd = PatternCodec.encode(mPatternLockView, pattern);
             // Codes shorter than 4 characters are rejected. On the first draw the tip asks for at
             // least 4 dots; on the confirming draw it counts as a mismatch and the tip shakes.
@@ -76,7 +76,7 @@ public class GestureRegesitActivity extends BaseActivity {
                     showTip("与上一次绘制不一致，请重新绘制", ResourceUtil.getColor(GestureRegesitActivity.this, R.color
                             .app_red), true);
                 }
-                mPatternLockView.a();
+                mPatternLockView.clearPattern();
 
             } else {
                 // The first valid draw is remembered and the reset link appears, so the user can
@@ -87,7 +87,7 @@ public class GestureRegesitActivity extends BaseActivity {
                     tv_gesture_reset.setVisibility(View.VISIBLE);
                     showTip("请再次确认密码", ResourceUtil.getColor(GestureRegesitActivity.this, R.color.light_gray),
                             false);
-                    mPatternLockView.a();
+                    mPatternLockView.clearPattern();
 
                 } else {
                     // Both the password and the "gesture set" flag are keyed by phoneNumber, so
@@ -97,7 +97,7 @@ public class GestureRegesitActivity extends BaseActivity {
                         SecurityPrefs.getInstance().setGesturePassword(firstGesture, phoneNumber);
                         //保存用户的手势是否已经设置
                         SecurityPrefs.getInstance().setGestureSet(true, phoneNumber);
-                        mPatternLockView.a();
+                        mPatternLockView.clearPattern();
 
                         //提示框
                         new CenterToast(GestureRegesitActivity.this, R.drawable.success, "设置成功").startCountdown(500);
@@ -121,23 +121,23 @@ public class GestureRegesitActivity extends BaseActivity {
                     } else {
                         showTip("与上一次绘制不一致，请重新绘制", ResourceUtil.getColor(GestureRegesitActivity.this, R.color
                                 .app_red), true);
-                        mPatternLockView.a();
+                        mPatternLockView.clearPattern();
                     }
                 }
             }
         }
 
         @Override
-        public void onCleared() {
+        public void onPatternComplete() {
         }
 
         @Override
-        public void onStarted() {
+        public void onPatternStart() {
             Log.e(this.getClass().getName(), "Pattern drawing started");
         }
 
         @Override
-        public void onProgress(List<PatternLockView.Dot> progressPattern) {
+        public void onPatternProgress(List<PatternLockView.Dot> progressPattern) {
         }
     };
 
@@ -147,7 +147,7 @@ public class GestureRegesitActivity extends BaseActivity {
         setContentView(R.layout.activity_gesture_regesit);
         // Read before setupPatternLock, because the stealth-mode lookup and the later saves use
         // this number.
-        phoneNumber = preferenceStorageService.getPhoneNumber();
+        phoneNumber = preferenceStorageService.getUserId();
         readIntentExtras();
         setupViews();
         setupPatternLock();
@@ -188,7 +188,7 @@ public class GestureRegesitActivity extends BaseActivity {
         mPatternLockView.setInStealthMode(hasGesture);
         mPatternLockView.setTactileFeedbackEnabled(true);
         mPatternLockView.setInputEnabled(true);
-        mPatternLockView.a(this.patternListener);
+        mPatternLockView.addPatternLockListener(this.patternListener);
     }
 
     private void setupViews() {
@@ -232,7 +232,7 @@ public class GestureRegesitActivity extends BaseActivity {
         }
         if (fromRegister) { //如果是从注册页前来的
             LogUtil.error("isFromRegister");
-            mPatternLockView.a();
+            mPatternLockView.clearPattern();
             //用户选择跳过设置手势密码
             CompleteActivity.startAc(this); //进入完成页面
             finish();
@@ -240,7 +240,7 @@ public class GestureRegesitActivity extends BaseActivity {
     }
 
     private void resetPattern() {
-        mPatternLockView.a();
+        mPatternLockView.clearPattern();
         isFirstDraw = true;
         // Reset to an empty string rather than null. With isFirstDraw true it is overwritten
         // before any comparison.
@@ -282,18 +282,18 @@ public class GestureRegesitActivity extends BaseActivity {
 
             confirmDialog.setListener(new MessageDialog.DialogListener() {
                 @Override
-                public void onShow() {
+                public void onDismiss() {
 
                 }
 
                 @Override
-                public void onConfirm(View view) {
+                public void onOkClick(View view) {
                     confirmDialog.dismiss();
                     onSkipConfirmed();
                 }
 
                 @Override
-                public void onCancel(View view) {
+                public void onCancelClick(View view) {
 
                 }
             });

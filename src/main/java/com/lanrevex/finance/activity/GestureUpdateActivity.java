@@ -80,7 +80,7 @@ public class GestureUpdateActivity extends BaseActivity {
         setContentView(R.layout.activity_gesture_update);
         // userKey must be read first, because every SecurityPrefs call below is keyed by it.
         // readIntent must run before initViews, since needVerify picks the title and initial tip.
-        userKey = preferenceStorageService.getUserKey();
+        userKey = preferenceStorageService.getUserId();
         readIntent();
         initViews();
         initPatternLock();
@@ -346,7 +346,7 @@ public class GestureUpdateActivity extends BaseActivity {
      */
     private void clearGesturePassword() {
         SecurityPrefs.getInstance().clearGesture(userKey);
-        preferenceStorageService.saveLoginState(false, "", "", "");
+        preferenceStorageService.saveLogin(false, "", "", "");
     }
     public static void startAc(Context context, boolean isNeedVerify, boolean isCancelGesture) {
         Intent intent = new Intent(context, GestureUpdateActivity.class);
@@ -379,7 +379,7 @@ public class GestureUpdateActivity extends BaseActivity {
                     // This resets the same state as a lockout: the gesture and the stored login
                     // are both cleared before login is reopened.
                     SecurityPrefs.getInstance().clearGesture(userKey);
-                    preferenceStorageService.saveLoginState(false, "", "", "");
+                    preferenceStorageService.saveLogin(false, "", "", "");
                     LoginActivity.startAc(GestureUpdateActivity.this, true);
                     ActivityStack.finishAllExceptLoginAndMain();
                     forgetDialog.dismiss();

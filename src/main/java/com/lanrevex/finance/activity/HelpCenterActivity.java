@@ -39,7 +39,7 @@ import java.util.List;
  * Help center screen. A header of topic rows opens HelpCenterDetailActivity, and below it sits a
  * paged list of hot questions whose channel is first looked up by topic name.
  */
-public class HelpCenterActivity extends BaseActivity implements SwipeRefreshLayout.b, View.OnClickListener, BaseQuickAdapter.d {
+public class HelpCenterActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     @Bind(R.id.title)
     TextView title;
@@ -85,12 +85,12 @@ public class HelpCenterActivity extends BaseActivity implements SwipeRefreshLayo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help_center);
 
-        // Order matters here. The adapter must exist before a() runs, and the header views must
+        // Order matters here. The adapter must exist before onRefresh() runs, and the header views must
         // exist before setListeners attaches click handlers to them.
         initTitle();
         currentType = hotQuestTitle;
         initRecyclerView();
-        a();
+        onRefresh();
 
         initHeader();
         setListeners();
@@ -106,7 +106,7 @@ public class HelpCenterActivity extends BaseActivity implements SwipeRefreshLayo
         rechargeWithdrawLayout = (RelativeLayout) header.findViewById(R.id.rl_recharge_withdraw);
         investLayout = (RelativeLayout) header.findViewById(R.id.rl_invest);
 
-        adapter.b(header);
+        adapter.addHeaderView(header);
     }
 
     private void requestChannelTypes() {
@@ -135,11 +135,11 @@ public class HelpCenterActivity extends BaseActivity implements SwipeRefreshLayo
                 typeList = gson.fromJson(response,type);
 
                 if (questList != null && !typeList.isEmpty()) {
-                    // Only the first returned type is used. Once channelId is set, a() restarts
+                    // Only the first returned type is used. Once channelId is set, onRefresh() restarts
                     // from page 1 and fetches the questions.
                     channelId = typeList.get(0).getChannelId();
 
-                    a();
+                    onRefresh();
                 }
 
                 cancelProgress();
@@ -155,12 +155,12 @@ public class HelpCenterActivity extends BaseActivity implements SwipeRefreshLayo
                 showSystemShortToast("---" + volleyError.getMessage());
             }
         });
-        volleyHttpClient.a(5, typeRequest, false, false);
+        volleyHttpClient.sendChecked(5, typeRequest, false, false);
     }
 
 
     private void requestHotQuestions(){
-        // With no channel yet, the type lookup runs first and its callback calls a(). A load-more
+        // With no channel yet, the type lookup runs first and its callback calls onRefresh(). A load-more
         // request made at this point therefore starts over at page 1.
         if (channelId == null){
             requestChannelTypes();
@@ -182,32 +182,32 @@ public class HelpCenterActivity extends BaseActivity implements SwipeRefreshLayo
                     if (isFirstPage) {
                         if(questList == null || questList.size() == 0) {
                             itemCount = 0;
-                            adapter.a(questList);
+                            adapter.setNewData(questList);
                             Toast.makeText(HelpCenterActivity.this, "暂无帮助消息", Toast.LENGTH_SHORT).show();
                         } else {
                             itemCount = questList.size();
-                            adapter.a(questList);
+                            adapter.setNewData(questList);
                             if (itemCount >= totalCount) {
-                                adapter.a(false);
-                                adapter.b(false);
+                                adapter.loadMoreEnd(false);
+                                adapter.setEnableLoadMore(false);
                             } else {
-                                adapter.b(true);
+                                adapter.setEnableLoadMore(true);
                             }
                         }
                     }else {
                         if(questList == null || questList.size() == 0) {
-                            adapter.a(false);
+                            adapter.loadMoreEnd(false);
                         } else {
                             // Total after appending, e.g. 20 rows already shown plus 20 new gives
                             // 40.
-                            itemCount = adapter.j().size() + questList.size();
+                            itemCount = adapter.getData().size() + questList.size();
                             // The cast selects the Collection overload, not the one used for the
                             // first page.
-                            adapter.a((Collection) questList);
+                            adapter.addData((Collection) questList);
                             if (itemCount >= totalCount) {
-                                adapter.a(false);
+                                adapter.loadMoreEnd(false);
                             } else {
-                                adapter.i();
+                                adapter.loadMoreComplete();
                             }
                         }
                     }
@@ -226,17 +226,17 @@ public class HelpCenterActivity extends BaseActivity implements SwipeRefreshLayo
                     showSystemShortToast("---" + volleyError.getMessage());
                 }
             });
-            volleyHttpClient.a(1, questRequest, false, false);
+            volleyHttpClient.sendChecked(1, questRequest, false, false);
         }
     }
 
     private void setListeners() {
-        rv_list.a(new OnItemClickListener() {
+        rv_list.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Toggles the tapped row and clears every other row, so at most one row is marked
                 // clicked afterwards.
-                List<HelpCenterHotQuestResponse.ResultsBean> list = adapter.j();
+                List<HelpCenterHotQuestResponse.ResultsBean> list = adapter.getData();
                 for (int j = 0; j < list.size(); j++) {
                     if (j == i) {
                         list.get(j).setIsclick(!list.get(j).isclick());
@@ -246,7 +246,7 @@ public class HelpCenterActivity extends BaseActivity implements SwipeRefreshLayo
                         }
                     }
                 }
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         });
         newGuideLayout.setOnClickListener(this);
@@ -257,15 +257,15 @@ public class HelpCenterActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         page = 1;
         isFirstPage = true;
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
         requestHotQuestions();
     }
 
     @Override
-    public void b() {
+    public void onLoadMoreRequested() {
         page++;
         isFirstPage = false;
 
@@ -282,7 +282,7 @@ public class HelpCenterActivity extends BaseActivity implements SwipeRefreshLayo
 
         adapter = new HelpCenterAdapter(questList);
         rv_list.setAdapter(adapter);
-        adapter.a(this, rv_list);
+        adapter.setOnLoadMoreListener(this, rv_list);
     }
 
     private void initTitle() {

@@ -37,7 +37,7 @@ import java.util.List;
  * Question list for one topic. It resolves the topic's channel from the type name passed in, then
  * pages through its questions 10 per request.
  */
-public class HelpCenterDetailActivity extends BaseActivity implements SwipeRefreshLayout.b, BaseQuickAdapter.d {
+public class HelpCenterDetailActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     @Bind(R.id.title)
     TextView title;
     @Bind(R.id.rv_list)
@@ -112,7 +112,7 @@ public class HelpCenterDetailActivity extends BaseActivity implements SwipeRefre
                 if (!typeList.isEmpty()) {
                     channelId = typeList.get(0).getChannelId();
 
-                    a();
+                    onRefresh();
                 }
 
                 cancelProgress();
@@ -128,7 +128,7 @@ public class HelpCenterDetailActivity extends BaseActivity implements SwipeRefre
                 showSystemShortToast("---" + volleyError.getMessage());
             }
         });
-        volleyHttpClient.a(5, typeRequest, false, true);
+        volleyHttpClient.sendChecked(5, typeRequest, false, true);
 
     }
 
@@ -156,32 +156,32 @@ public class HelpCenterDetailActivity extends BaseActivity implements SwipeRefre
                     if (isFirstPage) {
                         if(questList == null || questList.size() == 0) {
                             itemCount = 0;
-                            adapter.a(questList);
-                            adapter.a(false);
+                            adapter.setNewData(questList);
+                            adapter.loadMoreEnd(false);
                             Toast.makeText(HelpCenterDetailActivity.this, "暂无消息", Toast.LENGTH_SHORT).show();
                         } else {
                             itemCount = questList.size();
-                            adapter.a(questList);
+                            adapter.setNewData(questList);
                             if (itemCount >= totalCount) {
-                                adapter.a(false);
+                                adapter.loadMoreEnd(false);
                             } else {
-                                adapter.b(true);
+                                adapter.setEnableLoadMore(true);
                             }
                         }
                     }else {
                         if(questList == null || questList.size() == 0) {
-                            adapter.a(false);
+                            adapter.loadMoreEnd(false);
                         } else {
                             // Rows already shown plus the new page, e.g. 10 + 10 = 20, checked
                             // against totalCount.
-                            itemCount = adapter.j().size() + questList.size();
+                            itemCount = adapter.getData().size() + questList.size();
                             // The cast selects the Collection overload used for appending, not the
                             // one used for the first page.
-                            adapter.a((Collection) questList);
+                            adapter.addData((Collection) questList);
                             if (itemCount >= totalCount) {
-                                adapter.a(false);
+                                adapter.loadMoreEnd(false);
                             } else {
-                                adapter.i();
+                                adapter.loadMoreComplete();
                             }
                         }
                     }
@@ -198,20 +198,20 @@ public class HelpCenterDetailActivity extends BaseActivity implements SwipeRefre
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
             });
-            volleyHttpClient.a(1, questRequest, false, true);
+            volleyHttpClient.sendChecked(1, questRequest, false, true);
         }
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         page = 1;
         isFirstPage = true;
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
         requestHotQuestions();
     }
 
     @Override
-    public void b() {
+    public void onLoadMoreRequested() {
         page++;
         isFirstPage = false;
 
@@ -221,12 +221,12 @@ public class HelpCenterDetailActivity extends BaseActivity implements SwipeRefre
     }
 
     private void setupAdapterClick() {
-        adapter.a(new BaseQuickAdapter.b() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Toggles the tapped row and clears every other row, so at most one row is marked
                 // clicked afterwards.
-                List<HelpCenterHotQuestResponse.ResultsBean> list = adapter.j();
+                List<HelpCenterHotQuestResponse.ResultsBean> list = adapter.getData();
                 for (int j = 0; j < list.size(); j++) {
                     if (j == i){
                         list.get(j).setIsclick(!list.get(j).isclick());
@@ -236,7 +236,7 @@ public class HelpCenterDetailActivity extends BaseActivity implements SwipeRefre
                         }
                     }
                 }
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -256,7 +256,7 @@ public class HelpCenterDetailActivity extends BaseActivity implements SwipeRefre
 
         adapter = new HelpCenterAdapter(questList);
         rv_list.setAdapter(adapter);
-        adapter.a(this, rv_list);
+        adapter.setOnLoadMoreListener(this, rv_list);
     }
 
     /**

@@ -252,10 +252,10 @@ public class ImageViewPagerActivity extends BaseActivity implements ViewPager.On
             LogUtil.errorWithTag("TAG", "hasCameraPermission false RC_CAMERA_PERM 没有权限 请求权限");
             // After the first system request, later attempts go straight to the settings dialog
             // instead of asking again.
-            if (SecurityPrefs.getInstance().isPermissionRequested()) { //判断是否拒绝了 同意权限 之后去授权
+            if (SecurityPrefs.getInstance().isReadStorageGranted()) { //判断是否拒绝了 同意权限 之后去授权
                 showPermissionDialog(this);
             } else {
-                SecurityPrefs.getInstance().setPermissionRequested(true);
+                SecurityPrefs.getInstance().setReadStorageGranted(true);
                 EasyPermissions.requestPermissions(this, getString(R.string.rationale_read_external_storage), RC_READ_EXTERNAL_STORAGE_PERM,
                         storagePermissions);
             }

@@ -46,9 +46,9 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
         cancelView.setText("");
 
         nameView = (TextView) findViewById(R.id.tv_name);
-        nameView.setText(preferenceStorageService.getString(preferenceStorageService.getNameKey()));
+        nameView.setText(preferenceStorageService.getUsername(preferenceStorageService.getUserId()));
 
-        String phone = preferenceStorageService.getPhone();
+        String phone = preferenceStorageService.getMobile();
         phoneView = (TextView) findViewById(R.id.tv_phone);
         // Keeps the first 3 characters and everything from index 7, so the phone must have at
         // least 7 characters. An 11-digit number shows 3 digits, "****", then the last 4.
@@ -112,6 +112,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
                 if (response != null) {
                     if (response.isSuccess()) {
                         inviteCode = response.getData();
+                        preferenceStorageService.setReferralCode(inviteCode);
                     }
                 } else {
                     setInviteLink("https://www.sample.example/register?refm=");
@@ -129,7 +130,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        volleyHttpClient.sendRequest(2, apiRequest, false);
+        volleyHttpClient.send(2, apiRequest, false);
     }
 
 }

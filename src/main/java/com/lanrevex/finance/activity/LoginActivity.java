@@ -267,7 +267,7 @@ public class LoginActivity extends BaseActivity {
         });
 
         // 添加到请求队列
-        volleyHttpClient.a(3, request, false);
+        volleyHttpClient.send(3, request, false);
 
     }
 
@@ -347,7 +347,7 @@ public class LoginActivity extends BaseActivity {
     private void handleLoginSuccess(LoginResponse response) {
         showSystemToast("登录成功");
         PreferenceHelper2.writeBoolean(this,PreferenceHelper2.hideNumberKey,false);
-        preferenceStorageService.d(response.getUser().getId(),
+        preferenceStorageService.setAccessToken(response.getUser().getId(),
                 response.getAccess_token());
 
         String name = "";
@@ -381,11 +381,11 @@ public class LoginActivity extends BaseActivity {
         }
         SecurityPrefs.getInstance().saveUser(useId);
         // 保存认证信息
-        preferenceStorageService.a(true, name, useId, mobile, groupId, idNumber);
+        preferenceStorageService.saveLoginDetails(true, name, useId, mobile, groupId, idNumber);
         String source = response.getUser().getSource();
         // 保存是否为东网用户的flag
-        preferenceStorageService.b(source, useId);
-        preferenceStorageService.a(nickName, preferenceStorageService.c());
+        preferenceStorageService.setSource(source, useId);
+        preferenceStorageService.setNickname(nickName, preferenceStorageService.getUserId());
 
         // 刷新用户信息
         EventBus.getDefault().post("REFRESH_USERINFO_ACTION");

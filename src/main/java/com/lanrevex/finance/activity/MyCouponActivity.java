@@ -53,7 +53,7 @@ public class MyCouponActivity extends BaseActivity {
         // Must follow setContentView: the binder looks up the four views in the inflated layout
         // and fails on any missing id.
         ButterKnife.bind(this);
-        preferenceValue = preferenceStorageService.getPreferenceValue();
+        preferenceValue = preferenceStorageService.getUserId();
         mTitle.setText("我的奖券");
         mTvRight.setText("使用规则");
         // Hidden, so the rule screen opened in onViewClicked is reachable only if this view is

@@ -33,7 +33,7 @@ import com.lanrevex.finance.entity.NewsBean;
 import com.lanrevex.finance.entity.table.News;
 import com.lanrevex.finance.event.job.FontSizeEvent;
 import com.lanrevex.finance.event.job.WXShareEvent;
-import com.lanrevex.finance.event.response.ApiError;
+import com.lanrevex.finance.model.ApiError;
 import com.lanrevex.finance.event.response.BaseBooleanResponse;
 import com.lanrevex.finance.utils.ActivityStack;
 import com.lanrevex.finance.utils.CenterToast;
@@ -123,7 +123,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initStateView() {
-        stateView = StateView.create(mFlContent);
+        stateView = StateView.inject(mFlContent);
         stateView.setLoadingResource(R.layout.include_net_state_loading);
         stateView.setRetryResource(R.layout.include_net_state_error);
 
@@ -156,7 +156,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                 new CenterToast(activity, 0, "分享失败").show();
                 break;
         }
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().cancelEventDelivery(event);
     }
 
 
@@ -173,7 +173,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
             } else {
                 dimBackground(1f, 1f);
             }
-            EventBus.getDefault().c("DAY_NIGHT_MODE_TOMAIN");
+            EventBus.getDefault().post("DAY_NIGHT_MODE_TOMAIN");
         } else if (message == "NEWS_TEXTSIZE_SETTING") {
             FragmentManager fm = getSupportFragmentManager();
             fontSizeDialog = new FontSizeDialog();
@@ -193,8 +193,8 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                 .params("newsId", "newsId")
                 .execute(new StringCallback() {
                     @Override
-                    public void c(Response<String> response) {
-                        BaseBooleanResponse baseBooleanResponse = new Gson().fromJson(response.c(), new TypeToken<BaseBooleanResponse>() {
+                    public void onSuccess(Response<String> response) {
+                        BaseBooleanResponse baseBooleanResponse = new Gson().fromJson(response.body(), new TypeToken<BaseBooleanResponse>() {
                         }.getType());
                         if (baseBooleanResponse != null && baseBooleanResponse.isSuccess()) {
                         } else if (baseBooleanResponse != null && !baseBooleanResponse.isSuccess()) {
@@ -202,8 +202,8 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void b(Response<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         showProgress("请检查网络");
                     }
 
@@ -242,10 +242,10 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                 .execute(new StringCallback() {
 
                     @Override
-                    public void c(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         setViewsEnabled(true);
 
-                        NewsBean newsBean = new Gson().fromJson(response.c(), new TypeToken<NewsBean>() {
+                        NewsBean newsBean = new Gson().fromJson(response.body(), new TypeToken<NewsBean>() {
                         }.getType());
                         NewsActivity.this.newsBean = newsBean;
                         if (newsBean.isSuccess()) {
@@ -264,9 +264,9 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void b(Response<String> response) {
-                        super.b(response);
-                        stateView.showError();
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        stateView.showRetry();
                     }
 
                     @Override
@@ -425,8 +425,8 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                         .params("newsId", "newsId")
                         .execute(new StringCallback() {
                             @Override
-                            public void c(Response<String> response) {
-                                BaseBooleanResponse baseBooleanResponse = new Gson().fromJson(response.c(), new TypeToken<BaseBooleanResponse>() {
+                            public void onSuccess(Response<String> response) {
+                                BaseBooleanResponse baseBooleanResponse = new Gson().fromJson(response.body(), new TypeToken<BaseBooleanResponse>() {
                                 }.getType());
                                 if (baseBooleanResponse != null && baseBooleanResponse.isSuccess()) {
                                     addCollect();
@@ -435,8 +435,8 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                             }
 
                             @Override
-                            public void b(Response<String> response) {
-                                super.b(response);
+                            public void onError(Response<String> response) {
+                                super.onError(response);
                                 showProgress("请检查网络");
                             }
 
@@ -457,14 +457,14 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                 .params("newsId", "newsId")
                 .execute(new StringCallback() {
                     @Override
-                    public void c(Response<String> response) {
-                        BaseBooleanResponse baseBooleanResponse = new Gson().fromJson(response.c(), new TypeToken<BaseBooleanResponse>() {
+                    public void onSuccess(Response<String> response) {
+                        BaseBooleanResponse baseBooleanResponse = new Gson().fromJson(response.body(), new TypeToken<BaseBooleanResponse>() {
                         }.getType());
                         if (baseBooleanResponse != null && baseBooleanResponse.isSuccess()) {
                             News news = NewsRepository.getInstance().findNews(newsId);
                             if (news != null) {
                                 NewsRepository.getInstance().updateNews(news);
-                                EventBus.getDefault().c("MY_COLLECT");
+                                EventBus.getDefault().post("MY_COLLECT");
                             }
                             new CenterToast(NewsActivity.this, 0, "已取消收藏").show();
                         } else if (baseBooleanResponse != null && !baseBooleanResponse.isSuccess()) {
@@ -473,8 +473,8 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void b(Response<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         showProgress("请检查网络");
                     }
 
@@ -510,7 +510,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
         } else {
             NewsRepository.getInstance().insertNews(newsEntity);
         }
-        EventBus.getDefault().c("MY_COLLECT");
+        EventBus.getDefault().post("MY_COLLECT");
         new CenterToast(this, 0, "已收藏").show();
     }
 

@@ -137,11 +137,11 @@ public class NewsQueryActivity extends BaseActivity implements
         mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.app_red));
         //设置各组件属性
         resultAdapter = new QueryMultiResultAdapter(results);
-        resultAdapter.c(true);
+        resultAdapter.setHeaderAndEmpty(true);
         rv_list_query.setHasFixedSize(true);
         rv_list_query.setLayoutManager(new LinearLayoutManager(this));
         rv_list_query.setAdapter(resultAdapter);
-        resultAdapter.a(this, rv_list_query);
+        resultAdapter.setOnLoadMoreListener(this, rv_list_query);
     }
 
     /**
@@ -179,31 +179,31 @@ public class NewsQueryActivity extends BaseActivity implements
                             if (isRefresh) {//刷新
                                 // A null list and a zero-row page are handled alike.
                                 if (results == null || results.size() == 0) {
-                                    resultAdapter.a(results);
-                                    resultAdapter.c(emptyView);
-                                    resultAdapter.r();
+                                    resultAdapter.setNewData(results);
+                                    resultAdapter.setEmptyView(emptyView);
+                                    resultAdapter.removeAllHeaderView();
                                 } else {
-                                    resultAdapter.a(results);
-                                    resultAdapter.r();
-                                    resultAdapter.b(headerView);
+                                    resultAdapter.setNewData(results);
+                                    resultAdapter.removeAllHeaderView();
+                                    resultAdapter.addHeaderView(headerView);
 
                                     if (lastPage) {
-                                        resultAdapter.a(false);//最后一页，不显示加载更多
+                                        resultAdapter.loadMoreEnd(false);//最后一页，不显示加载更多
                                     } else {
-                                        resultAdapter.b(true);//可以继续加载
+                                        resultAdapter.setEnableLoadMore(true);//可以继续加载
                                     }
                                 }
                             } else {//上拉加载
                                 if (results == null || results.size() == 0) {
-                                    resultAdapter.a(false);
+                                    resultAdapter.loadMoreEnd(false);
                                 } else {
-                                    resultAdapter.a((Collection<? extends QueryHistoryBean.DataBean.ListBean>) results);
+                                    resultAdapter.addData((Collection<? extends QueryHistoryBean.DataBean.ListBean>) results);
 
                                     if (lastPage) {
-                                        resultAdapter.a(false);//最后一页，不显示加载更多
+                                        resultAdapter.loadMoreEnd(false);//最后一页，不显示加载更多
                                     } else {
-                                        resultAdapter.i(); //完成本次加载
-                                        resultAdapter.b(true);//可以继续加载
+                                        resultAdapter.loadMoreComplete(); //完成本次加载
+                                        resultAdapter.setEnableLoadMore(true);//可以继续加载
                                     }
                                 }
                             }
@@ -239,7 +239,7 @@ public class NewsQueryActivity extends BaseActivity implements
         page = 0;//刷新时将page置0，该页之后再继续加载
         isRefresh = true;
 
-        resultAdapter.b(false);//避免刷新时重复加载
+        resultAdapter.setEnableLoadMore(false);//避免刷新时重复加载
 
         search();
     }
@@ -267,20 +267,20 @@ public class NewsQueryActivity extends BaseActivity implements
         iv_search_delete.setOnClickListener(this);
         // Tapping an entry fills the field and searches, but does not save the keyword to history
         // again, unlike submitting from the keyboard.
-        historyAdapter.a(new BaseQuickAdapter.b() {
+        historyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                QueryHistory searchHistory = (QueryHistory) historyAdapter.j().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                QueryHistory searchHistory = (QueryHistory) historyAdapter.getData().get(position);
                 setResultMode(true);
                 et_search.setText(searchHistory.getContent());
                 search();
             }
         });
 
-        rv_list_query.a(new OnItemClickListener() {
+        rv_list_query.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
-                QueryHistoryBean.DataBean.ListBean bean = (QueryHistoryBean.DataBean.ListBean) resultAdapter.j().get(position);
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                QueryHistoryBean.DataBean.ListBean bean = (QueryHistoryBean.DataBean.ListBean) resultAdapter.getData().get(position);
                 NewsActivity.startAc(NewsQueryActivity.this, bean.getId(), bean.getTitle());
             }
         });
@@ -381,11 +381,11 @@ public class NewsQueryActivity extends BaseActivity implements
 
         // A null or empty load takes the else branch, and no clear-all footer is added.
         if (cloneHistoryList != null && cloneHistoryList.size() > 0) {
-            historyAdapter.a(cloneHistoryList);
+            historyAdapter.setNewData(cloneHistoryList);
             showClearAllFooter();
         } else {
-            historyAdapter.a(cloneHistoryList);
-            historyAdapter.r();
+            historyAdapter.setNewData(cloneHistoryList);
+            historyAdapter.removeAllHeaderView();
         }
     }
 
@@ -393,7 +393,7 @@ public class NewsQueryActivity extends BaseActivity implements
      * 展示清空所有搜索记录的Footer
      */
     private void showClearAllFooter() {
-        historyAdapter.r();
+        historyAdapter.removeAllHeaderView();
 
         // A new footer view is inflated on every refresh that has entries.
         View footerView = getLayoutInflater().inflate(R.layout.item_query_delelte_all,
@@ -408,7 +408,7 @@ public class NewsQueryActivity extends BaseActivity implements
                 setupHistoryList();
             }
         });
-        historyAdapter.b(footerView);
+        historyAdapter.addHeaderView(footerView);
     }
 
     /**

@@ -71,7 +71,7 @@ public class NickNameActivity extends BaseActivity {
      */
     private void updateNickname(String nickName) {
         NickNameRequest request = new NickNameRequest(
-                preferenceStorageService.getToken(), nickName, NickNameResponse.class);
+                preferenceStorageService.getUserId(), nickName, NickNameResponse.class);
         request.setListener(new Response.Listener<NickNameResponse>() {
             @Override
             public void onResponse(NickNameResponse response) {
@@ -95,7 +95,7 @@ public class NickNameActivity extends BaseActivity {
             }
         });
 
-        volleyHttpClient.sendRequest(4, request, false, true);
+        volleyHttpClient.sendChecked(4, request, false, true);
     }
 
     /**
@@ -104,7 +104,7 @@ public class NickNameActivity extends BaseActivity {
     private void refreshUserInfo() {
 
         UserInfoRequest userInfoRequest = new UserInfoRequest(
-                preferenceStorageService.getToken(), UserInfoResponse.class);
+                preferenceStorageService.getUserId(), UserInfoResponse.class);
         Response.Listener userInforesponseListener = new Response.Listener<UserInfoResponse>() {
             @Override
             public void onResponse(UserInfoResponse response) {
@@ -112,14 +112,14 @@ public class NickNameActivity extends BaseActivity {
             }
 
             public void handleUserInfoResponse(UserInfoResponse response) {
-                preferenceStorageService.saveNickName(
-                        response.getUser().getNickName(), preferenceStorageService.getToken());
+                preferenceStorageService.setNickname(
+                        response.getUser().getNickName(), preferenceStorageService.getUserId());
                 // 通知昵称更改
-                EventBus.getDefault().c("UPDATE_NICKNAME");
+                EventBus.getDefault().post("UPDATE_NICKNAME");
             }
         };
         userInfoRequest.setListener(userInforesponseListener);
-        volleyHttpClient.sendRequest(2, userInfoRequest, false, true);
+        volleyHttpClient.sendChecked(2, userInfoRequest, false, true);
     }
 
 }

@@ -89,7 +89,7 @@ public class NoticeDetailActivity extends BaseActivity {
             }
         });
 
-        volleyHttpClient.sendRequest(
+        volleyHttpClient.sendChecked(
                 1, request, false, false);
     }
 
@@ -117,7 +117,7 @@ public class NoticeDetailActivity extends BaseActivity {
                 "</style>" +
                 "</head>" +
                 "<body>"
-                + TextFormatUtil.formatContent(content)
+                + TextFormatUtil.stripFontSize(content)
                 + "</body>" + "</html>";
         webview.loadDataWithBaseURL(null, htmlData, "text/html", "utf-8", null);
 

@@ -39,7 +39,7 @@ import com.lanrevex.finance.model.Invests;
 import com.lanrevex.finance.model.Payfund;
 import com.lanrevex.finance.model.UserFund;
 import com.lanrevex.finance.model.enums.LoanStatus;
-import com.lanrevex.finance.utils.CollectionUtils;
+import com.lanrevex.finance.utils.ListUtils;
 import com.lanrevex.finance.utils.DefaultErrorListener;
 import com.lanrevex.finance.utils.LoanTextFormatter;
 import com.lanrevex.finance.utils.ProgressDismissListener;
@@ -174,9 +174,9 @@ public class PayfundDetailActivity extends BaseActivity {
         fileRecyclerView.setAdapter(fileListAdapter);
         // The callback's position indexes fileList. The entry's key becomes the page title and its
         // value the path appended to the page address.
-        fileListAdapter.a(new BaseQuickAdapter.a_2() {
+        fileListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 String title = fileList.get(position).getKey();
                 String url = "https://www.app.example/h5/" + fileList.get(position).getValue();
                 WebViewActivity.startAc(activity, title, 3, url, "");
@@ -197,7 +197,7 @@ public class PayfundDetailActivity extends BaseActivity {
                 if (response.isExists()) {
                     fileList.clear();
                     fileList = (ArrayList) response.getData();
-                    fileListAdapter.a(fileList);
+                    fileListAdapter.setNewData(fileList);
                 }
             }
         });
@@ -207,7 +207,7 @@ public class PayfundDetailActivity extends BaseActivity {
                 showSystemShortToast("获取文件列表失败");
             }
         });
-        volleyHttpClient.addRequest(1, fileListRequest, false, false);
+        volleyHttpClient.sendChecked(1, fileListRequest, false, false);
     }
 
     private void bindViews() {
@@ -335,7 +335,7 @@ public class PayfundDetailActivity extends BaseActivity {
         investButton.setText(LoanTextFormatter.getStatusText(payfund.getStatus()));
         if (payfund.getStatus().equals(LoanStatus.OPENED.name())) {
             investButton.setTextColor(getResources().getColor(R.color.white));
-            if (!preferenceStorageService.isRealNameVerified(preferenceStorageService.getUserId())) {
+            if (!preferenceStorageService.isCardBound(preferenceStorageService.getUserId())) {
                 showSystemToast("您的账户尚未实名认证，认证后可投资");
                 investButton.setText("立即认证");
                 investButton.setOnClickListener(new View.OnClickListener() {
@@ -344,7 +344,7 @@ public class PayfundDetailActivity extends BaseActivity {
                         activity.startActivity(new Intent(activity, Auth2Activity.class));
                     }
                 });
-            } else if (!preferenceStorageService.hasTradePassword(preferenceStorageService.getUserId())) {
+            } else if (!preferenceStorageService.isPayPasswordSet(preferenceStorageService.getUserId())) {
                 investButton.setText("设置支付密码");
                 investButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -352,7 +352,7 @@ public class PayfundDetailActivity extends BaseActivity {
                         ForgetTradePasswordActivity.startAc(activity, 1);
                     }
                 });
-            } else if ("".equals(preferenceStorageService.getRiskLevel(preferenceStorageService.getUserId()))) { // 账户没有风险评级
+            } else if ("".equals(preferenceStorageService.getType(preferenceStorageService.getUserId()))) { // 账户没有风险评级
                 // Only an empty risk level counts as unassessed; a null level falls through to the
                 // invest branch.
                 showSystemToast("投资有风险，首次购买理财产品，平台为您进行风险测评，谢谢您的配合！");
@@ -461,7 +461,7 @@ public class PayfundDetailActivity extends BaseActivity {
                 finish();
             }
         });
-        volleyHttpClient.addRequest(1, request, false, false);
+        volleyHttpClient.sendChecked(1, request, false, false);
     }
 
 
@@ -505,7 +505,7 @@ public class PayfundDetailActivity extends BaseActivity {
                 goToCommit();
             }
         });
-        volleyHttpClient.addRequest(2, request, false, true);
+        volleyHttpClient.sendChecked(2, request, false, true);
     }
 
     @Override
@@ -580,7 +580,7 @@ public class PayfundDetailActivity extends BaseActivity {
                 }
                 invests.clear();
                 invests.addAll(result.results);
-                if (!CollectionUtils.ListUtils.isEmpty(invests)) {
+                if (!ListUtils.isEmpty(invests)) {
                     investAdapter.setInvests(invests);
                     investAdapter.notifyDataSetChanged();
                     // Height is fixed after the data change so that the new rows are the ones
@@ -602,7 +602,7 @@ public class PayfundDetailActivity extends BaseActivity {
                 }
             }
         });
-        volleyHttpClient.addRequest(1, request, true, showLoading);
+        volleyHttpClient.sendChecked(1, request, true, showLoading);
     }
 
     /**

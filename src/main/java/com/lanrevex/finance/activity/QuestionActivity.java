@@ -121,7 +121,7 @@ public class QuestionActivity extends BaseActivity {
             }
 
         });
-        volleyHttpClient.sendRequest(6, request, false, true);
+        volleyHttpClient.sendChecked(6, request, false, true);
     }
 
     /**
@@ -726,7 +726,7 @@ public class QuestionActivity extends BaseActivity {
                 }
             }
         });
-        volleyHttpClient.sendRequest(6, surveyAnswerRequest, false, true);
+        volleyHttpClient.sendChecked(6, surveyAnswerRequest, false, true);
     }
 
     /**
@@ -1024,7 +1024,7 @@ public class QuestionActivity extends BaseActivity {
                     public void handleUpdateResult(Boolean isSuccess) {
                         if (isSuccess) {
                             showResultDialog(activity);
-                            preferenceStorageService.saveRiskType(riskTypeName, preferenceStorageService.getUserId());
+                            preferenceStorageService.setType(riskTypeName, preferenceStorageService.getUserId());
                             EventBus.getDefault().post("UPDATE_SURVEY_TYPE");
                         } else {
                             showSystemShortToast("提交问卷结果出错");
@@ -1032,7 +1032,7 @@ public class QuestionActivity extends BaseActivity {
                     }
                 });
 
-                volleyHttpClient.sendRequest(4, mSurveyUpdateRequest, false, true);
+                volleyHttpClient.sendChecked(4, mSurveyUpdateRequest, false, true);
             }
         }
     }

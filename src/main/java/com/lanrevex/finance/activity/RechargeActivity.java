@@ -98,7 +98,7 @@ public class RechargeActivity extends BaseActivity {
         title.setText(getString(R.string.recharge));
         right.setVisibility(View.VISIBLE);
         right.setImageResource(R.drawable.me_question);
-        userAccount = preferenceStorageService.getUserAccount();
+        userAccount = preferenceStorageService.getUserId();
         loadRechargeConf();
         /**
          * 输入框监听器
@@ -229,7 +229,7 @@ public class RechargeActivity extends BaseActivity {
                 showSystemShortToast(volleyError.getMessage());
             }
         });
-        volleyHttpClient.sendRequest(2, request, false, true);
+        volleyHttpClient.sendChecked(2, request, false, true);
     }
 
 
@@ -258,7 +258,7 @@ public class RechargeActivity extends BaseActivity {
                 showSystemShortToast(volleyError.getMessage());
             }
         });
-        volleyHttpClient.sendRequest(2, request, false, true);
+        volleyHttpClient.sendChecked(2, request, false, true);
     }
 
     //显示卡片信息
@@ -320,7 +320,7 @@ public class RechargeActivity extends BaseActivity {
                 }.getType());
                 if (authResponse.isSuccess()) {
                     showSystemShortToast("充值成功");
-                    EventBus.getDefault().c("REFRESH_USERINFO_ACTION");
+                    EventBus.getDefault().post("REFRESH_USERINFO_ACTION");
                     finish();
                 } else {
                     // On failure the response is expected to carry at least one error, and its
@@ -337,7 +337,7 @@ public class RechargeActivity extends BaseActivity {
                 showSystemShortToast(volleyError.getMessage());
             }
         });
-        volleyHttpClient.sendRequest(7, confirmRequest, false, true);
+        volleyHttpClient.sendChecked(7, confirmRequest, false, true);
     }
 
     private boolean validateCash() {
@@ -371,7 +371,7 @@ public class RechargeActivity extends BaseActivity {
     @SuppressWarnings({"unchecked", "ConstantConditions"})
     private void requestSmsCode() {
         showProgress("获取验证码");
-        final String account = preferenceStorageService.getUserAccount();
+        final String account = preferenceStorageService.getUserId();
         RechargeSmsRequest sendcodeRequest = new RechargeSmsRequest(account, cashAmount, String.class);
         sendcodeRequest.setListener(new Response.Listener() {
             @Override
@@ -405,7 +405,7 @@ public class RechargeActivity extends BaseActivity {
                 showSystemShortToast("获取验证码失败");
             }
         });
-        volleyHttpClient.sendRequest(7, sendcodeRequest, false, true);
+        volleyHttpClient.sendChecked(7, sendcodeRequest, false, true);
     }
 
     public void back(View v) {

@@ -40,7 +40,7 @@ import com.lanrevex.finance.event.response.CheckPhoneNumberResponse;
 import com.lanrevex.finance.event.response.LoginResponse;
 import com.lanrevex.finance.event.response.RegisterResponse;
 import com.lanrevex.finance.model.ApiError;
-import com.lanrevex.finance.utils.AppPreferences;
+import com.lanrevex.finance.utils.PreferenceHelper2;
 import com.lanrevex.finance.utils.DefaultErrorListener;
 import com.lanrevex.finance.utils.LogUtil;
 import com.lanrevex.finance.utils.ProgressDismissListener;
@@ -298,7 +298,7 @@ public class RegisterActivity extends BaseActivity {
                     }
                 });
 
-                activity.volleyHttpClient.sendRequest(3, request, false, false);
+                activity.volleyHttpClient.sendChecked(3, request, false, false);
                 break;
             case R.id.tv_agree:
                 showUserAgreement();
@@ -346,7 +346,7 @@ public class RegisterActivity extends BaseActivity {
                         }
                     });
 
-                    activity.volleyHttpClient.sendRequest(3, request1, false, false);
+                    activity.volleyHttpClient.sendChecked(3, request1, false, false);
                 }
                 break;
             case R.id.tv_phone:
@@ -402,7 +402,7 @@ public class RegisterActivity extends BaseActivity {
             }
         });
 
-        activity.volleyHttpClient.sendRequest(3, request, false, false);
+        activity.volleyHttpClient.sendChecked(3, request, false, false);
     }
 
     /**
@@ -445,7 +445,7 @@ public class RegisterActivity extends BaseActivity {
                 }
             }
         });
-        volleyHttpClient.sendRequest(5, request, false, false);
+        volleyHttpClient.sendChecked(5, request, false, false);
     }
 
     /**
@@ -485,15 +485,15 @@ public class RegisterActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     // groupId holds the user's id and groupLevel holds the user's group id. They
-                    // are passed to saveLoginInfo in that order.
+                    // are passed to saveLoginDetails in that order.
                     String groupId = response.getData().getUser().getId();
 
                     String mobile = response.getData().getUser().getMobile();
                     String groupLevel = response.getData().getUser().getGroupId();
                     String idNumber=response.getData().getUser().getIdNumber();
-                    preferenceStorageService.saveLoginInfo(true, alias, groupId, mobile, groupLevel, idNumber);
+                    preferenceStorageService.saveLoginDetails(true, alias, groupId, mobile, groupLevel, idNumber);
                     String source = response.getData().getUser().getSource();
-                    preferenceStorageService.saveSource(source, groupId); //记录来源渠道和用户id
+                    preferenceStorageService.setSource(source, groupId); //记录来源渠道和用户id
                     // Session and timing data are stored before autoLogin starts, because its
                     // response arrives after this activity has finished.
                     SecurityPrefs.getInstance().saveUser(groupId);
@@ -502,7 +502,7 @@ public class RegisterActivity extends BaseActivity {
                     autoLogin(account, password);
                     // A new user starts with gesture unlock disabled, and the gesture setup screen
                     // opens with isFromRegister set.
-                    preferenceStorageService.setGestureEnabled(groupId, false);
+                    SecurityPrefs.getInstance().setGestureSet(false, groupId);
                     GestureRegesitActivity.startAc(RegisterActivity.this, "isFromRegister", true);
                     RegisterActivity.this.finish();
                 } else if (response.getError() != null && response.getError().size() > 0 && ((ApiError) response.getError().get(0)).getType().equals("mobile_captcha")) {
@@ -525,7 +525,7 @@ public class RegisterActivity extends BaseActivity {
             }
         });
 
-        volleyHttpClient.sendRequest(3, request, false, false);
+        volleyHttpClient.sendChecked(3, request, false, false);
     }
 
     /**
@@ -543,11 +543,11 @@ public class RegisterActivity extends BaseActivity {
 
             @SuppressWarnings("unused")
             public void handleLoginResponse(LoginResponse response) {
-                AppPreferences.writeBoolean(activity, AppPreferences.hideNumberKey, false);
-                // The access token is stored under whatever getCurrentUser returns when the
+                PreferenceHelper2.writeBoolean(activity, PreferenceHelper2.hideNumberKey, false);
+                // The access token is stored under whatever getUserId returns when the
                 // response arrives.
-                preferenceStorageService.saveAccessToken(preferenceStorageService.getCurrentUser(), response.getAccess_token());
-                EventBus.a().c("REFRESH_USERINFO_ACTION");
+                preferenceStorageService.setAccessToken(preferenceStorageService.getUserId(), response.getAccess_token());
+                EventBus.getDefault().post("REFRESH_USERINFO_ACTION");
             }
 
         });
@@ -558,7 +558,7 @@ public class RegisterActivity extends BaseActivity {
             }
         });
 
-        volleyHttpClient.sendRequest(3, request, false, false);
+        volleyHttpClient.sendChecked(3, request, false, false);
     }
 
     private void requestSmsCode() {
@@ -602,7 +602,7 @@ public class RegisterActivity extends BaseActivity {
                 }
             });
 
-            volleyHttpClient.sendRequest(1, request, false, false);
+            volleyHttpClient.sendChecked(1, request, false, false);
         }
     }
 
@@ -772,11 +772,11 @@ public class RegisterActivity extends BaseActivity {
      * by tag.
      */
     public void loadClientIp(Context mContext) {
-        ((GetRequest) OkGo.a("https://pv.sohu.com/cityjson?ie=utf-8").tag(mContext)).execute(new StringCallback() {
+        ((GetRequest) OkGo.get("https://pv.sohu.com/cityjson?ie=utf-8").tag(mContext)).execute(new StringCallback() {
             @Override
-            public void c(com.lzy.okgo.model.Response<String> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                 try {
-                    String responseString = response.c();
+                    String responseString = response.body();
                     // Only a body containing returnCitySN is parsed. Any other body leaves
                     // clientIp unchanged.
                     if (responseString.contains("returnCitySN")) {

@@ -162,7 +162,7 @@ public class RegularFinancingActivity extends BaseActivity {
             }
         });
 
-        volleyHttpClient.addRequest(2, request, false, true);
+        volleyHttpClient.sendChecked(2, request, false, true);
 
     }
 

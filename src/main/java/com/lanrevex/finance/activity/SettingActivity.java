@@ -107,7 +107,7 @@ public class SettingActivity extends BaseActivity {
             mTvNickname.setText(preferenceStorageService.getNickname(preferenceStorageService.getUserId()));
         }
         if (s == "UPDATE_SURVEY_TYPE") {
-            mTvSurvey.setText(preferenceStorageService.getSurveyType(preferenceStorageService.getUserId()));
+            mTvSurvey.setText(preferenceStorageService.getType(preferenceStorageService.getUserId()));
         }
     }
 
@@ -136,23 +136,23 @@ public class SettingActivity extends BaseActivity {
                         //保存此信息
                         switch (type) {
                             case "A":
-                                preferenceStorageService.saveSurveyType("激进型", preferenceStorageService.getUserId());
+                                preferenceStorageService.setType("激进型", preferenceStorageService.getUserId());
                                 break;
                             case "B":
-                                preferenceStorageService.saveSurveyType("成长型", preferenceStorageService.getUserId());
+                                preferenceStorageService.setType("成长型", preferenceStorageService.getUserId());
                                 break;
                             case "C":
-                                preferenceStorageService.saveSurveyType("平衡型", preferenceStorageService.getUserId());
+                                preferenceStorageService.setType("平衡型", preferenceStorageService.getUserId());
                                 break;
                             case "D":
-                                preferenceStorageService.saveSurveyType("稳健型", preferenceStorageService.getUserId());
+                                preferenceStorageService.setType("稳健型", preferenceStorageService.getUserId());
                                 break;
                             case "E":
-                                preferenceStorageService.saveSurveyType("保守型", preferenceStorageService.getUserId());
+                                preferenceStorageService.setType("保守型", preferenceStorageService.getUserId());
                                 break;
                         }
                         //更新视图
-                        mTvSurvey.setText(preferenceStorageService.getSurveyType(preferenceStorageService.getUserId()));
+                        mTvSurvey.setText(preferenceStorageService.getType(preferenceStorageService.getUserId()));
                     }
                 } catch (JSONException e) {
                     // A malformed response is logged and ignored; the survey text keeps its
@@ -161,9 +161,9 @@ public class SettingActivity extends BaseActivity {
                 }
             }
         });
-        volleyHttpClient.addRequest(6, surveyAnswerRequest, false, true);
+        volleyHttpClient.sendChecked(6, surveyAnswerRequest, false, true);
 
-        String type = preferenceStorageService.getSurveyType(preferenceStorageService.getUserId());
+        String type = preferenceStorageService.getType(preferenceStorageService.getUserId());
         // An empty stored type means no survey has been taken yet.
         if (type.equals("")) {
             mTvSurvey.setText("未测评");
@@ -176,7 +176,7 @@ public class SettingActivity extends BaseActivity {
         titleView = (TextView) findViewById(R.id.title);
         titleView.setText("设置");
 
-        String mobile = preferenceStorageService.getLoginMobile();
+        String mobile = preferenceStorageService.getMobile();
         // Masking runs only for numbers of at least 11 characters; shorter ones leave the layout's
         // default text.
         if (mobile.length() >= 11) {
@@ -260,7 +260,7 @@ public class SettingActivity extends BaseActivity {
 
     private void initPushToggle() {
         //用于本地存储开关状态
-        if (preferenceStorageService.isPushEnabled(preferenceStorageService.getUserId())) {
+        if (preferenceStorageService.isReceivePush(preferenceStorageService.getUserId())) {
             mBtnToggle.setChecked(true);
         } else {
             mBtnToggle.setChecked(false);
@@ -270,13 +270,13 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(XXBtn compoundButton, boolean isChecked) {
                 if (isChecked) {
-                    preferenceStorageService.setPushEnabled(preferenceStorageService.getUserId(), true);
+                    preferenceStorageService.setReceivePush(preferenceStorageService.getUserId(), true);
                     // 开启信鸽push
                     XGPushManager.registerPush(BaseApplication.getAppContext());
                     LogUtil.error("mBtnToggle isChecked == " + isChecked);
                 } else {
                     // 关闭信鸽push
-                    preferenceStorageService.setPushEnabled(preferenceStorageService.getUserId(), false);
+                    preferenceStorageService.setReceivePush(preferenceStorageService.getUserId(), false);
                     XGPushManager.unregisterPush(BaseApplication.getAppContext());
                     LogUtil.error("mBtnToggle isChecked == " + isChecked);
                 }
@@ -367,7 +367,7 @@ public class SettingActivity extends BaseActivity {
 
             case R.id.btn_logout:
                 // When nobody is logged in, the button opens login instead of logging out.
-                if (preferenceStorageService.isLogin()) {
+                if (preferenceStorageService.isLoggedIn()) {
                     showLogOutDialog(activity);
                 } else {
                     Intent intentLogin = new Intent(activity, LoginActivity.class);
@@ -423,7 +423,7 @@ public class SettingActivity extends BaseActivity {
                 }
             }
         });
-        volleyHttpClient.addRequest(6, fundAccountRequest, false, true);
+        volleyHttpClient.sendChecked(6, fundAccountRequest, false, true);
     }
 
 

@@ -67,7 +67,7 @@ public class SplashActivity extends BaseActivity {
         // now, before the delay, not when the Runnable runs.
         final boolean[] isNewVersion = {false};
         //是否是新版本
-        isNewVersion[0] = preferenceStorageService.isNewVersion(getVersionCode(this));
+        isNewVersion[0] = preferenceStorageService.isFirstLaunch(getVersionCode(this));
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -104,15 +104,15 @@ public class SplashActivity extends BaseActivity {
         long currentTimeMillis = System.currentTimeMillis();
         // A login older than a week is cleared outright. With a gesture set, only the week limit
         // applies. Without one, a one-day gap also clears the login, but Main still opens.
-        if (preferenceStorageService.isLogin()) {
+        if (preferenceStorageService.isLoggedIn()) {
             if (DateFormatUtil.isOneWeekApart(SecurityPrefs.getInstance().getLoginSuccessTime(userId), currentTimeMillis)) {
-                preferenceStorageService.saveLoginInfo(false, "", "","","","");
+                preferenceStorageService.saveLoginDetails(false, "", "","","","");
             } else {
                 if (SecurityPrefs.getInstance().isGestureSet(userId)) {
                     GestureActivity.startAc(this);
                 } else {
                     if (DateFormatUtil.isOneDayApart(SecurityPrefs.getInstance().getLoginSuccessTime(userId), currentTimeMillis)) {
-                        preferenceStorageService.saveLoginInfo(false, "", "","","","");
+                        preferenceStorageService.saveLoginDetails(false, "", "","","","");
                     }
                     startActivity(new Intent(this, MainActivity.class));
                 }
@@ -203,7 +203,7 @@ public class SplashActivity extends BaseActivity {
                 LogUtil.debug("获取红包活动失败");
             }
         });
-        volleyHttpClient.addRequest(Request.Method.POST, apiRequest, false, false);
+        volleyHttpClient.sendChecked(Request.Method.POST, apiRequest, false, false);
     }
 
     /**
@@ -220,7 +220,7 @@ public class SplashActivity extends BaseActivity {
                 // The version code is stored only on this tap, so leaving the guide any other way
                 // stores nothing. This path goes straight to Main and skips the deep-link and
                 // login checks.
-                preferenceStorageService.saveVersionCode(getVersionCode(SplashActivity.this));
+                preferenceStorageService.markLaunched(getVersionCode(SplashActivity.this));
                 startActivity(new Intent(SplashActivity.this, MainActivity.class));
                 finish();
             }
@@ -299,7 +299,7 @@ public class SplashActivity extends BaseActivity {
             payfundId = uri.getQueryParameter("payfund");
             activityId = uri.getQueryParameter("activity");
             if (loanId != null) {
-                if (preferenceStorageService.isLogin()) {
+                if (preferenceStorageService.isLoggedIn()) {
                     Intent intent = new Intent(this, ProductDetailActivity.class);
                     intent.putExtra("loanid", loanId);
                     startActivity(intent);
@@ -311,7 +311,7 @@ public class SplashActivity extends BaseActivity {
                 }
             }
             if (payfundId != null) {
-                if (preferenceStorageService.isLogin()) {
+                if (preferenceStorageService.isLoggedIn()) {
                     Intent intent = new Intent(this, PayfundDetailActivity.class);
                     // The payfund id travels under the "loanid" key, as the loan id does.
                     intent.putExtra("loanid", payfundId);
@@ -324,7 +324,7 @@ public class SplashActivity extends BaseActivity {
                 }
             }
             if (activityId != null) {
-                if (preferenceStorageService.isLogin()) {
+                if (preferenceStorageService.isLoggedIn()) {
                     String url="https://www.app-host.example/h5/app/RedPacketRain";
                     WebBridgeActivity.startAc(SplashActivity.this,"红包雨",url);
                 } else {

@@ -18,7 +18,7 @@ import com.lanrevex.finance.BaseActivity;
 import com.lanrevex.finance.R;
 import com.lanrevex.finance.event.request.AccountBalanceRequest;
 import com.lanrevex.finance.event.request.AssetsRequest;
-import com.lanrevex.finance.event.response.AccountBalanceResponse;
+import com.lanrevex.finance.model.UserFund;
 import com.lanrevex.finance.event.response.AssetsResponse;
 import com.lanrevex.finance.utils.TextFormatUtil;
 import com.lanrevex.finance.utils.DefaultErrorListener;
@@ -64,7 +64,7 @@ public class TotalAssetsActivity extends BaseActivity {
 
     private String userId;
     
-    private AccountBalanceResponse balanceResponse;
+    private UserFund balanceResponse;
     
     private double availableBalance; //可用资金
     private double frozenBalance; //冻结金额
@@ -92,14 +92,14 @@ public class TotalAssetsActivity extends BaseActivity {
      */
     private void loadBalance() {
         showProgress("获取信息");
-        AccountBalanceRequest r = new AccountBalanceRequest(userId, AccountBalanceResponse.class);
+        AccountBalanceRequest r = new AccountBalanceRequest(userId, UserFund.class);
         r.setListener(new Response.Listener() {
             @Override
             public void onResponse(Object o) {
-                handleBalanceResponse((AccountBalanceResponse)o);
+                handleBalanceResponse((UserFund)o);
             }
 
-            public void handleBalanceResponse(AccountBalanceResponse r) {
+            public void handleBalanceResponse(UserFund r) {
                 balanceResponse = r;
                 availableBalance = balanceResponse.getAvailableAmount();
                 frozenBalance = balanceResponse.getFrozenAmount();
@@ -118,7 +118,7 @@ public class TotalAssetsActivity extends BaseActivity {
                 showSystemShortToast("---" + error.getMessage());
             }
         });
-        volleyHttpClient.addRequest(Request.Method.PUT, r, false, true);
+        volleyHttpClient.sendChecked(Request.Method.PUT, r, false, true);
     }
 
     private void loadAssets() {
@@ -146,7 +146,7 @@ public class TotalAssetsActivity extends BaseActivity {
                 showSystemShortToast("---" + error.getMessage());
             }
         });
-        volleyHttpClient.addRequest(Request.Method.PUT, r, false, true);
+        volleyHttpClient.sendChecked(Request.Method.PUT, r, false, true);
     }
 
     private void refreshAmounts() {
@@ -189,10 +189,10 @@ public class TotalAssetsActivity extends BaseActivity {
             case R.id.tv_withdraw: //我要提现
                 // Withdraw and recharge share the same gate: real-name auth first, then trade
                 // password, then the target screen.
-                if (!preferenceStorageService.isRealNameAuth(preferenceStorageService.getUserId())) {
+                if (!preferenceStorageService.isCardBound(preferenceStorageService.getUserId())) {
                     //未实名认证
                     startActivity(new Intent(this, Auth2Activity.class));
-                } else if (!preferenceStorageService.hasTradePassword(preferenceStorageService.getUserId())) {
+                } else if (!preferenceStorageService.isPayPasswordSet(preferenceStorageService.getUserId())) {
                     //没设过交易密码
                     ForgetTradePasswordActivity.startAc(TotalAssetsActivity.this,1);
                 } else {
@@ -202,10 +202,10 @@ public class TotalAssetsActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_recharge: //我要充值
-                if (!preferenceStorageService.isRealNameAuth(preferenceStorageService.getUserId())) {
+                if (!preferenceStorageService.isCardBound(preferenceStorageService.getUserId())) {
                     //未实名认证
                     startActivity(new Intent(this, Auth2Activity.class));
-                } else if (!preferenceStorageService.hasTradePassword(preferenceStorageService.getUserId())) {
+                } else if (!preferenceStorageService.isPayPasswordSet(preferenceStorageService.getUserId())) {
                     //没设过交易密码
                     ForgetTradePasswordActivity.startAc(TotalAssetsActivity.this, 1);
                 } else {

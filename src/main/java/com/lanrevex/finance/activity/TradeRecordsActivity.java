@@ -88,34 +88,34 @@ public class TradeRecordsActivity extends BaseActivity implements SwipeRefreshLa
                 //刷新或者第一次加载
                 if (isRefresh) {
                     if (records == null || records.size() == 0) {  //首次加载,数据为空
-                        adapter.a(records);
+                        adapter.setNewData(records);
                         loadedCount = 0;
-                        adapter.c(emptyView);
+                        adapter.setEmptyView(emptyView);
                     } else {//首次加载,数据不为空
                         // For example, 20 records with totalSize 45 leaves more to load. With
                         // totalSize 20 or less, paging stops.
                         loadedCount = records.size();
-                        adapter.a(records);
+                        adapter.setNewData(records);
                         if (loadedCount >= totalCount) {
-                            adapter.a(false);
+                            adapter.loadMoreEnd(false);
                         } else {  //还有更多数据,显示加载更多这个提示
-                            adapter.b(true);
+                            adapter.setEnableLoadMore(true);
 
                         }
                     }
                 } else {
                     if (records == null || records.size() == 0) {  //加载更多,数据为空
-                        adapter.a(false);
+                        adapter.loadMoreEnd(false);
                     } else {  //加载更多,数据不为空
                         // The count is taken before the append. For example, 20 already shown plus
                         // 20 new gives 40, against a totalSize of 45.
-                        loadedCount = adapter.j().size() + records.size();
+                        loadedCount = adapter.getData().size() + records.size();
                         // appends to the data already shown
-                        adapter.a((Collection) records);
+                        adapter.addData((Collection) records);
                         if (loadedCount >= totalCount) {
-                            adapter.a(false);
+                            adapter.loadMoreEnd(false);
                         } else {  //还有更多数据,显示加载更多这个提示
-                            adapter.i();
+                            adapter.loadMoreComplete();
                         }
                     }
                 }
@@ -135,7 +135,7 @@ public class TradeRecordsActivity extends BaseActivity implements SwipeRefreshLa
                 TradeRecordsActivity.this.mSwipeRefreshLayout.setRefreshing(false);
             }
         });
-        volleyHttpClient.sendRequest(2, request, false, true);
+        volleyHttpClient.sendChecked(2, request, false, true);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class TradeRecordsActivity extends BaseActivity implements SwipeRefreshLa
         // replace branch, not the append branch.
         pageNumber = 1;
         isRefresh = true;
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
         loadRecords();
 
     }
@@ -164,14 +164,14 @@ public class TradeRecordsActivity extends BaseActivity implements SwipeRefreshLa
 
     private void initItemClickListener() {
 
-        adapter.a(new BaseQuickAdapter.b() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                TradeRecordsResponse.ResultsBean record = (TradeRecordsResponse.ResultsBean) adapter.j().get(i);
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                TradeRecordsResponse.ResultsBean record = (TradeRecordsResponse.ResultsBean) adapter.getData().get(i);
                 // Each tap flips the record's click flag, so a second tap on the same item reverts
                 // it.
                 record.setClick(!record.isClick());
-                adapter.c(i);
+                adapter.notifyItemChanged(i);
             }
         });
     }
@@ -190,7 +190,7 @@ public class TradeRecordsActivity extends BaseActivity implements SwipeRefreshLa
         rv_list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new TradeRecordAdapter(this, records);
         rv_list.setAdapter(adapter);
-        adapter.a(this, rv_list);
+        adapter.setOnLoadMoreListener(this, rv_list);
     }
 
     @OnClick(R.id.tv_right)
@@ -227,19 +227,19 @@ public class TradeRecordsActivity extends BaseActivity implements SwipeRefreshLa
 
     private String getDefaultStartMillis() {
 
-        return String.valueOf(com.lanrevex.finance.utils.date.DateParser.parse("2015-01-01" + " 00:00:00", "yyyy-MM-dd HH:mm:ss").getTime());
+        return String.valueOf(com.lanrevex.finance.utils.date.DateStringUtil.parse("2015-01-01" + " 00:00:00", "yyyy-MM-dd HH:mm:ss").getTime());
     }
 
     private String getDefaultEndMillis() {
         // Ends at 23:59:59 local time today, so records from the current day are included.
-        return String.valueOf(com.lanrevex.finance.utils.date.DateParser.parse(com.lanrevex.finance.utils.date.DateFormatter.format(new Date(), "yyyy-MM-dd") + " 23:59:59", "yyyy-MM-dd HH:mm:ss").getTime());
+        return String.valueOf(com.lanrevex.finance.utils.date.DateStringUtil.parse(com.lanrevex.finance.utils.date.DateStringUtil.format(new Date(), "yyyy-MM-dd") + " 23:59:59", "yyyy-MM-dd HH:mm:ss").getTime());
     }
 
     private String getSelectedStartMillis() {
 
         // selectedTime must match the full "yyyy-MM-dd HH:mm:ss" pattern. The end bound is taken
         // from its year and month only.
-        return String.valueOf(com.lanrevex.finance.utils.date.DateParser.parse(selectedTime, "yyyy-MM-dd HH:mm:ss").getTime());
+        return String.valueOf(com.lanrevex.finance.utils.date.DateStringUtil.parse(selectedTime, "yyyy-MM-dd HH:mm:ss").getTime());
     }
 
     private String getSelectedEndMillis() {
@@ -256,7 +256,7 @@ public class TradeRecordsActivity extends BaseActivity implements SwipeRefreshLa
         // year then gives 29 as its last day.
         cal.set(Calendar.MONTH, Integer.valueOf(month) - 1);
         int day = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
-        return String.valueOf(com.lanrevex.finance.utils.date.DateParser.parse(year + "-" + month + "-" + day + " 23:59:59", "yyyy-MM-dd HH:mm:ss").getTime());
+        return String.valueOf(com.lanrevex.finance.utils.date.DateStringUtil.parse(year + "-" + month + "-" + day + " 23:59:59", "yyyy-MM-dd HH:mm:ss").getTime());
 
     }
 

@@ -69,7 +69,7 @@ public class VIPDetailActivity extends BaseActivity {
                 }
             }
         });
-        volleyHttpClient.sendRequest(2, req, false, true);
+        volleyHttpClient.sendChecked(2, req, false, true);
     }
 
     private void loadVipContent() {
@@ -96,7 +96,7 @@ public class VIPDetailActivity extends BaseActivity {
                 }
             }
         });
-        volleyHttpClient.sendRequest(5, req, false, false);
+        volleyHttpClient.sendChecked(5, req, false, false);
     }
 
     private String removeInlineStyles(String rawText) {

@@ -27,7 +27,7 @@ import com.lanrevex.finance.R;
 import com.lanrevex.finance.event.job.WXShareEvent;
 import com.lanrevex.finance.fragment.ProductListFragment;
 import com.lanrevex.finance.utils.CenterToast;
-import com.lanrevex.finance.utils.CollectionUtils;
+import com.lanrevex.finance.utils.PhoneValidator;
 import com.lanrevex.finance.utils.LogUtil;
 import com.lanrevex.finance.utils.NetworkUtil;
 import com.lanrevex.finance.view.ShareRegDialog;
@@ -100,9 +100,9 @@ public class WebBridgeActivity extends BaseActivity {
     private void sendInfoToWeb() {
         String userId = "";
         String userInfo = "";
-        if (preferenceStorageService.isLogin()) {
+        if (preferenceStorageService.isLoggedIn()) {
             userId = preferenceStorageService.getUserId();
-            userInfo = preferenceStorageService.getUserInfo(userId);
+            userInfo = preferenceStorageService.getAccessToken(userId);
         }
         webview.loadUrl("javascript:getId('" + userId + "')");
         webview.loadUrl("javascript:getInfo('" + userId + "','" + userInfo + "','ANDROID')");
@@ -303,7 +303,7 @@ public class WebBridgeActivity extends BaseActivity {
             public void run() {
                 Gson gson = new Gson();
                 BridgeData data = gson.fromJson(json, BridgeData.class);
-                if (preferenceStorageService.isLogin()) {
+                if (preferenceStorageService.isLoggedIn()) {
                     if (data.getType().equals("INVEST")) {
                         ProductDetailActivity.startAc(mActivity, data.getId());
                     } else if (data.getType().equals("PAYFUND")) {
@@ -355,7 +355,7 @@ public class WebBridgeActivity extends BaseActivity {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (CollectionUtils.PhoneValidator.isEmpty(title)){
+                if (PhoneValidator.isEmpty(title)){
                     showH5Dialog(mActivity, "示例应用", content, buttonText);
                 }else{
                     showH5Dialog(mActivity, title, content, buttonText);

@@ -21,7 +21,7 @@ import com.lanrevex.finance.BaseActivity;
 import com.lanrevex.finance.R;
 import com.lanrevex.finance.event.request.CMSRequest;
 import com.lanrevex.finance.event.response.CMSResponse;
-import com.lanrevex.finance.utils.CollectionUtils;
+import com.lanrevex.finance.utils.ListUtils;
 import com.lanrevex.finance.utils.DefaultErrorListener;
 import com.lanrevex.finance.utils.LogUtil;
 import com.lanrevex.finance.utils.ProgressDismissListener;
@@ -221,7 +221,7 @@ public class WebViewActivity extends BaseActivity {
                         Gson gson = new Gson();
                         protocolList = gson.fromJson(response, jsonType);
 
-                        if (!CollectionUtils.ListUtils.isEmpty(protocolList)) {
+                        if (!ListUtils.isEmpty(protocolList)) {
                             String content = protocolList.get(0).getContent();
                             showHtmlContent(content);
                         } else {
@@ -242,7 +242,7 @@ public class WebViewActivity extends BaseActivity {
                 super.onErrorResponse(error);
             }
         });
-        volleyHttpClient.sendRequest(5, userAuthRequest, false, false);
+        volleyHttpClient.sendChecked(5, userAuthRequest, false, false);
     }
 
 

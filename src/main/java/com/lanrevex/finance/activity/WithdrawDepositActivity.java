@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.bigkoo.pickerview.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.gson.Gson;
 import com.lanrevex.finance.BaseActivity;
 import com.lanrevex.finance.R;
@@ -146,7 +146,7 @@ public class WithdrawDepositActivity extends BaseActivity {
                 showSystemShortToast("---" + volleyError.getMessage());
             }
         });
-        volleyHttpClient.addRequest(2, request, false, true);
+        volleyHttpClient.sendChecked(2, request, false, true);
     }
 
     private void fillWithdrawConfig(WithdrawConfsResponse withdrawConfsResponse) {
@@ -369,7 +369,7 @@ public class WithdrawDepositActivity extends BaseActivity {
                 showSystemShortToast("---" + volleyError.getMessage());
             }
         });
-        volleyHttpClient.addRequest(4, request, false, true);
+        volleyHttpClient.sendChecked(4, request, false, true);
     }
 
     public void rightIcon(View v) {
@@ -387,9 +387,9 @@ public class WithdrawDepositActivity extends BaseActivity {
      * because loadAreaData fills cities in province order. The third level is not used.
      */
     private void showCityPicker() {
-        a_2 pvOptions = new a_2.a_3(this, new a_2.b() {
+        OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String tx = provinces.get(options1).getPickerViewText() + cities.get(options1).get(option2);
                 province = provinces.get(options1).getPickerViewText();
@@ -400,9 +400,9 @@ public class WithdrawDepositActivity extends BaseActivity {
                 tvCity.setText(city);
 
             }
-        }).a("城市选择").b(Color.BLACK).c(Color.BLACK).a(18).a(false).a();
-        pvOptions.a(provinces, cities);
-        pvOptions.e();
+        }).setTitleText("城市选择").setDividerColor(Color.BLACK).setTextColorCenter(Color.BLACK).setContentTextSize(18).setOutSideCancelable(false).build();
+        pvOptions.setPicker(provinces, cities);
+        pvOptions.show();
     }
 
     /**

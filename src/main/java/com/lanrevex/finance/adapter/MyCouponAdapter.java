@@ -35,106 +35,106 @@ public class MyCouponAdapter extends BaseQuickAdapter<MyCoupon2.DataBean.Results
                 // PRINCIPAL leaves tv_coupon_type and ll_coupon_type unset for this row.
                 switch (item.getCouponPackage().getType()) {
                     case "REBATE":
-                        helper.a(R.id.tv_coupon_type,"返现券");
-                        helper.b(R.id.ll_coupon_type, R.drawable.coupon_fanxian);
+                        helper.setText(R.id.tv_coupon_type,"返现券");
+                        helper.setBackgroundRes(R.id.ll_coupon_type, R.drawable.coupon_fanxian);
                         break;
                     case "INTEREST":
-                        helper.a(R.id.tv_coupon_type,"加息券");
-                        helper.b(R.id.ll_coupon_type, R.drawable.coupon_jiaxi);
+                        helper.setText(R.id.tv_coupon_type,"加息券");
+                        helper.setBackgroundRes(R.id.ll_coupon_type, R.drawable.coupon_jiaxi);
                         break;
                     case "PRINCIPAL":
-                        helper.a(R.id.tv_coupon_type,"投资红包");
-                        helper.b(R.id.ll_coupon_type, R.drawable.coupon_hongbao);
+                        helper.setText(R.id.tv_coupon_type,"投资红包");
+                        helper.setBackgroundRes(R.id.ll_coupon_type, R.drawable.coupon_hongbao);
                         break;
                     default:
                         break;
                 }
-                helper.c(R.id.tv_use_coupon);
+                helper.addOnClickListener(R.id.tv_use_coupon);
                 // Available coupons carry the "立即使用" label in app_red.
-                helper.a(R.id.tv_use_coupon,"立即使用").c(R.id.tv_use_coupon,activity.getResources().getColor(R.color.app_red));
+                helper.setText(R.id.tv_use_coupon,"立即使用").setTextColor(R.id.tv_use_coupon,activity.getResources().getColor(R.color.app_red));
                 // getCouponPackage() must be non-null in every known status. The expiry date is
                 // shown as "有效期至" followed by DateFormatUtil.formatDate.
-                helper.a(R.id.tv_time_expire, "有效期至" + DateFormatUtil.formatDate(item.getTimeExpire()))
-                        .a(R.id.tv_display_name, item.getCouponPackage().getDisplayName())
-                        .a(R.id.tv_coupon_limit, item.getCouponPackage().getDescription())
-                        .a(R.id.tv_coupon_num, item.getCouponPackage().getFriendlyParValue());
+                helper.setText(R.id.tv_time_expire, "有效期至" + DateFormatUtil.formatDate(item.getTimeExpire()))
+                        .setText(R.id.tv_display_name, item.getCouponPackage().getDisplayName())
+                        .setText(R.id.tv_coupon_limit, item.getCouponPackage().getDescription())
+                        .setText(R.id.tv_coupon_num, item.getCouponPackage().getFriendlyParValue());
                 break;
             // USED, REDEEMED and EXPIRED share one greyed layout: every text in darkgray and
             // coupon_used as the type drawable. They differ only in the tv_use_coupon label.
             case "USED":
               switch (item.getCouponPackage().getType()) {
                   case "REBATE":
-                      helper.a(R.id.tv_coupon_type,"返现券").c(R.id.tv_coupon_type,activity.getResources().getColor(R.color.darkgray));
-                      helper.b(R.id.ll_coupon_type, R.drawable.coupon_used);
+                      helper.setText(R.id.tv_coupon_type,"返现券").setTextColor(R.id.tv_coupon_type,activity.getResources().getColor(R.color.darkgray));
+                      helper.setBackgroundRes(R.id.ll_coupon_type, R.drawable.coupon_used);
                       break;
                   case "INTEREST":
-                      helper.a(R.id.tv_coupon_type,"加息券").c(R.id.tv_coupon_type,activity.getResources().getColor(R.color.darkgray));
-                      helper.b(R.id.ll_coupon_type, R.drawable.coupon_used);
+                      helper.setText(R.id.tv_coupon_type,"加息券").setTextColor(R.id.tv_coupon_type,activity.getResources().getColor(R.color.darkgray));
+                      helper.setBackgroundRes(R.id.ll_coupon_type, R.drawable.coupon_used);
                       break;
                   case "PRINCIPAL":
-                      helper.a(R.id.tv_coupon_type,"投资红包").c(R.id.tv_coupon_type,activity.getResources().getColor(R.color.darkgray));
-                      helper.b(R.id.ll_coupon_type, R.drawable.coupon_used);
+                      helper.setText(R.id.tv_coupon_type,"投资红包").setTextColor(R.id.tv_coupon_type,activity.getResources().getColor(R.color.darkgray));
+                      helper.setBackgroundRes(R.id.ll_coupon_type, R.drawable.coupon_used);
                       break;
                   default:
                       break;
               }
-              helper.a(R.id.tv_use_coupon,"已使用").c(R.id.tv_use_coupon,activity.getResources().getColor(R.color.darkgray));
-                helper.a(R.id.tv_time_expire, "有效期至" + DateFormatUtil.formatDate(item.getTimeExpire())).c(R.id.tv_time_expire,activity.getResources().getColor(R.color.darkgray))
-                        .a(R.id.tv_display_name, item.getCouponPackage().getDisplayName()).c(R.id.tv_display_name,activity.getResources().getColor(R.color.darkgray))
-                        .a(R.id.tv_coupon_limit, item.getCouponPackage().getDescription()).c(R.id.tv_coupon_limit,activity.getResources().getColor(R.color.darkgray))
-                        .a(R.id.tv_coupon_num, item.getCouponPackage().getFriendlyParValue()).c(R.id.tv_coupon_num,activity.getResources().getColor(R.color.darkgray));
+              helper.setText(R.id.tv_use_coupon,"已使用").setTextColor(R.id.tv_use_coupon,activity.getResources().getColor(R.color.darkgray));
+                helper.setText(R.id.tv_time_expire, "有效期至" + DateFormatUtil.formatDate(item.getTimeExpire())).setTextColor(R.id.tv_time_expire,activity.getResources().getColor(R.color.darkgray))
+                        .setText(R.id.tv_display_name, item.getCouponPackage().getDisplayName()).setTextColor(R.id.tv_display_name,activity.getResources().getColor(R.color.darkgray))
+                        .setText(R.id.tv_coupon_limit, item.getCouponPackage().getDescription()).setTextColor(R.id.tv_coupon_limit,activity.getResources().getColor(R.color.darkgray))
+                        .setText(R.id.tv_coupon_num, item.getCouponPackage().getFriendlyParValue()).setTextColor(R.id.tv_coupon_num,activity.getResources().getColor(R.color.darkgray));
                 break;
             // REDEEMED shows the same "已使用" label as USED.
             case "REDEEMED":
                 switch (item.getCouponPackage().getType()) {
                     case "REBATE":
-                        helper.a(R.id.tv_coupon_type,"返现券").c(R.id.tv_coupon_type,activity.getResources().getColor(R.color.darkgray));
-                        helper.b(R.id.ll_coupon_type, R.drawable.coupon_used);
+                        helper.setText(R.id.tv_coupon_type,"返现券").setTextColor(R.id.tv_coupon_type,activity.getResources().getColor(R.color.darkgray));
+                        helper.setBackgroundRes(R.id.ll_coupon_type, R.drawable.coupon_used);
                         break;
                     case "INTEREST":
-                        helper.a(R.id.tv_coupon_type,"加息券").c(R.id.tv_coupon_type,activity.getResources().getColor(R.color.darkgray));
-                        helper.b(R.id.ll_coupon_type, R.drawable.coupon_used);
+                        helper.setText(R.id.tv_coupon_type,"加息券").setTextColor(R.id.tv_coupon_type,activity.getResources().getColor(R.color.darkgray));
+                        helper.setBackgroundRes(R.id.ll_coupon_type, R.drawable.coupon_used);
                         break;
                     case "PRINCIPAL":
-                        helper.a(R.id.tv_coupon_type,"投资红包").c(R.id.tv_coupon_type,activity.getResources().getColor(R.color.darkgray));
-                        helper.b(R.id.ll_coupon_type, R.drawable.coupon_used);
+                        helper.setText(R.id.tv_coupon_type,"投资红包").setTextColor(R.id.tv_coupon_type,activity.getResources().getColor(R.color.darkgray));
+                        helper.setBackgroundRes(R.id.ll_coupon_type, R.drawable.coupon_used);
                         break;
                     default:
                         break;
                 }
-                helper.a(R.id.tv_use_coupon,"已使用").c(R.id.tv_use_coupon,activity.getResources().getColor(R.color.darkgray));
-                helper.a(R.id.tv_time_expire, "有效期至" + DateFormatUtil.formatDate(item.getTimeExpire())).c(R.id.tv_time_expire,activity.getResources().getColor(R.color.darkgray))
-                        .a(R.id.tv_display_name, item.getCouponPackage().getDisplayName()).c(R.id.tv_display_name,activity.getResources().getColor(R.color.darkgray))
-                        .a(R.id.tv_coupon_limit, item.getCouponPackage().getDescription()).c(R.id.tv_coupon_limit,activity.getResources().getColor(R.color.darkgray))
-                        .a(R.id.tv_coupon_num, item.getCouponPackage().getFriendlyParValue()).c(R.id.tv_coupon_num,activity.getResources().getColor(R.color.darkgray));
+                helper.setText(R.id.tv_use_coupon,"已使用").setTextColor(R.id.tv_use_coupon,activity.getResources().getColor(R.color.darkgray));
+                helper.setText(R.id.tv_time_expire, "有效期至" + DateFormatUtil.formatDate(item.getTimeExpire())).setTextColor(R.id.tv_time_expire,activity.getResources().getColor(R.color.darkgray))
+                        .setText(R.id.tv_display_name, item.getCouponPackage().getDisplayName()).setTextColor(R.id.tv_display_name,activity.getResources().getColor(R.color.darkgray))
+                        .setText(R.id.tv_coupon_limit, item.getCouponPackage().getDescription()).setTextColor(R.id.tv_coupon_limit,activity.getResources().getColor(R.color.darkgray))
+                        .setText(R.id.tv_coupon_num, item.getCouponPackage().getFriendlyParValue()).setTextColor(R.id.tv_coupon_num,activity.getResources().getColor(R.color.darkgray));
                 break;
             // EXPIRED still shows the expiry date, with "已过期" as the label.
             case "EXPIRED":
                 switch (item.getCouponPackage().getType()) {
                     case "REBATE":
-                        helper.a(R.id.tv_coupon_type,"返现券").c(R.id.tv_coupon_type,activity.getResources().getColor(R.color.darkgray));
-                        helper.b(R.id.ll_coupon_type, R.drawable.coupon_used);
+                        helper.setText(R.id.tv_coupon_type,"返现券").setTextColor(R.id.tv_coupon_type,activity.getResources().getColor(R.color.darkgray));
+                        helper.setBackgroundRes(R.id.ll_coupon_type, R.drawable.coupon_used);
                         break;
                     case "INTEREST":
-                        helper.a(R.id.tv_coupon_type,"加息券").c(R.id.tv_coupon_type,activity.getResources().getColor(R.color.darkgray));
-                        helper.b(R.id.ll_coupon_type, R.drawable.coupon_used);
+                        helper.setText(R.id.tv_coupon_type,"加息券").setTextColor(R.id.tv_coupon_type,activity.getResources().getColor(R.color.darkgray));
+                        helper.setBackgroundRes(R.id.ll_coupon_type, R.drawable.coupon_used);
                         break;
                     case "PRINCIPAL":
-                        helper.a(R.id.tv_coupon_type,"投资红包").c(R.id.tv_coupon_type,activity.getResources().getColor(R.color.darkgray));
-                        helper.b(R.id.ll_coupon_type, R.drawable.coupon_used);
+                        helper.setText(R.id.tv_coupon_type,"投资红包").setTextColor(R.id.tv_coupon_type,activity.getResources().getColor(R.color.darkgray));
+                        helper.setBackgroundRes(R.id.ll_coupon_type, R.drawable.coupon_used);
                         break;
                     default:
                         break;
                 }
-                helper.a(R.id.tv_use_coupon,"已过期").c(R.id.tv_use_coupon,activity.getResources().getColor(R.color.darkgray));
-                helper.a(R.id.tv_time_expire, "有效期至" + DateFormatUtil.formatDate(item.getTimeExpire())).c(R.id.tv_time_expire,activity.getResources().getColor(R.color.darkgray))
-                        .a(R.id.tv_display_name, item.getCouponPackage().getDisplayName()).c(R.id.tv_display_name,activity.getResources().getColor(R.color.darkgray))
-                        .a(R.id.tv_coupon_limit, item.getCouponPackage().getDescription()).c(R.id.tv_coupon_limit,activity.getResources().getColor(R.color.darkgray))
-                        .a(R.id.tv_coupon_num, item.getCouponPackage().getFriendlyParValue()).c(R.id.tv_coupon_num,activity.getResources().getColor(R.color.darkgray));
+                helper.setText(R.id.tv_use_coupon,"已过期").setTextColor(R.id.tv_use_coupon,activity.getResources().getColor(R.color.darkgray));
+                helper.setText(R.id.tv_time_expire, "有效期至" + DateFormatUtil.formatDate(item.getTimeExpire())).setTextColor(R.id.tv_time_expire,activity.getResources().getColor(R.color.darkgray))
+                        .setText(R.id.tv_display_name, item.getCouponPackage().getDisplayName()).setTextColor(R.id.tv_display_name,activity.getResources().getColor(R.color.darkgray))
+                        .setText(R.id.tv_coupon_limit, item.getCouponPackage().getDescription()).setTextColor(R.id.tv_coupon_limit,activity.getResources().getColor(R.color.darkgray))
+                        .setText(R.id.tv_coupon_num, item.getCouponPackage().getFriendlyParValue()).setTextColor(R.id.tv_coupon_num,activity.getResources().getColor(R.color.darkgray));
                 break;
             default:
                 break;
         }
-        helper.c(R.id.tv_use_coupon);
+        helper.addOnClickListener(R.id.tv_use_coupon);
     }
 }

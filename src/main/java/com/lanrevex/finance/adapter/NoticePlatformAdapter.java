@@ -23,8 +23,8 @@ public class NoticePlatformAdapter extends BaseQuickAdapter<NoticeBean, BaseView
     @Override
     protected void convert(BaseViewHolder helper, NoticeBean item) {
         String id=item.getId();
-        helper.a(R.id.tv_message_title,item.getTitle());
-        helper.a(R.id.tv_message_time, DateFormatUtil.formatDateMinute(item.getPubDate()));
+        helper.setText(R.id.tv_message_title,item.getTitle());
+        helper.setText(R.id.tv_message_time, DateFormatUtil.formatDateMinute(item.getPubDate()));
         // The first bind of a notice stores it through insert and shows it as unread. Later binds
         // show the alert only while the stored copy is not marked read, so the stored flag
         // decides, not the item's.
@@ -32,12 +32,12 @@ public class NoticePlatformAdapter extends BaseQuickAdapter<NoticeBean, BaseView
 
         if(noticeBean==null){
             NoticeManager.getInstance().insert(item);
-            helper.d(R.id.tv_message_alert).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_message_alert).setVisibility(View.VISIBLE);
         }else {
             if(noticeBean.getIsRead()){
-                helper.d(R.id.tv_message_alert).setVisibility(View.GONE);
+                helper.getView(R.id.tv_message_alert).setVisibility(View.GONE);
             }else {
-                helper.d(R.id.tv_message_alert).setVisibility(View.VISIBLE);
+                helper.getView(R.id.tv_message_alert).setVisibility(View.VISIBLE);
             }
         }
     }

@@ -26,7 +26,7 @@ public class PayfundAdapter extends BaseQuickAdapter<Payfund, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, Payfund item) {
-        XXProgress progressView = (XXProgress)helper.d(R.id.progress);
+        XXProgress progressView = (XXProgress)helper.getView(R.id.progress);
         //Gson转Json对象
         String tagStr=item.getLoanRequest().getClientPriv().trim();
         if(!StringUtils.isEmpty(tagStr)) {
@@ -34,7 +34,7 @@ public class PayfundAdapter extends BaseQuickAdapter<Payfund, BaseViewHolder> {
             final ClientPriv clientPriv = new Gson().fromJson(tagStr, ClientPriv.class);
             String productTags = clientPriv.getProductTags();
             if (StringUtils.isEmpty(productTags)) {
-                helper.c(R.id.tv_tag, false);
+                helper.setVisible(R.id.tv_tag, false);
             } else {
                 // Tags are pipe-separated, and only the first two are shown. For example, "A|B|C"
                 // shows A and B. "A|" shows only A, since split drops trailing empty strings and
@@ -43,21 +43,21 @@ public class PayfundAdapter extends BaseQuickAdapter<Payfund, BaseViewHolder> {
                     // The pipe is escaped because split takes a regular expression.
                     String[] tags = productTags.split("\\|");
                     String firstTag = tags[0];
-                    helper.c(R.id.tv_tag, true);
-                    helper.a(R.id.tv_tag, firstTag);
+                    helper.setVisible(R.id.tv_tag, true);
+                    helper.setText(R.id.tv_tag, firstTag);
                     if (tags.length > 1) {
-                        helper.c(R.id.tv_tag1, true);
-                        helper.a(R.id.tv_tag1, tags[1]);
+                        helper.setVisible(R.id.tv_tag1, true);
+                        helper.setText(R.id.tv_tag1, tags[1]);
                     }
                 } else {
-                    helper.c(R.id.tv_tag, true);
-                    helper.a(R.id.tv_tag, productTags);
+                    helper.setVisible(R.id.tv_tag, true);
+                    helper.setText(R.id.tv_tag, productTags);
                 }
             }
         }
             // The minimum amount is formatted with %1$d, so it must be an integral type. A
             // floating value throws IllegalFormatConversionException.
-            helper.a(R.id.tv_product_title, item.getTitle()).a(R.id.tv_loan_days, String.format(activity.getString(R.string.product_limit_day), item.getDuration().getCountDays())).a(R.id.tv_loan_min, String.format("%1$d元", item.getLoanRequest().getInvestRule().getMinAmount()));
+            helper.setText(R.id.tv_product_title, item.getTitle()).setText(R.id.tv_loan_days, String.format(activity.getString(R.string.product_limit_day), item.getDuration().getCountDays())).setText(R.id.tv_loan_min, String.format("%1$d元", item.getLoanRequest().getInvestRule().getMinAmount()));
 
             // SETTLED and CLEARED pin progress at 1 whatever investPercent says. Every other
             // status uses investPercent.
@@ -75,30 +75,30 @@ public class PayfundAdapter extends BaseQuickAdapter<Payfund, BaseViewHolder> {
 
             // The shown rate is rate minus deductionRate, divided by 100. For example, rate 850
             // and deduction 50 give 8.0 before formatting.
-            helper.a(R.id.tv_product_percent, TextFormatUtil.formatTwoDecimals((item.getRate() - item.getLoanRequest().getDeductionRate()) / 100.0));
+            helper.setText(R.id.tv_product_percent, TextFormatUtil.formatTwoDecimals((item.getRate() - item.getLoanRequest().getDeductionRate()) / 100.0));
 
             // Only OPENED uses setAlternate(false) and the red badge. An unknown status leaves the
             // badge and progress style as they were.
             switch (item.getStatus()) {
                 case "OPENED":
                     progressView.setAlternate(false);
-                    helper.a(R.id.tv_loan_status, activity.getString(R.string.status_touzi)).c(R.id.tv_loan_status, activity.getResources().getColor(R.color.app_red)).b(R.id.tv_loan_status, R.drawable.tv_red_backgroud);
+                    helper.setText(R.id.tv_loan_status, activity.getString(R.string.status_touzi)).setTextColor(R.id.tv_loan_status, activity.getResources().getColor(R.color.app_red)).setBackgroundRes(R.id.tv_loan_status, R.drawable.tv_red_backgroud);
                     break;
                 case "SCHEDULED":
                     progressView.setAlternate(true);
-                    helper.a(R.id.tv_loan_status, "即将开始").c(R.id.tv_loan_status, activity.getResources().getColor(R.color.yelloworange)).b(R.id.tv_loan_status, R.drawable.tv_yellow_background);
+                    helper.setText(R.id.tv_loan_status, "即将开始").setTextColor(R.id.tv_loan_status, activity.getResources().getColor(R.color.yelloworange)).setBackgroundRes(R.id.tv_loan_status, R.drawable.tv_yellow_background);
                     break;
                 case "FINISHED":
                     progressView.setAlternate(true);
-                    helper.a(R.id.tv_loan_status, activity.getString(R.string.status_manbiao)).c(R.id.tv_loan_status, activity.getResources().getColor(R.color.gray_999999)).b(R.id.tv_loan_status, R.drawable.tv_gray_background);
+                    helper.setText(R.id.tv_loan_status, activity.getString(R.string.status_manbiao)).setTextColor(R.id.tv_loan_status, activity.getResources().getColor(R.color.gray_999999)).setBackgroundRes(R.id.tv_loan_status, R.drawable.tv_gray_background);
                     break;
                 case "SETTLED":
                     progressView.setAlternate(true);
-                    helper.a(R.id.tv_loan_status, activity.getString(R.string.status_shouyi)).c(R.id.tv_loan_status, activity.getResources().getColor(R.color.gray_999999)).b(R.id.tv_loan_status, R.drawable.tv_gray_background);
+                    helper.setText(R.id.tv_loan_status, activity.getString(R.string.status_shouyi)).setTextColor(R.id.tv_loan_status, activity.getResources().getColor(R.color.gray_999999)).setBackgroundRes(R.id.tv_loan_status, R.drawable.tv_gray_background);
                     break;
                 case "CLEARED":
                     progressView.setAlternate(true);
-                    helper.a(R.id.tv_loan_status, activity.getString(R.string.status_jieqing)).c(R.id.tv_loan_status, activity.getResources().getColor(R.color.gray_999999)).b(R.id.tv_loan_status, R.drawable.tv_gray_background);
+                    helper.setText(R.id.tv_loan_status, activity.getString(R.string.status_jieqing)).setTextColor(R.id.tv_loan_status, activity.getResources().getColor(R.color.gray_999999)).setBackgroundRes(R.id.tv_loan_status, R.drawable.tv_gray_background);
                     break;
                 default:
                     break;

@@ -58,21 +58,21 @@ public class QueryMultiResultAdapter extends BaseQuickAdapter<QueryHistoryBean.D
     protected void convert(BaseViewHolder helper, QueryHistoryBean.DataBean.ListBean item) {
         // Case 0 matches informationType and case 1 matches companyType. The two differ in date
         // format and in the image and tip views.
-        switch (helper.h()){
+        switch (helper.getItemViewType()){
             case 0:
-                ImageView imageview = (ImageView) helper.d(R.id.iv_icon);
-                ImageLoader.getInstance().display(mContext,item.getCoverImg(), 4,imageview);
-                View tipLayout = helper.d(R.id.iv_tip);
+                ImageView imageview = (ImageView) helper.getView(R.id.iv_icon);
+                ImageLoader.getInstance().loadImage(mContext,item.getCoverImg(), 4,imageview);
+                View tipLayout = helper.getView(R.id.iv_tip);
                 tipLayout.setVisibility(item.getOrderFlag() == 1 ? View.VISIBLE : View.GONE);
-                helper.a(R.id.tv_company, item.getSourcesName());
-                helper.a(R.id.tv_date, DateFormatUtil.formatRelative(item.getSubTime()));
+                helper.setText(R.id.tv_company, item.getSourcesName());
+                helper.setText(R.id.tv_date, DateFormatUtil.formatRelative(item.getSubTime()));
                 // keyword stays null until setKeyword is called. The highlight colour is fixed.
-                helper.a(R.id.tv_title, SpanUtils.highlightKeyword(Color.parseColor("#e74034"), item.getTitle(), keyword));
+                helper.setText(R.id.tv_title, SpanUtils.highlight(Color.parseColor("#e74034"), item.getTitle(), keyword));
                 break;
             case 1:
-                helper.a(R.id.tv_date,DateFormatUtil.formatSmart(item.getSubTime()));
-                helper.a(R.id.tv_company,item.getSourcesName());
-                helper.a(R.id.tv_title,SpanUtils.highlightKeyword(Color.parseColor("#e74034"),item.getTitle(),keyword));
+                helper.setText(R.id.tv_date,DateFormatUtil.formatSmart(item.getSubTime()));
+                helper.setText(R.id.tv_company,item.getSourcesName());
+                helper.setText(R.id.tv_title,SpanUtils.highlight(Color.parseColor("#e74034"),item.getTitle(),keyword));
                 break;
         }
     }

@@ -24,16 +24,16 @@ public class QueryResultAdapter extends BaseQuickAdapter<QueryHistoryBean.DataBe
 
     @Override
     protected void convert(BaseViewHolder helper, QueryHistoryBean.DataBean.ListBean item) {
-        ImageView imageview = (ImageView) helper.d(R.id.iv_icon);
-        ImageLoader.getInstance().display(mContext,item.getCoverImg(), 4,imageview);
-        View tipLayout = helper.d(R.id.iv_tip);
+        ImageView imageview = (ImageView) helper.getView(R.id.iv_icon);
+        ImageLoader.getInstance().loadImage(mContext,item.getCoverImg(), 4,imageview);
+        View tipLayout = helper.getView(R.id.iv_tip);
         // The tip is shown only when orderFlag is exactly 1.
         tipLayout.setVisibility(item.getOrderFlag() == 1 ? View.VISIBLE : View.GONE);
         // Source "0" maps to one label, and any other value maps to the other. getSources() must
         // be non-null.
-        helper.a(R.id.tv_company, item.getSources().equals("0")?"人民网":"示例资讯");
-        helper.a(R.id.tv_date, DateFormatUtil.formatRelative(item.getSubTime()));
+        helper.setText(R.id.tv_company, item.getSources().equals("0")?"人民网":"示例资讯");
+        helper.setText(R.id.tv_date, DateFormatUtil.formatRelative(item.getSubTime()));
         // Context.getColor(int) exists only from API level 23.
-        helper.a(R.id.tv_title, SpanUtils.highlightKeyword(mContext.getColor(R.color.app_red), item.getTitle(), keyword));
+        helper.setText(R.id.tv_title, SpanUtils.highlight(mContext.getColor(R.color.app_red), item.getTitle(), keyword));
     }
 }

@@ -23,15 +23,15 @@ private OnDeleteListener listener;
 
     @Override
     protected void convert(BaseViewHolder helper, QueryHistory item) {
-        // Row text is the value of helper.d() followed by a dot and the stored content.
-        helper.a(R.id.tv_content,   helper.d()+"."+item.getContent() );
+        // Row text is the value of helper.getLayoutPosition() followed by a dot and the stored content.
+        helper.setText(R.id.tv_content,   helper.getLayoutPosition()+"."+item.getContent() );
 
-        helper.d(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // helper.d() is read at click time, not bind time. listener must be non-null,
+                // helper.getLayoutPosition() is read at click time, not bind time. listener must be non-null,
                 // since it is called without a check.
-                listener.onDelete((ImageView) v,helper.d(),item);
+                listener.onDelete((ImageView) v,helper.getLayoutPosition(),item);
             }
         });
 

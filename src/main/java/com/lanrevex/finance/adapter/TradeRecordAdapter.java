@@ -64,7 +64,7 @@ public class TradeRecordAdapter extends BaseQuickAdapter<TradeRecordsResponse.Re
             tvTradeType.setTextColor(mContext.getResources().getColor(R.color.green_33820D));
             helper.setText(R.id.tv_money, String.format(mContext.getString(R.string.trade_record_account), "-", NumberUtil.formatMoney(item.getAmount())));
         }
-        helper.setText(R.id.tv_trade_time, DateFormatUtil.formatTime(item.getTimeRecorded()));
+        helper.setText(R.id.tv_trade_time, DateFormatUtil.formatDateSeconds(item.getTimeRecorded()));
             // The detail block shows only while the item's click flag is set, so toggling it needs
             // this row to be bound again.
             helper.getView(R.id.ll_detail).setVisibility(item.isClick() ? View.VISIBLE: View.GONE);

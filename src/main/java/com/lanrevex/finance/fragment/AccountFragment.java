@@ -113,7 +113,7 @@ public class AccountFragment extends BaseFragment {
 		View view = inflater.inflate(R.layout.fragment_account, container, false);
 		// The host is cast to MainActivity. Its HTTP client, toasts and invitation data are used
 		// throughout this class.
-		mainActivity = (MainActivity) k();
+		mainActivity = (MainActivity) getActivity();
 		userId = BaseActivity.preferenceStorageService.getUserId();
 		tvLeft = (TextView) view.findViewById(R.id.tv_left);
 		// tvLeft has no @Bind field, so it is looked up by hand. Bound fields may be used only
@@ -126,7 +126,7 @@ public class AccountFragment extends BaseFragment {
 		mBtnTip.setImageResource(R.drawable.me_install);
 		// Account data, nickname, VIP icon and invite row are filled only for a logged-in user.
 		// The collect count comes from local storage, so it is shown either way.
-		if (BaseActivity.preferenceStorageService.isLogin()) {
+		if (BaseActivity.preferenceStorageService.isLoggedIn()) {
 			loadAccountInfo();
 			updateNickname();
 			updateVipIcon();
@@ -148,8 +148,8 @@ public class AccountFragment extends BaseFragment {
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Releases the view bindings and the EventBus registration made in onCreateView.
 		ButterKnife.unbind(this);
 		EventBus.getDefault().unregister(this);
@@ -177,7 +177,7 @@ public class AccountFragment extends BaseFragment {
 				setDefaultMessage("网络连接异常，请稍后重试");
 			}
 		});
-		mainActivity.volleyHttpClient.sendRequest(2, accountRequest, false, true);
+		mainActivity.volleyHttpClient.sendChecked(2, accountRequest, false, true);
 	}
 
 	/**
@@ -206,8 +206,8 @@ public class AccountFragment extends BaseFragment {
 
 	private void updateNickname() {
 		String nickName = BaseActivity.preferenceStorageService.getNickname(userId);
-		String userName = BaseActivity.preferenceStorageService.getRealName(userId);
-		String userPhone = BaseActivity.preferenceStorageService.getPhone();
+		String userName = BaseActivity.preferenceStorageService.getUsername(userId);
+		String userPhone = BaseActivity.preferenceStorageService.getMobile();
 		// Fallback order: nickname, then the masked real name, then the masked phone. The unmasked
 		// real name or phone never reaches this view.
 		if (!TextUtils.isEmpty(nickName)) {
@@ -225,7 +225,7 @@ public class AccountFragment extends BaseFragment {
 		if (action == "UPDATE_NICKNAME") {
 			updateNickname();
 		}
-		if ((action == "REFRESH_USERINFO_ACTION") && BaseActivity.preferenceStorageService.isLogin()) {
+		if ((action == "REFRESH_USERINFO_ACTION") && BaseActivity.preferenceStorageService.isLoggedIn()) {
 			userId = BaseActivity.preferenceStorageService.getUserId();
 			loadAccountInfo();
 			updateNickname();
@@ -246,9 +246,9 @@ public class AccountFragment extends BaseFragment {
 	 */
 	private void updateAmountViews() {
 		// amounts are masked while the user keeps them hidden
-		if (PreferenceHelper2.getBoolean2(mainActivity, PreferenceHelper2.HIDENUMERKEY)) {
+		if (PreferenceHelper2.getBoolean2(mainActivity, PreferenceHelper2.hideNumberKey)) {
 			mIvHideMoney.setImageResource(R.drawable.men_close);
-			mTvInterestAmount.setTextColor(l().getColor(R.color.black_3A3A3A));
+			mTvInterestAmount.setTextColor(getResources().getColor(R.color.black_3A3A3A));
 			mTvInterestAmount.setText(TextFormatUtil.maskAllChars(TextFormatUtil.formatTwoDecimals(accountInfo.getInvestInterestAmount())));
 			mTvAvaliableAmtNum.setText(TextFormatUtil.maskAllChars(TextFormatUtil.formatTwoDecimals(accountInfo.getUserfund().getAvailableAmount())));
 			double totalamount = accountInfo.getUserfund().getAvailableAmount() + accountInfo.getUserfund().getFrozenAmount()
@@ -256,7 +256,7 @@ public class AccountFragment extends BaseFragment {
 			mTvTotalAmtNum.setText(TextFormatUtil.maskAllChars(TextFormatUtil.formatTwoDecimals(totalamount)));
 		} else {
 			mIvHideMoney.setImageResource(R.drawable.me_open);
-			mTvInterestAmount.setTextColor(l().getColor(R.color.app_red));
+			mTvInterestAmount.setTextColor(getResources().getColor(R.color.app_red));
 			mTvInterestAmount.setText(TextFormatUtil.formatTwoDecimals(accountInfo.getInvestInterestAmount()));
 			mTvAvaliableAmtNum.setText(TextFormatUtil.formatTwoDecimals(accountInfo.getUserfund().getAvailableAmount()) + "元");
 			double totalamount = accountInfo.getUserfund().getAvailableAmount() + accountInfo.getUserfund().getFrozenAmount()
@@ -292,11 +292,11 @@ public class AccountFragment extends BaseFragment {
 					return;
 				}
 				//隐藏金额
-				if (PreferenceHelper2.getBoolean2(mainActivity, PreferenceHelper2.HIDENUMERKEY)) {
+				if (PreferenceHelper2.getBoolean2(mainActivity, PreferenceHelper2.hideNumberKey)) {
 					mIvHideMoney.setImageResource(R.drawable.me_open);
-					PreferenceHelper2.writeBoolean(mainActivity, PreferenceHelper2.HIDENUMERKEY, false);
+					PreferenceHelper2.writeBoolean(mainActivity, PreferenceHelper2.hideNumberKey, false);
 					//取数字
-					mTvInterestAmount.setTextColor(l().getColor(R.color.app_red));
+					mTvInterestAmount.setTextColor(getResources().getColor(R.color.app_red));
 					mTvInterestAmount.setText(TextFormatUtil.formatTwoDecimals(accountInfo.getInvestInterestAmount()));
 
 					mTvAvaliableAmtNum.setText(TextFormatUtil.formatTwoDecimals(accountInfo.getUserfund().getAvailableAmount()) + "元");
@@ -306,9 +306,9 @@ public class AccountFragment extends BaseFragment {
 
 				} else {
 					mIvHideMoney.setImageResource(R.drawable.men_close);
-					PreferenceHelper2.writeBoolean(mainActivity, PreferenceHelper2.HIDENUMERKEY, true);
+					PreferenceHelper2.writeBoolean(mainActivity, PreferenceHelper2.hideNumberKey, true);
 					//取字符串
-					mTvInterestAmount.setTextColor(l().getColor(R.color.black_3A3A3A));
+					mTvInterestAmount.setTextColor(getResources().getColor(R.color.black_3A3A3A));
 					mTvInterestAmount.setText(TextFormatUtil.maskAllChars(TextFormatUtil.formatTwoDecimals(accountInfo.getInvestInterestAmount())));
 					mTvAvaliableAmtNum.setText(TextFormatUtil.maskAllChars(TextFormatUtil.formatTwoDecimals(accountInfo.getUserfund().getAvailableAmount())));
 					totalAmount = accountInfo.getUserfund().getAvailableAmount() + accountInfo.getUserfund().getFrozenAmount()
@@ -319,18 +319,18 @@ public class AccountFragment extends BaseFragment {
 				break;
 			}
 			case R.id.rl_total_amt: {
-				TotalAssetsActivity.startAc(k(), totalAmount + "");
+				TotalAssetsActivity.startAc(getActivity(), totalAmount + "");
 				break;
 			}
 			case R.id.rl_time: {
-				Intent tIntent = new Intent(k(), RegularFinancingActivity.class);
+				Intent tIntent = new Intent(getActivity(), RegularFinancingActivity.class);
 				// Same screen as rl_judicial. This extra is true here and false there.
 				tIntent.putExtra(RegularFinancingActivity.investExtraKey, true);
 				startActivity(tIntent);
 				break;
 			}
 			case R.id.rl_judicial: {
-				Intent tIntent = new Intent(k(), RegularFinancingActivity.class);
+				Intent tIntent = new Intent(getActivity(), RegularFinancingActivity.class);
 				tIntent.putExtra(RegularFinancingActivity.investExtraKey, false);
 				startActivity(tIntent);
 				break;
@@ -338,31 +338,31 @@ public class AccountFragment extends BaseFragment {
 			case R.id.tv_withdraw: {
 				// Withdraw and recharge use the same gate: authentication first, then the trade
 				// password. A failed check opens its setup screen and stops.
-				if (!BaseActivity.preferenceStorageService.isAuthenticated(BaseActivity.preferenceStorageService.getUserId())) {
+				if (!BaseActivity.preferenceStorageService.isCardBound(BaseActivity.preferenceStorageService.getUserId())) {
 					startActivity(new Intent(mainActivity, Auth2Activity.class));
 					return;
 				}
-				if (!BaseActivity.preferenceStorageService.hasTradePassword(BaseActivity.preferenceStorageService.getUserId())) {
+				if (!BaseActivity.preferenceStorageService.isPayPasswordSet(BaseActivity.preferenceStorageService.getUserId())) {
 					ForgetTradePasswordActivity.startAc(mainActivity, 1);
 					return;
 				}
 				Intent intent = new Intent();
-				intent.setClass(k(), WithdrawDepositActivity.class);
+				intent.setClass(getActivity(), WithdrawDepositActivity.class);
 				startActivity(intent);
 				break;
 			}
 			case R.id.tv_recharge: {
 
-				if (!BaseActivity.preferenceStorageService.isAuthenticated(BaseActivity.preferenceStorageService.getUserId())) {
+				if (!BaseActivity.preferenceStorageService.isCardBound(BaseActivity.preferenceStorageService.getUserId())) {
 					startActivity(new Intent(mainActivity, Auth2Activity.class));
 					return;
 				}
-				if (!BaseActivity.preferenceStorageService.hasTradePassword(BaseActivity.preferenceStorageService.getUserId())) {
+				if (!BaseActivity.preferenceStorageService.isPayPasswordSet(BaseActivity.preferenceStorageService.getUserId())) {
 					ForgetTradePasswordActivity.startAc(mainActivity, 1);
 					return;
 				}
 				Intent intent = new Intent();
-				intent.setClass(k(), RechargeActivity.class);
+				intent.setClass(getActivity(), RechargeActivity.class);
 				startActivity(intent);
 				break;
 			}
@@ -384,7 +384,7 @@ public class AccountFragment extends BaseFragment {
 					String url = myInviteBean.getUrl();
 					String title = myInviteBean.getTitle();
 					if (!StringUtils.isEmpty(url))
-						WebBridgeActivity.startAc(context, title, url);
+						WebBridgeActivity.startAc(mainActivity, title, url);
 				}
 				break;
 			}

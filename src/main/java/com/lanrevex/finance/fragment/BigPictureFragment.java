@@ -32,8 +32,8 @@ public class BigPictureFragment extends LazyFragment {
 
     @Override
     protected void initViews() {
-        // Throws ClassCastException if k() returns any other activity type.
-        activity = ((ImageViewPagerActivity) k());
+        // Throws ClassCastException if getActivity() returns any other activity type.
+        activity = ((ImageViewPagerActivity) getActivity());
     }
 
     @Override
@@ -54,7 +54,7 @@ public class BigPictureFragment extends LazyFragment {
             @Override
             public boolean onLongClick(View v) {
                 LogUtil.error("setOnLongClickListener");
-                EventBus.a().c("BIG_PICTURE_DOWNLOAD_DIALOG");
+                EventBus.getDefault().post("BIG_PICTURE_DOWNLOAD_DIALOG");
                 // Returning false leaves the long press unconsumed, per View.OnLongClickListener.
                 return false;
             }
@@ -72,14 +72,14 @@ public class BigPictureFragment extends LazyFragment {
     protected void loadData() {
         // A missing "imgUrl" argument gives null from Bundle.getString, and that null is passed on
         // to the load.
-        String imgUrl = h().getString("imgUrl");
+        String imgUrl = getArguments().getString("imgUrl");
         // Both listener callbacks cancel this progress dialog, so it closes on success and on
         // failure.
         activity.showProgress("加载中...");
-        Glide.a(activity).a(imgUrl)
-                .a(DiskCacheStrategy.ALL)
-                .a(0.1f)
-                .a(
+        Glide.with(activity).load(imgUrl)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .thumbnail(0.1f)
+                .listener(
                         new RequestListener<String, GlideDrawable>() {
                             @Override
                             public boolean onException(Exception e, String model, Target<GlideDrawable> target,
@@ -99,6 +99,6 @@ public class BigPictureFragment extends LazyFragment {
                                 return false;
                             }
                         })
-                .a(pv_pic);
+                .into(pv_pic);
     }
 }

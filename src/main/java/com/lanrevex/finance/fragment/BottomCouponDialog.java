@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom sheet of coupons. Picking a coupon or closing the sheet hands an InvestCouponEvent to
- * EventBus.a().c and dismisses the dialog.
+ * EventBus.getDefault().post and dismisses the dialog.
  */
 public class BottomCouponDialog extends DialogFragment {
     @Bind(R.id.bs_rv)
@@ -40,7 +40,7 @@ public class BottomCouponDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        dialog = new Dialog(k(), R.style.BottomDialog);
+        dialog = new Dialog(getActivity(), R.style.BottomDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_layout);
         dialog.setCanceledOnTouchOutside(true); // 外部点击取消
@@ -50,10 +50,10 @@ public class BottomCouponDialog extends DialogFragment {
         lp.gravity = Gravity.BOTTOM;
         lp.width = WindowManager.LayoutParams.MATCH_PARENT; // 宽度持平
         // Height is 60% of the display height, truncated. A 1920 px display gives 1152 px.
-        lp.height = (int) (0.6 * k().getWindowManager().getDefaultDisplay().getHeight());
+        lp.height = (int) (0.6 * getActivity().getWindowManager().getDefaultDisplay().getHeight());
         window.setAttributes(lp);
 
-        Bundle bundle = h();
+        Bundle bundle = getArguments();
         // Without arguments, coupons keeps its empty list. A "list" entry that is not a List
         // throws ClassCastException.
         if (bundle != null) {
@@ -69,22 +69,22 @@ public class BottomCouponDialog extends DialogFragment {
 
     private void initAdapter() {
         adapter = new InvestCouponAdapter(coupons);
-        adapter.a(new BaseQuickAdapter.a_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Clears every flag first, so exactly one coupon is selected after the tap.
                 for (int i = 0; i < coupons.size(); i++) {
                     coupons.get(i).setSelected(false);
                 }
                 coupons.get(position).setSelected(true);
 
-                adapter.e();
+                adapter.notifyDataSetChanged();
 
-                EventBus.a().c(new InvestCouponEvent(coupons.get(position).getPlacement().getId(), coupons.get(position).getPlacement().getCouponPackage().getDisplayName()));
+                EventBus.getDefault().post(new InvestCouponEvent(coupons.get(position).getPlacement().getId(), coupons.get(position).getPlacement().getCouponPackage().getDisplayName()));
                 dialog.dismiss();
             }
         });
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -95,7 +95,7 @@ public class BottomCouponDialog extends DialogFragment {
             case R.id.tv_close:
                 // The fixed id "cancle_select_poupon" goes in place of a placement id when the
                 // sheet is closed without a choice.
-                EventBus.a().c(new InvestCouponEvent("cancle_select_poupon", "不使用优惠券"));
+                EventBus.getDefault().post(new InvestCouponEvent("cancle_select_poupon", "不使用优惠券"));
                 dialog.dismiss();
                 break;
         }

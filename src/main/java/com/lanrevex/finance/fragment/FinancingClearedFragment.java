@@ -24,10 +24,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Paged list of cleared records. b() fetches the next page, and this fragment is passed to
- * adapter.a together with recyclerView.
+ * Paged list of cleared records. onLoadMoreRequested() fetches the next page, and this fragment is passed to
+ * adapter.setOnLoadMoreListener together with recyclerView.
  */
-public class FinancingClearedFragment extends LazyFragment implements BaseQuickAdapter.d {
+public class FinancingClearedFragment extends LazyFragment implements BaseQuickAdapter.RequestLoadMoreListener {
 
     RecyclerView recyclerView;
 
@@ -51,13 +51,13 @@ public class FinancingClearedFragment extends LazyFragment implements BaseQuickA
     public static FinancingClearedFragment newInstance() {
         Bundle args = new Bundle();
         FinancingClearedFragment fragment = new FinancingClearedFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void initViews() {
-        activity = (RegularFinancingActivity) k();
+        activity = (RegularFinancingActivity) getActivity();
         userId = BaseActivity.preferenceStorageService.getUserId();
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_list);
         setupAdapter();
@@ -80,19 +80,19 @@ public class FinancingClearedFragment extends LazyFragment implements BaseQuickA
 
 
     private void setItemClickListener() {
-        adapter.a(new BaseQuickAdapter.b() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                // The row comes from adapter.j(), not from list, because list is replaced by each
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // The row comes from adapter.getData(), not from list, because list is replaced by each
                 // response page.
-                FinancingClearedResponse.ResultsBean resultsBean = (FinancingClearedResponse.ResultsBean) FinancingClearedFragment.this.adapter.j().get(position);
+                FinancingClearedResponse.ResultsBean resultsBean = (FinancingClearedResponse.ResultsBean) FinancingClearedFragment.this.adapter.getData().get(position);
                 String id = resultsBean.getLoanId();
                 // The static isInvest flag chooses both the endpoint in requestData and the detail
                 // screen opened here.
                 if (RegularFinancingActivity.isInvest) {
-                    ProductDetailActivity.startAc(k(), id);
+                    ProductDetailActivity.startAc(getActivity(), id);
                 } else {
-                    PayfundDetailActivity.startAc(k(), id);
+                    PayfundDetailActivity.startAc(getActivity(), id);
                 }
             }
         });
@@ -128,32 +128,32 @@ public class FinancingClearedFragment extends LazyFragment implements BaseQuickA
                     // An empty first page shows emptyView instead of rows.
                     if (list == null || list.size() == 0) {
                         curSize = 0;
-                        adapter.c(emptyView);
+                        adapter.setEmptyView(emptyView);
                     } else {
                         curSize = list.size();
-                        adapter.a(list);
+                        adapter.setNewData(list);
 
                         // With total 40 and pageSize 15, curSize goes 15, then 30, then 40.
                         // Loading more ends once curSize reaches total.
                         if (curSize >= total) {
-                            adapter.a(false);
+                            adapter.loadMoreEnd(false);
                         } else {
-                            adapter.b(true);
+                            adapter.setEnableLoadMore(true);
                         }
                     }
                 } else {
                     if (list == null || list.size() == 0) {
                         // An empty later page ends loading more even if total was not reached.
-                        adapter.a(false);
+                        adapter.loadMoreEnd(false);
                     } else {
-                        // Size of adapter.j() plus this page, compared with total.
-                        curSize = adapter.j().size() + list.size();
-                        adapter.a((Collection<FinancingClearedResponse.ResultsBean>) list);
+                        // Size of adapter.getData() plus this page, compared with total.
+                        curSize = adapter.getData().size() + list.size();
+                        adapter.addData((Collection<FinancingClearedResponse.ResultsBean>) list);
 
                         if (curSize >= total) {
-                            adapter.a(false);
+                            adapter.loadMoreEnd(false);
                         } else {
-                            adapter.i();
+                            adapter.loadMoreComplete();
                         }
                     }
                 }
@@ -173,20 +173,20 @@ public class FinancingClearedFragment extends LazyFragment implements BaseQuickA
         });
 
         if (activity != null) {
-            activity.volleyHttpClient.sendRequest(2, request, false, true);
+            activity.volleyHttpClient.sendChecked(2, request, false, true);
         }
     }
 
 
     private void refreshData() {
         if (refresh) {
-            adapter.b(false);
+            adapter.setEnableLoadMore(false);
             requestData();
         }
     }
 
     @Override
-    public void b() {
+    public void onLoadMoreRequested() {
         page++;
         refresh = false;
         requestData();
@@ -199,14 +199,14 @@ public class FinancingClearedFragment extends LazyFragment implements BaseQuickA
         emptyView = activity.getLayoutInflater().inflate(R.layout.empty_invest, (ViewGroup) recyclerView.getParent(), false);
 
         adapter = new FinancingClearedAdapter(list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        adapter.a(this, recyclerView);
+        adapter.setOnLoadMoreListener(this, recyclerView);
 
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

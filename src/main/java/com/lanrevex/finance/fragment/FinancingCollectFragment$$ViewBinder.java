@@ -18,7 +18,7 @@ public class FinancingCollectFragment$$ViewBinder<T extends FinancingCollectFrag
 
   @Override
   public void unbind(T target) {
-    // Reached through ButterKnife.unbind in FinancingCollectFragment.f(). rv_list is null
+    // Reached through ButterKnife.unbind in FinancingCollectFragment.onDestroyView(). rv_list is null
     // afterwards.
     target.rv_list = null;
   }

@@ -26,10 +26,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Paged list of records with status FINISHED, PROPOSED or FROZEN. b() fetches the next page, and
- * this fragment is passed to adapter.a together with rv_list.
+ * Paged list of records with status FINISHED, PROPOSED or FROZEN. onLoadMoreRequested() fetches the next page, and
+ * this fragment is passed to adapter.setOnLoadMoreListener together with rv_list.
  */
-public class FinancingCollectFragment extends LazyFragment implements BaseQuickAdapter.d {
+public class FinancingCollectFragment extends LazyFragment implements BaseQuickAdapter.RequestLoadMoreListener {
     @Bind(R.id.rv_list)
     RecyclerView rv_list;
     private RegularFinancingActivity activity;
@@ -56,7 +56,7 @@ public class FinancingCollectFragment extends LazyFragment implements BaseQuickA
 
     @Override
     protected void initViews() {
-        activity = (RegularFinancingActivity) k();
+        activity = (RegularFinancingActivity) getActivity();
         userId = BaseActivity.preferenceStorageService.getUserId();
         // Sets rv_list again from rootView.
         rv_list = (RecyclerView) rootView.findViewById(R.id.rv_list);
@@ -79,19 +79,19 @@ public class FinancingCollectFragment extends LazyFragment implements BaseQuickA
     }
 
     private void setItemClickListener() {
-        adapter.a(new BaseQuickAdapter.b() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                // The row comes from adapter.j(), because the list field holds only the latest
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // The row comes from adapter.getData(), because the list field holds only the latest
                 // response page.
-                FinancingCollectResponse.ResultsBean resultsBean = (FinancingCollectResponse.ResultsBean) FinancingCollectFragment.this.adapter.j().get(position);
+                FinancingCollectResponse.ResultsBean resultsBean = (FinancingCollectResponse.ResultsBean) FinancingCollectFragment.this.adapter.getData().get(position);
                 String id = resultsBean.getLoanId();
                 // The static isInvest flag chooses both the detail screen here and the endpoint in
                 // requestData.
                 if (RegularFinancingActivity.isInvest) {
-                    ProductDetailActivity.startAc(k(), id);
+                    ProductDetailActivity.startAc(getActivity(), id);
                 } else {
-                    PayfundDetailActivity.startAc(k(), id);
+                    PayfundDetailActivity.startAc(getActivity(), id);
                 }
             }
         });
@@ -125,31 +125,31 @@ public class FinancingCollectFragment extends LazyFragment implements BaseQuickA
                     if (list == null || list.size() == 0) {
                         curSize = 0;
                         // An empty first page shows emptyView instead of rows.
-                        adapter.c(emptyView);
+                        adapter.setEmptyView(emptyView);
                     } else {
                         curSize = list.size();
-                        adapter.a(list);
+                        adapter.setNewData(list);
                         // With total 40 and pageSize 15, curSize is 15, then 30, then 40. At 40 it
                         // reaches total and loading more ends.
                         if (curSize >= total) {
-                            adapter.a(false);
+                            adapter.loadMoreEnd(false);
                         } else {
-                            adapter.b(true);
+                            adapter.setEnableLoadMore(true);
                         }
                     }
                 } else {
                     if (list == null || list.size() == 0) {
                         // An empty later page stops loading more even below total.
-                        adapter.a(false);
+                        adapter.loadMoreEnd(false);
                     } else {
-                        // Size of adapter.j() plus this page, compared with total.
-                        curSize = adapter.j().size() + list.size();
-                        adapter.a((Collection<FinancingCollectResponse.ResultsBean>) list);
+                        // Size of adapter.getData() plus this page, compared with total.
+                        curSize = adapter.getData().size() + list.size();
+                        adapter.addData((Collection<FinancingCollectResponse.ResultsBean>) list);
 
                         if (curSize >= total) {
-                            adapter.a(false);
+                            adapter.loadMoreEnd(false);
                         } else {
-                            adapter.i();
+                            adapter.loadMoreComplete();
                         }
                     }
                 }
@@ -169,21 +169,21 @@ public class FinancingCollectFragment extends LazyFragment implements BaseQuickA
         });
 
         if (activity != null) {
-            activity.volleyHttpClient.sendRequest(2, request, false, true);
+            activity.volleyHttpClient.sendChecked(2, request, false, true);
         }
 
     }
 
     private void refreshData() {
         if (refresh) {
-            adapter.b(false);
+            adapter.setEnableLoadMore(false);
             requestData();
         }
     }
 
 
     @Override
-    public void b() {
+    public void onLoadMoreRequested() {
         page++;
         refresh = false;
         requestData();
@@ -195,15 +195,15 @@ public class FinancingCollectFragment extends LazyFragment implements BaseQuickA
         emptyView = activity.getLayoutInflater().inflate(R.layout.empty_invest, (ViewGroup) rv_list.getParent(), false);
 
         adapter = new FinancingCollectAdapter(list);
-        rv_list.setLayoutManager(new LinearLayoutManager(k()));
+        rv_list.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv_list.setAdapter(adapter);
-        adapter.a(this, rv_list);
+        adapter.setOnLoadMoreListener(this, rv_list);
 
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Runs the generated binder's unbind, which sets rv_list to null.
         ButterKnife.unbind(this);
     }

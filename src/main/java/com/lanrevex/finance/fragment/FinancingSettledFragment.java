@@ -29,7 +29,7 @@ import java.util.Collection;
 /**
  * 已结算的理财项目
  */
-public class FinancingSettledFragment extends LazyFragment implements BaseQuickAdapter.d {
+public class FinancingSettledFragment extends LazyFragment implements BaseQuickAdapter.RequestLoadMoreListener {
 
     /**
      * Set both by the generated ViewBinder and by hand in initViews, so it must stay non-private
@@ -69,15 +69,15 @@ public class FinancingSettledFragment extends LazyFragment implements BaseQuickA
     public static FinancingSettledFragment newInstance() {
         Bundle bundle = new Bundle();
         FinancingSettledFragment fragment = new FinancingSettledFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     protected void initViews() {
-        // The value from k() must be a RegularFinancingActivity, or this cast throws
+        // The value from getActivity() must be a RegularFinancingActivity, or this cast throws
         // ClassCastException.
-        activity= (RegularFinancingActivity) k();
+        activity= (RegularFinancingActivity) getActivity();
         userId=BaseActivity.preferenceStorageService.getUserId();
 
         // Assigned from rootView here so initRecyclerView below always has the list to use.
@@ -96,22 +96,22 @@ public class FinancingSettledFragment extends LazyFragment implements BaseQuickA
     }
 
     @Override
-    protected void lazyLoad() {
-        // Sends a request only while firstPage is true; nothing here sets it back once b() has
+    protected void loadData() {
+        // Sends a request only while firstPage is true; nothing here sets it back once onLoadMoreRequested() has
         // run.
         reloadFirstPage();
     }
 
     private void setItemClickListener() {
-        adapter.a(new BaseQuickAdapter.b() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // isInvest picks the detail screen, and either one receives the same loan id.
-                String inverstId=adapter.j().get(position).getLoanId();
+                String inverstId=adapter.getData().get(position).getLoanId();
                 if(RegularFinancingActivity.isInvest){
-                    ProductDetailActivity.startAc(k(),inverstId);
+                    ProductDetailActivity.startAc(getActivity(),inverstId);
                 }else{
-                    PayfundDetailActivity.startAc(k(),inverstId);
+                    PayfundDetailActivity.startAc(getActivity(),inverstId);
                 }
             }
         });
@@ -121,9 +121,9 @@ public class FinancingSettledFragment extends LazyFragment implements BaseQuickA
         // The list's parent is passed for layout params only; the view is not attached here.
         emptyView = activity.getLayoutInflater().inflate(R.layout.empty_invest, (ViewGroup) rv_list.getParent(), false);
         adapter = new FinancingSettleAdapter(resultList);
-        rv_list.setLayoutManager(new LinearLayoutManager(k()));
+        rv_list.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv_list.setAdapter(adapter);
-        adapter.a(this, rv_list);
+        adapter.setOnLoadMoreListener(this, rv_list);
     }
 
     private void requestData() {
@@ -154,31 +154,31 @@ public class FinancingSettledFragment extends LazyFragment implements BaseQuickA
                 if (firstPage) {
                     if(resultList==null||resultList.size()==0){
                         loadedCount=0;
-                        adapter.c(emptyView);
+                        adapter.setEmptyView(emptyView);
                     }else{
                         loadedCount=resultList.size();
-                        adapter.a(resultList);
+                        adapter.setNewData(resultList);
                         // For example, 15 rows of a totalCount of 40 leaves 25 still to load.
                         if (loadedCount >= totalCount) {
-                            adapter.a(false);
+                            adapter.loadMoreEnd(false);
                         } else {
-                            adapter.b(true);
+                            adapter.setEnableLoadMore(true);
                         }
                     }
                 } else {
                     if (resultList != null && resultList.size() != 0) {
                         // For example, 15 shown plus 15 new gives 30; with totalCount 30 no page
                         // remains.
-                        loadedCount=adapter.j().size()+resultList.size();
-                        adapter.a((Collection<FinancingSettledResponse.ResultsBean>) resultList);
+                        loadedCount=adapter.getData().size()+resultList.size();
+                        adapter.addData((Collection<FinancingSettledResponse.ResultsBean>) resultList);
                         if (loadedCount >= totalCount) {
-                            adapter.a(false);
+                            adapter.loadMoreEnd(false);
                         } else {
-                            adapter.i();
+                            adapter.loadMoreComplete();
                         }
                     } else {
                         // An empty later page ends paging the same way as reaching totalCount.
-                        adapter.a(false);
+                        adapter.loadMoreEnd(false);
                     }
                 }
                 activity.cancelProgress();
@@ -193,21 +193,21 @@ public class FinancingSettledFragment extends LazyFragment implements BaseQuickA
             }
         });
         if(activity!=null) {
-            activity.volleyHttpClient.sendRequest(2, request, false, true);
+            activity.volleyHttpClient.sendChecked(2, request, false, true);
         }
     }
 
     private void reloadFirstPage() {
         if (firstPage) {
             //默认隐藏上拉加载更多
-            adapter.b(false);
+            adapter.setEnableLoadMore(false);
             requestData();
         }
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         //解除绑定
         ButterKnife.unbind(this);
     }
@@ -216,7 +216,7 @@ public class FinancingSettledFragment extends LazyFragment implements BaseQuickA
      * 加载下一页
      */
     @Override
-    public void b() {
+    public void onLoadMoreRequested() {
         // pageIndex starts at 0, so the first call here asks for page 1.
         pageIndex++;
         firstPage = false;

@@ -37,7 +37,7 @@ import com.lanrevex.finance.event.request.NoviceLoansRequest;
 import com.lanrevex.finance.event.response.CMSResponse;
 import com.lanrevex.finance.event.response.LoanPageResponse;
 import com.lanrevex.finance.model.Loan;
-import com.lanrevex.finance.utils.CollectionUtils;
+import com.lanrevex.finance.utils.ListUtils;
 import com.lanrevex.finance.utils.DefaultErrorListener;
 import com.lanrevex.finance.utils.LogUtil;
 import com.lanrevex.finance.utils.NetworkUtil;
@@ -109,7 +109,7 @@ public class InvestListFragment extends BaseFragment implements SwipeRefreshLayo
         ButterKnife.bind(this, root);
         // The subscription is sticky, so an event posted before this registration is still
         // delivered here.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Order matters. Views are bound first. initViews sets `activity`, which initAdapter and
         // the loaders use. showNetError reads the adapter, so it must come after initAdapter.
         initViews();
@@ -126,7 +126,7 @@ public class InvestListFragment extends BaseFragment implements SwipeRefreshLayo
     private void showNetError() {
         if (!NetworkUtil.isNetworkConnected(activity)) {
             activity.showSystemShortToast(activity.getString(R.string.nonet));
-            boolean shown = adapter.j() == null || adapter.j().size() == 0;
+            boolean shown = adapter.getData() == null || adapter.getData().size() == 0;
             rl_net_error.setVisibility(shown ? View.VISIBLE : View.GONE);
         }
     }
@@ -135,7 +135,7 @@ public class InvestListFragment extends BaseFragment implements SwipeRefreshLayo
     public void onRefresh() {
         page = 1;
         refreshing = true;
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
         loadLoans("", true);
         loadNoviceLoan();
         loadBanners(false);
@@ -173,7 +173,7 @@ public class InvestListFragment extends BaseFragment implements SwipeRefreshLayo
         });
         // Skipped when the fragment has no host activity.
         if (activity != null)
-            activity.volleyHttpClient.sendRequest(1, noviceLoansRequest, false, false);
+            activity.volleyHttpClient.sendChecked(1, noviceLoansRequest, false, false);
     }
 
     private void bindNoviceView() {
@@ -195,10 +195,10 @@ public class InvestListFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     private void initViews() {
-        activity = (MainActivity) k();
+        activity = (MainActivity) getActivity();
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        mSwipeRefreshLayout.setColorSchemeColors(l().getColor(R.color.app_red));
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.app_red));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         tv_try.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -218,19 +218,19 @@ public class InvestListFragment extends BaseFragment implements SwipeRefreshLayo
     private void initAdapter() {
         adapter = new LoanAdapter(loans, activity);
         mRecyclerView.setAdapter(adapter);
-        emptyView = k().getLayoutInflater().inflate(R.layout.empty_product, (ViewGroup) mRecyclerView.getParent(), false);
+        emptyView = getActivity().getLayoutInflater().inflate(R.layout.empty_product, (ViewGroup) mRecyclerView.getParent(), false);
         ((TextView) emptyView
                 .findViewById(R.id.tv_des))
                 .setText("暂无产品");
         View header = activity.getLayoutInflater().inflate(R.layout.layout_banner,
                 (ViewGroup) mRecyclerView.getParent(), false);
         bannerView = (BGABanner) header.findViewById(R.id.banner);
-        adapter.a(header, 0);
-        adapter.a(this, mRecyclerView);
+        adapter.addHeaderView(header, 0);
+        adapter.setOnLoadMoreListener(this, mRecyclerView);
         bannerView.setAdapter(new BGABanner.Adapter<ImageView, String>() {
             @Override
             public void fillBannerItem(BGABanner banner, ImageView view, String model, int position) {
-                ImageLoader.getInstance().displayImage(activity, model, view);
+                ImageLoader.getInstance().loadImage(activity, model, view);
             }
         });
         bannerView.setDelegate(new BGABanner.Delegate() {
@@ -247,12 +247,12 @@ public class InvestListFragment extends BaseFragment implements SwipeRefreshLayo
         });
         // Opening a loan needs a login. Otherwise the login screen opens and the tapped loan is
         // not remembered.
-        adapter.a(new BaseQuickAdapter.b() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (BaseActivity.preferenceStorageService.isLoggedIn()) {
                     Intent intent = new Intent(activity, ProductDetailActivity.class);
-                    intent.putExtra("loanid", InvestListFragment.this.adapter.j().get(position).getId());
+                    intent.putExtra("loanid", InvestListFragment.this.adapter.getData().get(position).getId());
                     startActivity(intent);
                 } else {
                     startActivity(new Intent(activity, LoginActivity.class));
@@ -271,7 +271,7 @@ public class InvestListFragment extends BaseFragment implements SwipeRefreshLayo
         repayText = (TextView) noviceView.findViewById(R.id.tv_novice_repay);
         investButton = (TextView) noviceView.findViewById(R.id.btn_novice_invest);
 
-        adapter.a(noviceView, 1);
+        adapter.addHeaderView(noviceView, 1);
 
         investButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -312,14 +312,14 @@ public class InvestListFragment extends BaseFragment implements SwipeRefreshLayo
                         banners.clear();
                         bannerUrls.clear();
                         banners = gson.fromJson(response, listType);
-                        if (!CollectionUtils.ListUtils.isEmpty(banners)) {
-                            if (CollectionUtils.ListUtils.isEmpty(banners)) return;
+                        if (!ListUtils.isEmpty(banners)) {
+                            if (ListUtils.isEmpty(banners)) return;
                             for (int i = 0; i < banners.size(); i++) {
                                 // The content field is the banner model that fillBannerItem passes
                                 // to the image loader.
                                 bannerUrls.add(banners.get(i).getContent());
                             }
-                            bannerView.a(bannerUrls, null);
+                            bannerView.setData(bannerUrls, null);
                             // A single banner has nothing to cycle to, so autoplay is turned off.
                             if (bannerUrls.size() == 1) {
                                 bannerView.setAutoPlayAble(false);
@@ -339,7 +339,7 @@ public class InvestListFragment extends BaseFragment implements SwipeRefreshLayo
                 if (showProgress) activity.cancelProgress();
             }
         });
-        activity.volleyHttpClient.sendRequest(5, cmsRequest, false, false);
+        activity.volleyHttpClient.sendChecked(5, cmsRequest, false, false);
     }
 
     public void loadLoans(String sortKey, boolean showProgress) {
@@ -366,28 +366,28 @@ public class InvestListFragment extends BaseFragment implements SwipeRefreshLayo
                     if (refreshing) {
                         if (loans == null || loans.size() == 0) {
                             loadedCount = 0;
-                            adapter.c(emptyView);
+                            adapter.setEmptyView(emptyView);
                         } else {
                             loadedCount = loans.size();
-                            adapter.a(loans);
+                            adapter.setNewData(loans);
                             if (loadedCount >= totalSize) {
-                                adapter.a(false);
+                                adapter.loadMoreEnd(false);
                             } else {
-                                adapter.b(true);
+                                adapter.setEnableLoadMore(true);
                             }
                         }
                     } else {
                         if (loans == null || loans.size() == 0) {
-                            adapter.a(false);
+                            adapter.loadMoreEnd(false);
                         } else {
                             // Counts rows already listed plus this page before appending, so the
                             // total check includes the new rows.
-                            loadedCount = adapter.j().size() + loans.size();
-                            adapter.a((Collection) loans);
+                            loadedCount = adapter.getData().size() + loans.size();
+                            adapter.addData((Collection) loans);
                             if (loadedCount >= totalSize) {
-                                adapter.a(false);
+                                adapter.loadMoreEnd(false);
                             } else {
-                                adapter.i();
+                                adapter.loadMoreComplete();
                             }
                         }
                     }
@@ -407,7 +407,7 @@ public class InvestListFragment extends BaseFragment implements SwipeRefreshLayo
                 try {
                     mSwipeRefreshLayout.setRefreshing(false);
                     // The error panel replaces the list only when nothing is listed yet.
-                    boolean shown = adapter.j() == null || adapter.j().size() == 0;
+                    boolean shown = adapter.getData() == null || adapter.getData().size() == 0;
                     rl_net_error.setVisibility(shown ? View.VISIBLE : View.GONE);
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -415,16 +415,16 @@ public class InvestListFragment extends BaseFragment implements SwipeRefreshLayo
                 setDefaultMessage(activity.getString(R.string.netlong));
             }
         });
-        activity.volleyHttpClient.sendRequest(1, loansPageRequest, false, false);
+        activity.volleyHttpClient.sendChecked(1, loansPageRequest, false, false);
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         // Releases the bound views and drops the event subscription, so no event reaches a
         // fragment without views.
-        super.f();
+        super.onDestroyView();
         ButterKnife.unbind(this);
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)

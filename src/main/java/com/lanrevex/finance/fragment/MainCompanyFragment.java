@@ -86,23 +86,23 @@ public class MainCompanyFragment extends BaseFragment implements SwipeRefreshLay
         Bundle bundle = new Bundle();
         bundle.putString("NewsTypeKey", Key);
         bundle.putString("NewsTypeTitle", Title);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        activity = (MainActivity) k();
-        if (h() != null) {
-            newsTypeKey = h().getString("NewsTypeKey");
-            newsTypeTitle = h().getString("NewsTypeTitle");
+    public void onCreate(Bundle savedInstanceState) {
+        activity = (MainActivity) getActivity();
+        if (getArguments() != null) {
+            newsTypeKey = getArguments().getString("NewsTypeKey");
+            newsTypeTitle = getArguments().getString("NewsTypeTitle");
         }
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_main_list, container, false);
         ButterKnife.bind(this, view);
         setupViews();
@@ -119,17 +119,17 @@ public class MainCompanyFragment extends BaseFragment implements SwipeRefreshLay
         emptyView = activity.getLayoutInflater().inflate(R.layout.include_state_empty, (ViewGroup) rv_list.getParent(), false);
         errorView = activity.getLayoutInflater().inflate(R.layout.include_net_state_error, (ViewGroup) rv_list.getParent(), false);
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        mSwipeRefreshLayout.setColorSchemeColors(l().getColor(R.color.app_red));
+        mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.app_red));
         adapter = new MainCompanyAdapter(newsList);
-        adapter.c(true);
+        adapter.setHeaderAndEmpty(true);
         rv_list.setHasFixedSize(true);
-        rv_list.setLayoutManager(new LinearLayoutManager(k()));
+        rv_list.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv_list.setAdapter(adapter);
-        adapter.a(this, rv_list);
+        adapter.setOnLoadMoreListener(this, rv_list);
     }
 
     protected void setupListeners() {
-        adapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ((ExpandableTextView) view.findViewById(R.id.expand_text_view)).onClick(view);
@@ -149,7 +149,7 @@ public class MainCompanyFragment extends BaseFragment implements SwipeRefreshLay
                 .params("ref", newsTypeTitle)
                 .params("page", page)
                 .params("size", pageSize)
-                .a("https://news.example/api/v1/news" + newsTypeTitle + page)
+                .cacheKey("https://news.example/api/v1/news" + newsTypeTitle + page)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
         getRequest.execute(new StringCallback() {
             @Override
@@ -158,11 +158,11 @@ public class MainCompanyFragment extends BaseFragment implements SwipeRefreshLay
             }
 
             @Override
-            public void c(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 Gson gson = new Gson();
                 Type jsonType = new TypeToken<MainNewsBean>() {
                 }.getType();
-                MainNewsBean refreshBean = gson.fromJson(response.c(), jsonType);
+                MainNewsBean refreshBean = gson.fromJson(response.body(), jsonType);
                 // On a non-success body the list and paging state stay unchanged; only the
                 // progress is dismissed.
                 if (refreshBean.isSuccess()) {  // 网络请求成功
@@ -170,36 +170,36 @@ public class MainCompanyFragment extends BaseFragment implements SwipeRefreshLay
                     isLastPage = refreshBean.getData().isLast();
                     if (isRefresh) {
                         if (newsList == null || newsList.size() == 0) {  // 没有新闻的情况
-                            adapter.v();
-                            adapter.a(newsList);
-                            adapter.c(emptyView);
+                            adapter.resetExpandStates();
+                            adapter.setNewData(newsList);
+                            adapter.setEmptyView(emptyView);
                         } else {  // 此类型有新闻拉取
-                            adapter.v();
+                            adapter.resetExpandStates();
                             // Recorded so a following page whose first id matches is seen as
                             // already shown.
                             lastId = newsList.get(0).getId();
-                            adapter.a(newsList);
+                            adapter.setNewData(newsList);
                             if (isLastPage) {
-                                adapter.a(false);
+                                adapter.loadMoreEnd(false);
                             } else {
-                                adapter.b(true);
+                                adapter.setEnableLoadMore(true);
                             }
                         }
                         mSwipeRefreshLayout.setRefreshing(false);
                     } else if (newsList == null || newsList.size() == 0) {  // 下拉到底部，没有任何内容，无加载更多
-                        adapter.a(false);
+                        adapter.loadMoreEnd(false);
                     } else {  // 下拉加载更多
                         // Compares only the first ids of consecutive deliveries. A repeat of an
                         // older page, or a page with a different first item, is still appended.
                         if (!lastId.equals(newsList.get(0).getId())) {
-                            adapter.a((Collection) newsList);
+                            adapter.addData((Collection) newsList);
                         }
                         lastId = newsList.get(0).getId();
                         if (isLastPage) {
-                            adapter.a(false);
+                            adapter.loadMoreEnd(false);
                         } else {
-                            adapter.i();
-                            adapter.b(true);
+                            adapter.loadMoreComplete();
+                            adapter.setEnableLoadMore(true);
                         }
                     }
 
@@ -208,13 +208,13 @@ public class MainCompanyFragment extends BaseFragment implements SwipeRefreshLay
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onCacheSuccess(Response<String> response) {
+                super.onCacheSuccess(response);
                 // A non-null response here is handled exactly like a success. Setting hasNetError
                 // to true hides the error layout.
                 if (response != null){
                     hasNetError = true;
-                    c(response);
+                    onSuccess(response);
                 }else{
                     hasNetError = false;
                 }
@@ -222,8 +222,8 @@ public class MainCompanyFragment extends BaseFragment implements SwipeRefreshLay
             }
 
             @Override
-            public void b(Response<String> response) {
-                super.b(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 // The error layout is shown only when no response was handled above. Otherwise the
                 // tip appears only when the device has no network.
                 if (!hasNetError)
@@ -239,7 +239,7 @@ public class MainCompanyFragment extends BaseFragment implements SwipeRefreshLay
             public void onFinish() {
                 super.onFinish();
                 // Stops the spinner whatever the outcome, including after a failure.
-                if (mSwipeRefreshLayout.b()) {
+                if (mSwipeRefreshLayout.isRefreshing()) {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
@@ -257,7 +257,7 @@ public class MainCompanyFragment extends BaseFragment implements SwipeRefreshLay
         // getMessage.
         page = 1;
         isRefresh = true;
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
         getMessage(true);
     }
 
@@ -272,7 +272,7 @@ public class MainCompanyFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -28,7 +28,7 @@ import com.lanrevex.finance.R;
 import com.lanrevex.finance.activity.MainActivity;
 import com.lanrevex.finance.activity.NewsQueryActivity;
 import com.lanrevex.finance.adapter.TabPagerAdapter;
-import com.lanrevex.finance.event.response.MainTypeModel;
+import com.lanrevex.finance.model.MainTypeModel;
 import com.lanrevex.finance.event.response.MainTypeResponse;
 import com.lanrevex.finance.utils.font.FontManager;
 
@@ -70,8 +70,8 @@ public class MainFragment extends LazyFragment {
     private boolean hasNetError = false;
 
     @Override
-    protected void initVariables() {
-        activity = (MainActivity) k();
+    protected void initViews() {
+        activity = (MainActivity) getActivity();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class MainFragment extends LazyFragment {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         tv_try.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -100,12 +100,12 @@ public class MainFragment extends LazyFragment {
             activity.showProgress("获取数据中...");
         }
         GetRequest getRequest = OkGo.get("https://news.example/api/v1/ref")
-                .a("https://news.example/api/v1/ref")
+                .cacheKey("https://news.example/api/v1/ref")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
         getRequest.execute(new StringCallback() {
             @Override
-            public void c(Response<String> response) {
-                // After ButterKnife.unbind in f() this field is null. The catch keeps a late
+            public void onSuccess(Response<String> response) {
+                // After ButterKnife.unbind in onDestroyView() this field is null. The catch keeps a late
                 // callback from crashing on it.
                 try {
                     rl_net_error.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class MainFragment extends LazyFragment {
                 Gson gson = new Gson();
                 Type jsonType = new TypeToken<MainTypeResponse>() {
                 }.getType();
-                MainTypeResponse principalBean = gson.fromJson(response.c(), jsonType);
+                MainTypeResponse principalBean = gson.fromJson(response.body(), jsonType);
                 if (principalBean.isSuccess()) {
                     typeList = (List<MainTypeModel>) principalBean.getData();
                     fragments = new ArrayList<>();
@@ -132,7 +132,7 @@ public class MainFragment extends LazyFragment {
                                 fragments.add(MainListFragment.newInstance(typeModel.getId(),typeModel.getName()));
                             }
                         }
-                        pagerAdapter = new TabPagerAdapter(n(), fragments);
+                        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments);
                         mViewPager.setAdapter(pagerAdapter);
                         initIndicator();
                     }
@@ -140,8 +140,8 @@ public class MainFragment extends LazyFragment {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onCacheSuccess(Response<String> response) {
+                super.onCacheSuccess(response);
                 if (response != null){
                     // A non-null response is treated as a success and passed to the success
                     // handler.
@@ -151,15 +151,15 @@ public class MainFragment extends LazyFragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    c(response);
+                    onSuccess(response);
                 }
             }
 
             @Override
-            public void b(Response<String> response) {
-                super.b(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 try {
-                    // Shows the error layout only when no response was handled in a(...).
+                    // Shows the error layout only when no response was handled in onCacheSuccess(...).
                     rl_net_error.setVisibility(hasNetError ? View.GONE : View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -178,16 +178,16 @@ public class MainFragment extends LazyFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
-        // Runs after super.f(). The bound fields are null from here on, which is why the callbacks
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Runs after super.onDestroyView(). The bound fields are null from here on, which is why the callbacks
         // guard rl_net_error.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);
         return rootView;
     }
@@ -195,11 +195,11 @@ public class MainFragment extends LazyFragment {
 
     private void initIndicator() {
         magicIndicator.setBackgroundColor(Color.WHITE);
-        CommonNavigator commonNavigator = new CommonNavigator(mActivity);
+        CommonNavigator commonNavigator = new CommonNavigator(activity);
         commonNavigator.setAdjustMode(false);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // The tab count follows typeList, and the titles index into it. Replacing typeList
                 // therefore needs a rebuilt navigator.
                 return typeList.size();
@@ -213,7 +213,7 @@ public class MainFragment extends LazyFragment {
             }
 
             @Override
-            public IPagerTitleView a(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
 
                 View customLayout = LayoutInflater.from(context).inflate(R.layout.tab_view_main, null);
@@ -228,25 +228,25 @@ public class MainFragment extends LazyFragment {
                 searchIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent = new Intent(mActivity, NewsQueryActivity.class);
+                        Intent intent = new Intent(activity, NewsQueryActivity.class);
                         MainFragment.this.startActivity(intent);
-                        mActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+                        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
                     }
                 });
 
                 final TextView topText = (TextView) customLayout.findViewById(R.id.topText);
                 topText.setText(typeList.get(position).getShortName());
-                topText.setTypeface(FontManager.getInstance().getTypeface(mActivity));
+                topText.setTypeface(FontManager.getInstance().getTypeface(activity));
                 final TextView tabText = (TextView) customLayout.findViewById(R.id.tabText);
                 tabText.setText(typeList.get(position).getName());
-                tabText.setTypeface(FontManager.getInstance().getTypeface(mActivity));
+                tabText.setTypeface(FontManager.getInstance().getTypeface(activity));
                 final View line = customLayout.findViewById(R.id.line);
 
                 commonPagerTitleView.setContentView(customLayout);
 
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         // The selected state is toggled on all three views together so they stay
                         // consistent.
                         topText.setSelected(true);
@@ -255,14 +255,14 @@ public class MainFragment extends LazyFragment {
                     }
 
                     @Override
-                    public void b(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         topText.setSelected(false);
                         tabText.setSelected(false);
                         line.setSelected(false);
                     }
 
                     @Override
-                    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
                         // Scale goes from 1.3 down to 1.0 as enterPercent goes 0 to 1; for
                         // example, 0.5 gives 1.15. The line scales only vertically.
                         topText.setScaleX(1.3f + (1.0f - 1.3f) * enterPercent);
@@ -273,7 +273,7 @@ public class MainFragment extends LazyFragment {
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
                         // Scale goes from 1.0 up to 1.3 as enterPercent goes 0 to 1; for example,
                         // 0.5 gives 1.15.
                         topText.setScaleX(1.0f + (1.3f - 1.0f) * enterPercent);

@@ -106,9 +106,9 @@ public class MainListFragment extends BaseFragment
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        mActivity = (MainActivity) k();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mActivity = (MainActivity) getActivity();
         self = this;
 
         // Without arguments, both fields stay null, and the request strings built from them would
@@ -146,10 +146,10 @@ public class MainListFragment extends BaseFragment
         mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.app_red));
 
         newsAdapter = new MainNewsAdapter(newsList);
-        newsAdapter.c(true);
+        newsAdapter.setHeaderAndEmpty(true);
         rv_list.setHasFixedSize(true);
 
-        rv_list.setLayoutManager(new LinearLayoutManager(k()));
+        rv_list.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv_list.setAdapter(newsAdapter);
         initBanner();
         newsAdapter.setOnLoadMoreListener(this, rv_list);
@@ -160,15 +160,15 @@ public class MainListFragment extends BaseFragment
     private void initBanner() {
 
         // The header is added to newsAdapter, so this must run after the adapter is created.
-        View header = activity.getLayoutInflater().inflate(R.layout.layout_news_banner, (ViewGroup) rv_list.getParent(), false);
+        View header = mActivity.getLayoutInflater().inflate(R.layout.layout_news_banner, (ViewGroup) rv_list.getParent(), false);
         banner = (BGABanner) header.findViewById(R.id.banner);
 
-        newsAdapter.b(header);
+        newsAdapter.addHeaderView(header);
 
         banner.setAdapter(new BGABanner.Adapter<ImageView, String>() {
             @Override
             public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {
-                ImageLoader.getInstance().loadImage(activity, model, itemView);
+                ImageLoader.getInstance().loadImage(mActivity, model, itemView);
             }
         });
 
@@ -189,15 +189,15 @@ public class MainListFragment extends BaseFragment
     protected void initListeners() {
 
         //每一条新闻都需要进入到相应的页面中去
-        newsAdapter.a(new BaseQuickAdapter.b() {
+        newsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 MainNewsBean.DataBean.ListBean listBean = (MainNewsBean.DataBean.ListBean) newsAdapter.getData().get(position);
                 String id = listBean.getId();
 
-                NewsActivity.startAc(k(), id,listBean.getTitle());
+                NewsActivity.startAc(getActivity(), id,listBean.getTitle());
             }
         });
 
@@ -219,7 +219,7 @@ public class MainListFragment extends BaseFragment
         // ".../banner" + "Tech". Cached data is read only when the network request fails.
         GetRequest getRequest = (GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(url)
                 .tag(this))
-                .a(url + newsTypeTitle))
+                .cacheKey(url + newsTypeTitle))
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE))
                 .params("ref", newsTypeTitle);
 
@@ -297,7 +297,7 @@ public class MainListFragment extends BaseFragment
                 .params("page", pageIndex))
                 .params("size", pageSize))
                 .tag(this))
-                .a(url + newsTypeTitle + pageIndex))
+                .cacheKey(url + newsTypeTitle + pageIndex))
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
 
         getRequest.execute(new StringCallback() {
@@ -327,16 +327,16 @@ public class MainListFragment extends BaseFragment
                         if (newsList != null && newsList.size() != 0) {
                             lastNewsId = newsList.get(0).getId();
 
-                            newsAdapter.a(newsList);
+                            newsAdapter.setNewData(newsList);
                             if (isLastPage) {
-                                newsAdapter.a(false);
+                                newsAdapter.loadMoreEnd(false);
                             } else {
-                                newsAdapter.b(true);
+                                newsAdapter.setEnableLoadMore(true);
                             }
 
                         } else {
-                            newsAdapter.a(newsList);
-                            newsAdapter.c(emptyView);
+                            newsAdapter.setNewData(newsList);
+                            newsAdapter.setEmptyView(emptyView);
                         }
 
                         mSwipeRefreshLayout.setRefreshing(false);
@@ -346,7 +346,7 @@ public class MainListFragment extends BaseFragment
                         if (newsList != null && newsList.size() != 0) {
                             //同一页只追加一次
                             if (!lastNewsId.equals(newsList.get(0).getId())) {
-                                newsAdapter.a((Collection) newsList);
+                                newsAdapter.addData((Collection) newsList);
                             }
                             // The id is recorded even when the append was skipped, so a second
                             // delivery of the same page is compared against it and not appended
@@ -354,15 +354,15 @@ public class MainListFragment extends BaseFragment
                             lastNewsId = newsList.get(0).getId();
 
                             if (isLastPage) {
-                                newsAdapter.a(false);
+                                newsAdapter.loadMoreEnd(false);
                             } else {
-                                newsAdapter.i();
-                                newsAdapter.b(true);
+                                newsAdapter.loadMoreComplete();
+                                newsAdapter.setEnableLoadMore(true);
                             }
 
                         } else {
                             // An empty page during load-more ends paging.
-                            newsAdapter.a(false);
+                            newsAdapter.loadMoreEnd(false);
                         }
 
                     }
@@ -424,7 +424,7 @@ public class MainListFragment extends BaseFragment
         // of appending to it.
         pageIndex = 1;
         isRefresh = true;
-        newsAdapter.b(false);
+        newsAdapter.setEnableLoadMore(false);
         getMessage();
         loadBanner();
     }
@@ -442,24 +442,24 @@ public class MainListFragment extends BaseFragment
 
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         //开始自动轮播
-        banner.c();
+        banner.startAutoPlay();
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStop() {
+        super.onStop();
         //停止自动轮播
-        banner.d();
+        banner.stopAutoPlay();
     }
 
     @Override
-    public void x() {
+    public void onDestroy() {
         // Both requests are tagged with this fragment, so one cancel covers the banner and the
         // list.
-        super.x();
+        super.onDestroy();
 
         //取消对应tag的请求
         OkGo.getInstance().cancelTag(this);

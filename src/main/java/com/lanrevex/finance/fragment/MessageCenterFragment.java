@@ -36,7 +36,7 @@ import java.util.Collection;
  * Message list with paging and pull-to-refresh. The host must be a Notification2Activity, which
  * supplies progress, the login dialog and the unread alert.
  */
-public class MessageCenterFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.d, MessageCenterAdapter.OnMoreClickListener
+public class MessageCenterFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, MessageCenterAdapter.OnMoreClickListener
 {
     @Bind(R.id.rv_list)
     RecyclerView mRecyclerView;
@@ -87,7 +87,7 @@ public class MessageCenterFragment extends BaseFragment implements SwipeRefreshL
     {
         Bundle args = new Bundle();
         MessageCenterFragment fragment = new MessageCenterFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -97,10 +97,10 @@ public class MessageCenterFragment extends BaseFragment implements SwipeRefreshL
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_message_center, container, false);
         // Throws ClassCastException if the host is any other activity.
-        activity = (Notification2Activity) k();
+        activity = (Notification2Activity) getActivity();
         ButterKnife.bind(this, view);
         // Read before onRefresh so that the first request carries the user id.
-        userId = BaseActivity.preferenceStorageService.c();
+        userId = BaseActivity.preferenceStorageService.getUserId();
         setupRecyclerView();
         setupAdapter();
         // Must come after setupAdapter, because onRefresh uses the adapter.
@@ -115,12 +115,12 @@ public class MessageCenterFragment extends BaseFragment implements SwipeRefreshL
      * logging in may have changed it.
      */
     @Override
-    public void v()
+    public void onResume()
     {
-        super.v();
+        super.onResume();
         if (pendingReload)
         {
-            userId = BaseActivity.preferenceStorageService.c();
+            userId = BaseActivity.preferenceStorageService.getUserId();
             onRefresh();
             // Cleared after the reload so that later calls do not fetch again.
             pendingReload = false;
@@ -159,20 +159,20 @@ public class MessageCenterFragment extends BaseFragment implements SwipeRefreshL
                 }
             }
         });
-        request.setErrorlistener(new DefaultErrorListener(k())
+        request.setErrorlistener(new DefaultErrorListener(getActivity())
         {
             @Override
             public void onErrorResponse(VolleyError volleyError)
             {
                 super.onErrorResponse(volleyError);
-                setDefaultMessage(MessageCenterFragment.this.a(R.string.netlong));
+                setDefaultMessage(MessageCenterFragment.this.getString(R.string.netlong));
             }
         });
 
         // No request is sent while there is no host activity.
         if (activity != null)
         {
-            activity.volleyHttpClient.a(6, request, false, true);
+            activity.volleyHttpClient.sendChecked(6, request, false, true);
         }
     }
 
@@ -182,12 +182,12 @@ public class MessageCenterFragment extends BaseFragment implements SwipeRefreshL
      */
     private void setItemClickListener()
     {
-        adapter.a(new BaseQuickAdapter.b()
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
         {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i)
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i)
             {
-                MessageCenterResponse.ResultsBean noticeBean = adapter.j().get(i);
+                MessageCenterResponse.ResultsBean noticeBean = adapter.getData().get(i);
 
                 String noticeId = noticeBean.getId();
 
@@ -202,7 +202,7 @@ public class MessageCenterFragment extends BaseFragment implements SwipeRefreshL
 
                 // 切换点击状态
                 noticeBean.setIsclick(!noticeBean.isclick());
-                adapter.c(i);
+                adapter.notifyItemChanged(i);
             }
         });
     }
@@ -223,16 +223,16 @@ public class MessageCenterFragment extends BaseFragment implements SwipeRefreshL
                 loadUnreadCount();
             }
         });
-        request.setErrorlistener(new DefaultErrorListener(k())
+        request.setErrorlistener(new DefaultErrorListener(getActivity())
         {
             @Override
             public void onErrorResponse(VolleyError volleyError)
             {
                 super.onErrorResponse(volleyError);
-                setDefaultMessage(MessageCenterFragment.this.a(R.string.netlong));
+                setDefaultMessage(MessageCenterFragment.this.getString(R.string.netlong));
             }
         });
-        activity.volleyHttpClient.a(6, request, false, true);
+        activity.volleyHttpClient.sendChecked(6, request, false, true);
     }
 
     /**
@@ -264,24 +264,24 @@ public class MessageCenterFragment extends BaseFragment implements SwipeRefreshL
                         if (messages == null || messages.size() == 0)
                         {
                             itemCount = 0;
-                            adapter.a(messages);
-                            adapter.c(emptyView);
+                            adapter.setNewData(messages);
+                            adapter.setEmptyView(emptyView);
                         }
                         else
                         {
                             // For example, 7 results with totalSize 7 stop paging at once, since 7
                             // >= 7.
                             itemCount = messages.size();
-                            adapter.a(messages);
+                            adapter.setNewData(messages);
 
                             // 第一页已包含全部数据时结束加载更多
                             if (itemCount >= totalSize)
                             {
-                                adapter.a(false);
+                                adapter.loadMoreEnd(false);
                             }
                             else
                             {
-                                adapter.b(true);
+                                adapter.setEnableLoadMore(true);
                             }
                         }
                     }
@@ -290,23 +290,23 @@ public class MessageCenterFragment extends BaseFragment implements SwipeRefreshL
                         // An empty later page ends paging even if totalSize says more remain.
                         if (messages == null || messages.size() == 0)
                         {
-                            adapter.a(false);
+                            adapter.loadMoreEnd(false);
                         }
                         else
                         {
                             // Counts the rows already shown plus this page, before they are
                             // appended.
-                            itemCount = adapter.j().size() + messages.size();
+                            itemCount = adapter.getData().size() + messages.size();
 
-                            adapter.a((Collection<MessageCenterResponse.ResultsBean>) messages);
+                            adapter.addData((Collection<MessageCenterResponse.ResultsBean>) messages);
 
                             if (itemCount >= totalSize)
                             {
-                                adapter.a(false);
+                                adapter.loadMoreEnd(false);
                             }
                             else
                             {
-                                adapter.i();
+                                adapter.loadMoreComplete();
                             }
                         }
                     }
@@ -323,25 +323,25 @@ public class MessageCenterFragment extends BaseFragment implements SwipeRefreshL
                 }
             }
         });
-        request.setErrorlistener(new DefaultErrorListener(k())
+        request.setErrorlistener(new DefaultErrorListener(getActivity())
         {
             @Override
             public void onErrorResponse(VolleyError volleyError)
             {
                 super.onErrorResponse(volleyError);
-                setDefaultMessage(MessageCenterFragment.this.a(R.string.netlong));
+                setDefaultMessage(MessageCenterFragment.this.getString(R.string.netlong));
                 activity.cancelProgress();
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
-        activity.volleyHttpClient.a(6, request, false, true);
+        activity.volleyHttpClient.sendChecked(6, request, false, true);
     }
 
     private void setupRecyclerView()
     {
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        mSwipeRefreshLayout.setColorSchemeColors(l().getColor(R.color.app_red));
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.app_red));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
     private void setupAdapter()
@@ -351,9 +351,9 @@ public class MessageCenterFragment extends BaseFragment implements SwipeRefreshL
 
         adapter = new MessageCenterAdapter(this, messages);
         mRecyclerView.setAdapter(adapter);
-        adapter.a(this, mRecyclerView);
+        adapter.setOnLoadMoreListener(this, mRecyclerView);
 
-        itemCount = adapter.j().size();
+        itemCount = adapter.getData().size();
     }
 
     /**
@@ -366,9 +366,9 @@ public class MessageCenterFragment extends BaseFragment implements SwipeRefreshL
         pageIndex = 1;
         refreshing = true;
 
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
 
-        if (BaseActivity.preferenceStorageService.a())
+        if (BaseActivity.preferenceStorageService.isLoggedIn())
         {
             loadMessages();
         }
@@ -391,7 +391,7 @@ public class MessageCenterFragment extends BaseFragment implements SwipeRefreshL
      * Moves to the next page and appends its results.
      */
     @Override
-    public void b()
+    public void onLoadMoreRequested()
     {
         pageIndex += 1;
         refreshing = false;
@@ -422,16 +422,16 @@ public class MessageCenterFragment extends BaseFragment implements SwipeRefreshL
             }
         });
 
-        request.setErrorlistener(new DefaultErrorListener(k())
+        request.setErrorlistener(new DefaultErrorListener(getActivity())
         {
             @Override
             public void onErrorResponse(VolleyError volleyError)
             {
                 super.onErrorResponse(volleyError);
-                setDefaultMessage(MessageCenterFragment.this.a(R.string.netlong));
+                setDefaultMessage(MessageCenterFragment.this.getString(R.string.netlong));
             }
         });
-        activity.volleyHttpClient.a(6, request, false, true);
+        activity.volleyHttpClient.sendChecked(6, request, false, true);
     }
 
     /**
@@ -448,16 +448,16 @@ public class MessageCenterFragment extends BaseFragment implements SwipeRefreshL
             markMessageRead(messageId);
             bean.setStatus("READ");
         }
-        adapter.c(position);
+        adapter.notifyItemChanged(position);
     }
 
     /**
-     * Returns true when logged in. Otherwise it prompts and sets pendingReload, so the next v()
+     * Returns true when logged in. Otherwise it prompts and sets pendingReload, so the next onResume()
      * call reloads with the new userId.
      */
     public boolean checkLoginOrPrompt()
     {
-        if (!BaseActivity.preferenceStorageService.a())
+        if (!BaseActivity.preferenceStorageService.isLoggedIn())
         {
             pendingReload = true;
             activity.showLoginDialog(activity);

@@ -22,7 +22,7 @@ public class NoticePlatformFragment$$ViewBinder<T extends NoticePlatformFragment
     }
 
     /**
-     * Nulls both fields. NoticePlatformFragment reaches this through ButterKnife.unbind in x().
+     * Nulls both fields. NoticePlatformFragment reaches this through ButterKnife.unbind in onDestroy().
      */
     @Override
     public void unbind(T target)

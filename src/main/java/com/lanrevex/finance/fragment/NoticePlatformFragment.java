@@ -39,7 +39,7 @@ import java.util.List;
  * Platform notice list. Notices can be requested only after the id of the channel named "平台公告" is
  * known.
  */
-public class NoticePlatformFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.d
+public class NoticePlatformFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener
 {
     @Bind(R.id.rv_list)
     RecyclerView mRecyclerView;
@@ -69,7 +69,7 @@ public class NoticePlatformFragment extends BaseFragment implements SwipeRefresh
     {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_notice_platform, container, false);
-        activity = (Notification2Activity) k();
+        activity = (Notification2Activity) getActivity();
         ButterKnife.bind(this, view);
 
         setupRecyclerView();
@@ -124,39 +124,39 @@ public class NoticePlatformFragment extends BaseFragment implements SwipeRefresh
                 }
             }
         });
-        request.setErrorlistener(new DefaultErrorListener(k())
+        request.setErrorlistener(new DefaultErrorListener(getActivity())
         {
             @Override
             public void onErrorResponse(VolleyError volleyError)
             {
                 super.onErrorResponse(volleyError);
-                setDefaultMessage(NoticePlatformFragment.this.a(R.string.netlong));
+                setDefaultMessage(NoticePlatformFragment.this.getString(R.string.netlong));
             }
         });
-        ((Notification2Activity) k()).volleyHttpClient.a(5, request, false, false);
+        ((Notification2Activity) getActivity()).volleyHttpClient.sendChecked(5, request, false, false);
     }
 
     private void setItemClickListener()
     {
-        noticeAdapter.a(new BaseQuickAdapter.b()
+        noticeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
         {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i)
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i)
             {
                 // An unread notice is marked read, passed to NoticeManager.delete and redrawn
                 // before the detail screen opens.
-                NoticeBean noticeBean = noticeAdapter.j().get(i);
+                NoticeBean noticeBean = noticeAdapter.getData().get(i);
                 Intent in = new Intent();
                 // The detail screen receives the notice id under "notice_id".
                 in.putExtra("notice_id", noticeBean.getId());
-                in.setClass(k(), NoticeDetailActivity.class);
+                in.setClass(getActivity(), NoticeDetailActivity.class);
                 if (!noticeBean.getIsRead())
                 {
                     noticeBean.setIsRead(true);
                     NoticeManager.getInstance().delete(noticeBean);
-                    noticeAdapter.c(i);
+                    noticeAdapter.notifyItemChanged(i);
                 }
-                NoticePlatformFragment.this.a(in);
+                NoticePlatformFragment.this.startActivity(in);
             }
         });
     }
@@ -167,16 +167,16 @@ public class NoticePlatformFragment extends BaseFragment implements SwipeRefresh
                 .getParent(), false);
         noticeAdapter = new NoticePlatformAdapter(notices);
         mRecyclerView.setAdapter(noticeAdapter);
-        noticeAdapter.a(this, mRecyclerView);
+        noticeAdapter.setOnLoadMoreListener(this, mRecyclerView);
 
-        itemCount = noticeAdapter.j().size();
+        itemCount = noticeAdapter.getData().size();
     }
 
     private void setupRecyclerView()
     {
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        mSwipeRefreshLayout.setColorSchemeColors(l().getColor(R.color.app_red));
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.app_red));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
     /**
@@ -211,21 +211,21 @@ public class NoticePlatformFragment extends BaseFragment implements SwipeRefresh
                         if (notices == null || notices.size() == 0)
                         {
                             itemCount = 0;
-                            noticeAdapter.c(emptyView);
+                            noticeAdapter.setEmptyView(emptyView);
                         }
                         else
                         {
                             itemCount = notices.size();
 
-                            noticeAdapter.a(notices);
+                            noticeAdapter.setNewData(notices);
 
                             if (itemCount >= totalSize)
                             {
-                                noticeAdapter.a(false);
+                                noticeAdapter.loadMoreEnd(false);
                             }
                             else
                             {
-                                noticeAdapter.b(true);
+                                noticeAdapter.setEnableLoadMore(true);
                             }
                         }
                     }
@@ -233,23 +233,23 @@ public class NoticePlatformFragment extends BaseFragment implements SwipeRefresh
                     {
                         if (notices == null || notices.size() == 0)
                         {
-                            noticeAdapter.a(false);
+                            noticeAdapter.loadMoreEnd(false);
                         }
                         else
                         {
                             // Counts the rows already shown plus this page, before they are
                             // appended.
-                            itemCount = noticeAdapter.j().size() + notices.size();
+                            itemCount = noticeAdapter.getData().size() + notices.size();
 
-                            noticeAdapter.a((Collection<NoticeBean>) notices);
+                            noticeAdapter.addData((Collection<NoticeBean>) notices);
 
                             if (itemCount >= totalSize)
                             {
-                                noticeAdapter.a(false);
+                                noticeAdapter.loadMoreEnd(false);
                             }
                             else
                             {
-                                noticeAdapter.i();
+                                noticeAdapter.loadMoreComplete();
                             }
                         }
                     }
@@ -267,7 +267,7 @@ public class NoticePlatformFragment extends BaseFragment implements SwipeRefresh
 
             }
         });
-        request.setErrorlistener(new DefaultErrorListener(k())
+        request.setErrorlistener(new DefaultErrorListener(getActivity())
         {
             @Override
             public void onErrorResponse(VolleyError volleyError)
@@ -278,16 +278,16 @@ public class NoticePlatformFragment extends BaseFragment implements SwipeRefresh
                 activity.cancelProgress();
             }
         });
-        ((Notification2Activity) k()).volleyHttpClient.a(5, request, false, false);
+        ((Notification2Activity) getActivity()).volleyHttpClient.sendChecked(5, request, false, false);
     }
 
     /**
      * Releases the ButterKnife bindings, which nulls the two view fields.
      */
     @Override
-    public void x()
+    public void onDestroy()
     {
-        super.x();
+        super.onDestroy();
         ButterKnife.unbind(this);
     }
 
@@ -297,7 +297,7 @@ public class NoticePlatformFragment extends BaseFragment implements SwipeRefresh
         pageIndex = 1;
         refreshing = true;
 
-        noticeAdapter.b(false);
+        noticeAdapter.setEnableLoadMore(false);
 
         loadNotices();
     }
@@ -306,7 +306,7 @@ public class NoticePlatformFragment extends BaseFragment implements SwipeRefresh
      * Moves to the next page and appends its results.
      */
     @Override
-    public void b()
+    public void onLoadMoreRequested()
     {
         pageIndex += 1;
         refreshing = false;
@@ -334,6 +334,6 @@ public class NoticePlatformFragment extends BaseFragment implements SwipeRefresh
                 NoticeManager.getInstance().delete(bean);
             }
         }
-        noticeAdapter.e();
+        noticeAdapter.notifyDataSetChanged();
     }
 }

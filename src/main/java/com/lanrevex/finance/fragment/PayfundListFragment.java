@@ -49,9 +49,9 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
 
 public class PayfundListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
@@ -82,7 +82,7 @@ public class PayfundListFragment extends BaseFragment implements SwipeRefreshLay
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_payfund_list, container, false);
         ButterKnife.bind(this, view);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         initRecyclerView();
         initAdapter();
         checkNetwork();
@@ -94,7 +94,7 @@ public class PayfundListFragment extends BaseFragment implements SwipeRefreshLay
     public void onRefresh() {
         pageIndex = 1;
         isRefreshing = true;
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
         loadPayfunds("", true);
         loadBanner(false);
     }
@@ -102,7 +102,7 @@ public class PayfundListFragment extends BaseFragment implements SwipeRefreshLay
     private void checkNetwork() {
         if (!NetworkUtil.isNetworkConnected(activity)) {
             activity.showSystemShortToast(activity.getString(R.string.nonet));
-            rl_net_error.setVisibility(adapter.j() == null || adapter.j().size() == 0 ? View.VISIBLE : View.GONE);
+            rl_net_error.setVisibility(adapter.getData() == null || adapter.getData().size() == 0 ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -116,10 +116,10 @@ public class PayfundListFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     private void initRecyclerView() {
-        activity = (MainActivity) k();
+        activity = (MainActivity) getActivity();
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        mSwipeRefreshLayout.setColorSchemeColors(l().getColor(R.color.app_red));
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.app_red));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         tv_try.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -133,18 +133,18 @@ public class PayfundListFragment extends BaseFragment implements SwipeRefreshLay
 
     private void initAdapter() {
 
-        emptyView = k().getLayoutInflater().inflate(R.layout.empty_product, (ViewGroup) mRecyclerView.getParent(), false);
+        emptyView = getActivity().getLayoutInflater().inflate(R.layout.empty_product, (ViewGroup) mRecyclerView.getParent(), false);
         ((TextView)emptyView.findViewById(R.id.tv_des)).setText("暂无产品");
         adapter = new PayfundAdapter(payfunds,activity);
         mRecyclerView.setAdapter(adapter);
-        adapter.a(this, mRecyclerView);
+        adapter.setOnLoadMoreListener(this, mRecyclerView);
         View header = activity.getLayoutInflater().inflate(R.layout.layout_banner, (ViewGroup) mRecyclerView.getParent(), false);
         banner = (BGABanner) header.findViewById(R.id.banner);
-        adapter.b(header);
+        adapter.addHeaderView(header);
         banner.setAdapter(new BGABanner.Adapter<ImageView, String>() {
             @Override
             public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {
-                ImageLoader.getInstance().displayImage(activity, model, itemView);
+                ImageLoader.getInstance().loadImage(activity, model, itemView);
             }
         });
         banner.setDelegate(new BGABanner.Delegate() {
@@ -159,13 +159,13 @@ public class PayfundListFragment extends BaseFragment implements SwipeRefreshLay
                 }
             }
         });
-        adapter.a(new BaseQuickAdapter.b() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (BaseActivity.preferenceStorageService.isLoggedIn()) {
                     Intent intent = new Intent(activity, PayfundDetailActivity.class);
 
-                    intent.putExtra("loanid",PayfundListFragment.this.adapter.j().get(position).getId());
+                    intent.putExtra("loanid",PayfundListFragment.this.adapter.getData().get(position).getId());
 
                     startActivity(intent);
                 }
@@ -195,7 +195,7 @@ public class PayfundListFragment extends BaseFragment implements SwipeRefreshLay
                             for (int i = 0; i < bannerItems.size(); i++) {
                                 bannerTexts.add(bannerItems.get(i).getContent());
                             }
-                            banner.a(bannerTexts, null);
+                            banner.setData(bannerTexts, null);
                             if (bannerTexts.size() == 1) {
                                 banner.setAutoPlayAble(false);
                             } else {
@@ -217,7 +217,7 @@ public class PayfundListFragment extends BaseFragment implements SwipeRefreshLay
             }
         });
 
-        activity.volleyHttpClient.sendRequest(5, request, false, false);
+        activity.volleyHttpClient.sendChecked(5, request, false, false);
     }
 
     public void loadPayfunds(final String typeOrKey, boolean showProgress) {
@@ -236,26 +236,26 @@ public class PayfundListFragment extends BaseFragment implements SwipeRefreshLay
                     if(PayfundListFragment.this.isRefreshing) {
                         if(PayfundListFragment.this.payfunds != null && PayfundListFragment.this.payfunds.size() != 0) {
                             PayfundListFragment.this.itemCount = PayfundListFragment.this.payfunds.size();
-                            PayfundListFragment.this.adapter.a(payfunds);
+                            PayfundListFragment.this.adapter.setNewData(payfunds);
                             if(PayfundListFragment.this.itemCount >= PayfundListFragment.this.totalSize) {
-                                PayfundListFragment.this.adapter.a(false);
+                                PayfundListFragment.this.adapter.loadMoreEnd(false);
                             } else {
-                                PayfundListFragment.this.adapter.b(true);
+                                PayfundListFragment.this.adapter.setEnableLoadMore(true);
                             }
                         } else {
                             PayfundListFragment.this.itemCount = 0;
-                            PayfundListFragment.this.adapter.c(PayfundListFragment.this.emptyView);
+                            PayfundListFragment.this.adapter.setEmptyView(PayfundListFragment.this.emptyView);
                         }
                     } else if(payfunds != null && payfunds.size() != 0) {
-                        PayfundListFragment.this.itemCount = PayfundListFragment.this.adapter.j().size() + PayfundListFragment.this.payfunds.size();
-                        PayfundListFragment.this.adapter.a((Collection) PayfundListFragment.this.payfunds);
+                        PayfundListFragment.this.itemCount = PayfundListFragment.this.adapter.getData().size() + PayfundListFragment.this.payfunds.size();
+                        PayfundListFragment.this.adapter.addData((Collection) PayfundListFragment.this.payfunds);
                         if(PayfundListFragment.this.itemCount >= PayfundListFragment.this.totalSize) {
-                            adapter.a(false);
+                            adapter.loadMoreEnd(false);
                         } else {
-                            adapter.i();
+                            adapter.loadMoreComplete();
                         }
                     } else {
-                        PayfundListFragment.this.adapter.a(false);
+                        PayfundListFragment.this.adapter.loadMoreEnd(false);
                     }
 
                     if(mSwipeRefreshLayout != null) {
@@ -273,7 +273,7 @@ public class PayfundListFragment extends BaseFragment implements SwipeRefreshLay
 
                 try {
                     mSwipeRefreshLayout.setRefreshing(false);
-                    rl_net_error.setVisibility(adapter.j() == null || adapter.j().size() == 0 ? View.VISIBLE : View.GONE);
+                    rl_net_error.setVisibility(adapter.getData() == null || adapter.getData().size() == 0 ? View.VISIBLE : View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -282,20 +282,20 @@ public class PayfundListFragment extends BaseFragment implements SwipeRefreshLay
             }
         });
         if (activity != null) {
-            activity.volleyHttpClient.sendRequest(1, request, false, false);
+            activity.volleyHttpClient.sendChecked(1, request, false, false);
         }
 
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
-    @i(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(String event) {
 
         if (event == "REFRESH_PAYFUND_ACTION") {

@@ -32,9 +32,9 @@ import com.lanrevex.finance.view.ad.AdDialog;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
 
 public class ProductListFragment extends BaseFragment {
     private MainActivity activity;
@@ -55,9 +55,9 @@ public class ProductListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_productlist, container, false);
-        activity = (MainActivity) k();
+        activity = (MainActivity) getActivity();
         ButterKnife.bind(this, view);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         initTipImage();
 
         investCheckBox = (CheckBox) view.findViewById(R.id.cb_invest);
@@ -81,31 +81,31 @@ public class ProductListFragment extends BaseFragment {
      * 初始化ViewPager
      */
     private void initViewPager() {
-        viewPager.addOnPageChangeListener(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 switch (position) {
                     case 0:
                         investCheckBox.setChecked(true);
                         payfundCheckBox.setChecked(false);
-                        c.a().c("REFRESH_INVEST_ACTION");
+                        EventBus.getDefault().post("REFRESH_INVEST_ACTION");
                         break;
                     case 1:
                         investCheckBox.setChecked(false);
                         payfundCheckBox.setChecked(true);
-                        c.a().c("REFRESH_PAYFUND_ACTION");
+                        EventBus.getDefault().post("REFRESH_PAYFUND_ACTION");
                         break;
 
                 }
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -120,24 +120,24 @@ public class ProductListFragment extends BaseFragment {
         payfundFragment = new PayfundListFragment();
         fragments.add(investFragment);
         fragments.add(payfundFragment);
-        pagerAdapter = new PagerFragmentAdapter(n(), fragments);
+        pagerAdapter = new PagerFragmentAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
         investCheckBox.setChecked(true);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @i(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(WXShareEvent event) {
         LogUtil.debug("获取分享结果");
         try {
-            CenterToast.show();
+            shareDialog.dismiss();
         } catch (Exception e) {
             LogUtil.error(e.getMessage());
         }
@@ -146,14 +146,14 @@ public class ProductListFragment extends BaseFragment {
         switch (event.msg.errCode) {
             case 0:
                 LogUtil.error("BaseResp.ErrCode.ERR_OK");
-                new CenterToast(context, R.drawable.success, "分享成功").show();
+                new CenterToast(activity, R.drawable.success, "分享成功").show();
                 break;
 
             case -2:
-                new CenterToast(context, 0, "取消分享").show();
+                new CenterToast(activity, 0, "取消分享").show();
                 break;
             default:
-                new CenterToast(context, 0, "分享失败").show();
+                new CenterToast(activity, 0, "分享失败").show();
 
                 break;
 
@@ -161,11 +161,11 @@ public class ProductListFragment extends BaseFragment {
 
     }
 
-    @i(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(String event) {
         if (event == "PRODUCT_REFRESH") {
-            if (investCheckBox.isChecked()) c.a().c("REFRESH_INVEST_ACTION");
-            else c.a().c("REFRESH_PAYFUND_ACTION");
+            if (investCheckBox.isChecked()) EventBus.getDefault().post("REFRESH_INVEST_ACTION");
+            else EventBus.getDefault().post("REFRESH_PAYFUND_ACTION");
         }
         if (event == "PRODUCT_REFRESH_AD") {
             showAdDialog();
@@ -192,7 +192,7 @@ public class ProductListFragment extends BaseFragment {
                 String url = item.getUrl();
                 String title = item.getTitle();
                 if (!StringUtils.isEmpty(url)) {
-                    WebBridgeActivity.startAc(context, title, url);
+                    WebBridgeActivity.startAc(activity, title, url);
                 }
                 new Handler().postDelayed(new Runnable() {
                     @Override

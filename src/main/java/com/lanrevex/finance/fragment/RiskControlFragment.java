@@ -21,7 +21,7 @@ public class RiskControlFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_webview, container, false);
-        activity = (ProductDetailActivity) k();
+        activity = (ProductDetailActivity) getActivity();
         initWebView(view);
         return view;
     }

@@ -134,7 +134,7 @@ public class UnableUseCouponFragment extends BaseFragment implements SwipeRefres
     }
 
     private void requestCoupons() {
-        ExpiredCouponRequest request = new ExpiredCouponRequest(BaseActivity.preferenceStorageService.getToken(), page + "", pageSize + "", MyCoupon2.class);
+        ExpiredCouponRequest request = new ExpiredCouponRequest(BaseActivity.preferenceStorageService.getUserId(), page + "", pageSize + "", MyCoupon2.class);
         request.setListener(new Response.Listener<MyCoupon2>() {
             @Override
             public void onResponse(MyCoupon2 response) {
@@ -209,7 +209,7 @@ public class UnableUseCouponFragment extends BaseFragment implements SwipeRefres
         });
 
         if (activity != null) {
-            activity.volleyHttpClient.sendRequest(2, request, false, true);
+            activity.volleyHttpClient.sendChecked(2, request, false, true);
         }
     }
 

@@ -154,7 +154,7 @@ public class UnusedCouponFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     private void requestCoupons() {
-        PlacedCouponRequest request = new PlacedCouponRequest(BaseActivity.preferenceStorageService.getToken(), page + "", pageSize + "", MyCoupon2.class);
+        PlacedCouponRequest request = new PlacedCouponRequest(BaseActivity.preferenceStorageService.getUserId(), page + "", pageSize + "", MyCoupon2.class);
         request.setListener(new Response.Listener<MyCoupon2>() {
             @Override
             public void onResponse(MyCoupon2 response) {
@@ -229,7 +229,7 @@ public class UnusedCouponFragment extends BaseFragment implements SwipeRefreshLa
         });
 
         if (activity != null) {
-            activity.volleyHttpClient.sendRequest(2, request, false, true);
+            activity.volleyHttpClient.sendChecked(2, request, false, true);
         }
     }
 

@@ -65,8 +65,8 @@ public class UsedCouponFragment extends BaseFragment implements SwipeRefreshLayo
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_my_coupon, container, false);
         ButterKnife.bind(this, view);
-        // The cast throws ClassCastException unless k() returns a MyCouponActivity.
-        activity = (MyCouponActivity) k();
+        // The cast throws ClassCastException unless getActivity() returns a MyCouponActivity.
+        activity = (MyCouponActivity) getActivity();
         // Order matters: the init steps use the views bound just above. onRefresh must come after
         // initAdapter because it dereferences adapter.
         initStateView();
@@ -106,13 +106,13 @@ public class UsedCouponFragment extends BaseFragment implements SwipeRefreshLayo
 
     private void initRecyclerView() {
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        mSwipeRefreshLayout.setColorSchemeColors(l().getColor(R.color.app_red));
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.app_red));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -121,7 +121,7 @@ public class UsedCouponFragment extends BaseFragment implements SwipeRefreshLayo
         // isRefresh tells the response handler to set the first page rather than append to it.
         page = 1;
         isRefresh = true;
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
         // Any exception thrown while building or sending the request is printed and dropped.
         try {
             loadCoupons();
@@ -154,33 +154,33 @@ public class UsedCouponFragment extends BaseFragment implements SwipeRefreshLayo
                         // An empty or null first page sets loadedCount to 0 and shows emptyView.
                         if (coupons == null || coupons.size() == 0) {
                             loadedCount = 0;
-                            adapter.a(coupons);
-                            adapter.c(emptyView);
+                            adapter.setNewData(coupons);
+                            adapter.setEmptyView(emptyView);
                         }else{
                             loadedCount = coupons.size();
-                            adapter.a(coupons);
+                            adapter.setNewData(coupons);
                             // For example, with totalSize 8 and pageSize 10, the first page holds
                             // 8 items and takes the end branch at once.
                             if (loadedCount >=  totalSize) {
-                                adapter.a(false);
+                                adapter.loadMoreEnd(false);
                             } else {
-                                adapter.b(true);
+                                adapter.setEnableLoadMore(true);
                             }
                         }
                     }else{
                         if(coupons!=null && coupons.size()!=0){
-                            // The count is adapter.j()'s size plus this page. For example, 10 + 10
+                            // The count is adapter.getData()'s size plus this page. For example, 10 + 10
                             // against totalSize 20 takes the end branch.
-                            loadedCount = adapter.j().size() + coupons.size();
-                            adapter.a((Collection) coupons);
+                            loadedCount = adapter.getData().size() + coupons.size();
+                            adapter.addData((Collection) coupons);
                             if(loadedCount >= totalSize){
-                                adapter.a(false);
+                                adapter.loadMoreEnd(false);
                             }else{
-                                adapter.i();
+                                adapter.loadMoreComplete();
                             }
                         }else{
                             // An empty later page is treated the same as reaching totalSize.
-                            adapter.a(false);
+                            adapter.loadMoreEnd(false);
                         }
                     }
                 }
@@ -197,9 +197,9 @@ public class UsedCouponFragment extends BaseFragment implements SwipeRefreshLayo
                 super.onErrorResponse(volleyError);
                 try {
                     mSwipeRefreshLayout.setRefreshing(false);
-                    // The retry view is shown only when adapter.j() is null or empty. Otherwise
+                    // The retry view is shown only when adapter.getData() is null or empty. Otherwise
                     // only the refresh indicator stops.
-                    if (adapter.j() == null || adapter.j().size() <= 0){
+                    if (adapter.getData() == null || adapter.getData().size() <= 0){
                         stateView.showRetry();
                     }
                 } catch (Exception e){
@@ -209,7 +209,7 @@ public class UsedCouponFragment extends BaseFragment implements SwipeRefreshLayo
         });
         // Nothing is sent while activity is null.
         if(activity != null)
-            activity.volleyHttpClient.send(2, request, false, true);
+            activity.volleyHttpClient.sendChecked(2, request, false, true);
     }
 
 

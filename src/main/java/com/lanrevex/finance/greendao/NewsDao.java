@@ -29,7 +29,7 @@ public class NewsDao extends AbstractDao<News, String> {
     public static class Properties {
         /**
          * Each ordinal is the column's offset in a row and one less than its bind index.
-         * Reordering properties means changing createTable, both bindValues and d together.
+         * Reordering properties means changing createTable, both bindValues and readEntity together.
          */
         public final static Property id = new Property(0, String.class, "id", true, "ID");
         public final static Property title = new Property(1, String.class, "title", false, "TITLE");
@@ -63,7 +63,7 @@ public class NewsDao extends AbstractDao<News, String> {
         // With ifNotExists set, creating the table on a database that already has it is a no-op.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Primitive fields map to NOT NULL columns. Only String fields may hold NULL.
-        db.a("CREATE TABLE " + constraint + "\"NEWS\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"NEWS\" (" + //
                 "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
                 "\"TITLE\" TEXT," + // 1: title
                 "\"TOP_FLAG\" INTEGER NOT NULL ," + // 2: topFlag
@@ -85,13 +85,13 @@ public class NewsDao extends AbstractDao<News, String> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"NEWS\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
     protected final void bindValues(DatabaseStatement stmt, News entity) {
-        stmt.c();
+        stmt.clearBindings();
  
         String id = entity.getId();
         if (id != null) {
@@ -127,7 +127,7 @@ public class NewsDao extends AbstractDao<News, String> {
         if (content != null) {
             stmt.bindString(14, content);
         }
-        // Booleans are stored as 1 or 0 and read back by d as getShort != 0.
+        // Booleans are stored as 1 or 0 and read back by readEntity as getShort != 0.
         stmt.bindLong(15, entity.getIsSeclect() ? 1L: 0L);
         stmt.bindLong(16, entity.getIsCollect() ? 1L: 0L);
     }
@@ -180,7 +180,7 @@ public class NewsDao extends AbstractDao<News, String> {
 
     /** @inheritdoc */
     @Override
-    public String c(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         // The key is read from the first column at offset, so it works when the entity's columns
         // start mid-row.
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
@@ -188,7 +188,7 @@ public class NewsDao extends AbstractDao<News, String> {
 
     /** @inheritdoc */
     @Override
-    public News d(Cursor cursor, int offset) {
+    public News readEntity(Cursor cursor, int offset) {
         // The argument order must follow the column order in Properties. For example, offset 3
         // reads TITLE at column 4.
         News entity = new News( //
@@ -211,6 +211,26 @@ public class NewsDao extends AbstractDao<News, String> {
         );
         return entity;
     }
+
+    @Override
+    public void readEntity(Cursor cursor, News entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setTopFlag(cursor.getInt(offset + 2));
+        entity.setTopTime(cursor.getLong(offset + 3));
+        entity.setCreateTime(cursor.getLong(offset + 4));
+        entity.setUpdateTime(cursor.getLong(offset + 5));
+        entity.setSubTime(cursor.getLong(offset + 6));
+        entity.setSources(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setCoverImg(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setOrderFlag(cursor.getInt(offset + 9));
+        entity.setReadCount(cursor.getInt(offset + 10));
+        entity.setFavoritesCount(cursor.getInt(offset + 11));
+        entity.setShareCount(cursor.getInt(offset + 12));
+        entity.setContent(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setIsSeclect(cursor.getShort(offset + 14) != 0);
+        entity.setIsCollect(cursor.getShort(offset + 15) != 0);
+    }
     
     /** @inheritdoc */
     @Override
@@ -221,7 +241,7 @@ public class NewsDao extends AbstractDao<News, String> {
     
     /** @inheritdoc */
     @Override
-    public String a(News entity) {
+    public String getKey(News entity) {
         // A null entity yields a null key.
         if(entity != null) {
             return entity.getId();
@@ -230,9 +250,14 @@ public class NewsDao extends AbstractDao<News, String> {
         }
     }
 
+    @Override
+    public boolean hasKey(News entity) {
+        return entity.getId() != null;
+    }
+
     /** @inheritdoc */
     @Override    
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

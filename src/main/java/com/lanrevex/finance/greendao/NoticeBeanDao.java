@@ -29,7 +29,7 @@ public class NoticeBeanDao extends AbstractDao<NoticeBean, String> {
     public static class Properties {
         /**
          * Each ordinal is the column's offset in a row and one less than its bind index.
-         * Reordering properties means changing createTable, both bindValues and d together.
+         * Reordering properties means changing createTable, both bindValues and readEntity together.
          */
         public final static Property id = new Property(0, String.class, "id", true, "ID");
         public final static Property channelId = new Property(1, String.class, "channelId", false, "CHANNEL_ID");
@@ -60,7 +60,7 @@ public class NoticeBeanDao extends AbstractDao<NoticeBean, String> {
         // With ifNotExists set, creating the table on a database that already has it is a no-op.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Primitive fields map to NOT NULL columns. Only String fields may hold NULL.
-        db.a("CREATE TABLE " + constraint + "\"NOTICE_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"NOTICE_BEAN\" (" + //
                 "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
                 "\"CHANNEL_ID\" TEXT," + // 1: channelId
                 "\"TITLE\" TEXT," + // 2: title
@@ -80,13 +80,13 @@ public class NoticeBeanDao extends AbstractDao<NoticeBean, String> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"NOTICE_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
     protected final void bindValues(DatabaseStatement stmt, NoticeBean entity) {
-        stmt.c();
+        stmt.clearBindings();
  
         String id = entity.getId();
         if (id != null) {
@@ -113,7 +113,7 @@ public class NoticeBeanDao extends AbstractDao<NoticeBean, String> {
         if (category != null) {
             stmt.bindString(5, category);
         }
-        // Booleans are stored as 1 or 0 and read back by d as getShort != 0.
+        // Booleans are stored as 1 or 0 and read back by readEntity as getShort != 0.
         stmt.bindLong(6, entity.getHasImage() ? 1L: 0L);
         stmt.bindLong(7, entity.getPriority() ? 1L: 0L);
  
@@ -204,7 +204,7 @@ public class NoticeBeanDao extends AbstractDao<NoticeBean, String> {
 
     /** @inheritdoc */
     @Override
-    public String c(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         // The key is read from the first column at offset, so it works when the entity's columns
         // start mid-row.
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
@@ -212,7 +212,7 @@ public class NoticeBeanDao extends AbstractDao<NoticeBean, String> {
 
     /** @inheritdoc */
     @Override
-    public NoticeBean d(Cursor cursor, int offset) {
+    public NoticeBean readEntity(Cursor cursor, int offset) {
         // The argument order must follow the column order in Properties. For example, offset 2
         // reads CHANNEL_ID at column 3.
         NoticeBean entity = new NoticeBean( //
@@ -233,6 +233,24 @@ public class NoticeBeanDao extends AbstractDao<NoticeBean, String> {
         );
         return entity;
     }
+
+    @Override
+    public void readEntity(Cursor cursor, NoticeBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setChannelId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setContent(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setCategory(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setHasImage(cursor.getShort(offset + 5) != 0);
+        entity.setPriority(cursor.getShort(offset + 6) != 0);
+        entity.setNewsId(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setUrl(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setPubDate(cursor.getLong(offset + 9));
+        entity.setMedia(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setAuthor(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setTimeRecorded(cursor.getLong(offset + 12));
+        entity.setIsRead(cursor.getShort(offset + 13) != 0);
+    }
     
     /** @inheritdoc */
     @Override
@@ -243,7 +261,7 @@ public class NoticeBeanDao extends AbstractDao<NoticeBean, String> {
     
     /** @inheritdoc */
     @Override
-    public String a(NoticeBean entity) {
+    public String getKey(NoticeBean entity) {
         // A null entity yields a null key.
         if(entity != null) {
             return entity.getId();
@@ -252,9 +270,14 @@ public class NoticeBeanDao extends AbstractDao<NoticeBean, String> {
         }
     }
 
+    @Override
+    public boolean hasKey(NoticeBean entity) {
+        return entity.getId() != null;
+    }
+
     /** @inheritdoc */
     @Override    
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

@@ -56,14 +56,14 @@ public class AlarmReceiver extends BroadcastReceiver {
                 }
             } else if (TextUtils.equals(action, AlarmReceiver.startAction)) {
                 LogUtil.debugWithTag("AlarmReceiver", "开始" + SystemClock.elapsedRealtime());
-                // The grab prompt needs three things: a logged-in user, red packets enabled for
-                // that user's id, and no WebBridgeActivity already on the stack.
-                if (BaseActivity.preferenceStorageService.isLoggedIn() && BaseActivity.preferenceStorageService.isRedPacketEnabled(BaseActivity.preferenceStorageService.getUserId()) && !ActivityStack.hasWebBridgeActivity()) {
+                // The grab prompt needs three things: a logged-in user, a source other than EAST
+                // or EAST_H5 (red packets are for those), and no WebBridgeActivity on the stack.
+                if (BaseActivity.preferenceStorageService.isLoggedIn() && BaseActivity.preferenceStorageService.isNonEastSource(BaseActivity.preferenceStorageService.getUserId()) && !ActivityStack.hasWebBridgeActivity()) {
                     showGrabDialog(context);
                 }
             } else if (TextUtils.equals(action, AlarmReceiver.updateAction)) {
                 LogUtil.debugWithTag("AlarmReceiver", "更新" + SystemClock.elapsedRealtime());
-                if (BaseActivity.preferenceStorageService.isLoggedIn() && BaseActivity.preferenceStorageService.isRedPacketEnabled(BaseActivity.preferenceStorageService.getUserId())) {
+                if (BaseActivity.preferenceStorageService.isLoggedIn() && BaseActivity.preferenceStorageService.isNonEastSource(BaseActivity.preferenceStorageService.getUserId())) {
                     // The action string itself is posted as the event, so subscribers must take a
                     // String and compare it with updateAction.
                     EventBus.getDefault().post(AlarmReceiver.updateAction);
@@ -84,14 +84,14 @@ public class AlarmReceiver extends BroadcastReceiver {
                     "红包雨即将开始，您尚未登录，请登录。", context.getString(R.string.app_name));
             // Touches outside do not close the prompt; only its two buttons call dismiss.
             loginDialog.setCanceledOnTouchOutside(false);
-            loginDialog.setButtonListener(new PromptDialog.ButtonListener() {
+            loginDialog.setListener(new PromptDialog.ButtonListener() {
                 @Override
                 public void onDismiss() {
 
                 }
 
                 @Override
-                public void onConfirmClick(View view) {
+                public void onConfirm(View view) {
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.putExtra("loanid", "intent");
                     intent.putExtra("type", "ACTIVITY");
@@ -103,7 +103,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 }
 
                 @Override
-                public void onCancelClick(View view) {
+                public void onCancel(View view) {
                     loginDialog.dismiss();
                 }
             });
@@ -123,14 +123,14 @@ public class AlarmReceiver extends BroadcastReceiver {
             grabDialog = new PromptDialog(context, R.style.transparentFrameWindowStyle, "抢红包", "关  闭",
                     "红包雨即将开始，赶快去抢红包吧。", context.getString(R.string.app_name));
             grabDialog.setCanceledOnTouchOutside(false);
-            grabDialog.setButtonListener(new PromptDialog.ButtonListener() {
+            grabDialog.setListener(new PromptDialog.ButtonListener() {
                 @Override
                 public void onDismiss() {
 
                 }
 
                 @Override
-                public void onConfirmClick(View view) {
+                public void onConfirm(View view) {
                     Intent intent = new Intent(context, WebBridgeActivity.class);
                     intent.putExtra("mTitle", "红包雨");
                     intent.putExtra("url", "https://www.lending.example/h5/app/RedPacketRain");
@@ -140,7 +140,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 }
 
                 @Override
-                public void onCancelClick(View view) {
+                public void onCancel(View view) {
                     grabDialog.dismiss();
                 }
             });

@@ -7,7 +7,7 @@ import com.orhanobut.logger.LogLevel;
 public class LogUtil {
     static {
         // Runs once when the class loads, before any print call.
-        com.orhanobut.logger.d.a("finance").a(2).a(LogLevel.FULL).b(2);
+        com.orhanobut.logger.Logger.init("finance").methodCount(2).logLevel(LogLevel.FULL).methodOffset(2);
     }
 
     /**
@@ -43,22 +43,22 @@ public class LogUtil {
     private static void print(String TAG, String obj, int type, Throwable throwable) {
         switch (type) {
         case Log.VERBOSE:
-            com.orhanobut.logger.d.b(TAG).c(obj);
+            com.orhanobut.logger.Logger.t(TAG).v(obj);
             break;
         case Log.DEBUG:
-            com.orhanobut.logger.d.b(TAG).a((Object) obj);
+            com.orhanobut.logger.Logger.t(TAG).d((Object) obj);
             break;
         case Log.INFO:
-            com.orhanobut.logger.d.b(TAG).b(obj);
+            com.orhanobut.logger.Logger.t(TAG).i(obj);
             break;
         case Log.WARN:
-            com.orhanobut.logger.d.b(TAG).a(obj, new Object[0]);
+            com.orhanobut.logger.Logger.t(TAG).w(obj, new Object[0]);
             break;
         case Log.ERROR:
-            com.orhanobut.logger.d.b(TAG).a(throwable, obj);
+            com.orhanobut.logger.Logger.t(TAG).e(throwable, obj);
             break;
         case Log.ASSERT:
-            com.orhanobut.logger.d.b(TAG).d(obj);
+            com.orhanobut.logger.Logger.t(TAG).wtf(obj);
             break;
         default:
             break;

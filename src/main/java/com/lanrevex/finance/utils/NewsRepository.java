@@ -66,7 +66,7 @@ public class NewsRepository {
 	public void insertNews(News news) {
 		// A fresh DaoMaster and session are built per call, so no entity cached by an earlier
 		// session is reused.
-		new DaoMaster(getWritableDb()).newSession().getNewsDao().b(news);
+		new DaoMaster(getWritableDb()).newSession().getNewsDao().insert(news);
 	}
 
 	/**
@@ -74,7 +74,7 @@ public class NewsRepository {
 	 * @param news
 	 */
 	public void deleteNews(News news) {
-		new DaoMaster(getWritableDb()).newSession().getNewsDao().e(news);
+		new DaoMaster(getWritableDb()).newSession().getNewsDao().update(news);
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class NewsRepository {
 	 * @param news
 	 */
 	public void updateNews(News news) {
-		new DaoMaster(getWritableDb()).newSession().getNewsDao().c(news);
+		new DaoMaster(getWritableDb()).newSession().getNewsDao().delete(news);
 	}
 
 	/**
@@ -91,10 +91,10 @@ public class NewsRepository {
 	 * @return
 	 */
 	public News findNews(String id) {
-		org.greenrobot.greendao.c.f<News> qb = new DaoMaster(getWritableDb()).newSession()
-				.getNewsDao().f();
-		qb.a(NewsDao.Properties.id.a(id));
-		List<News> list = qb.b();
+		org.greenrobot.greendao.query.QueryBuilder<News> qb = new DaoMaster(getWritableDb()).newSession()
+				.getNewsDao().queryBuilder();
+		qb.where(NewsDao.Properties.id.eq(id));
+		List<News> list = qb.list();
 		// Returns the first match, or null when no row has this id.
 		return list.isEmpty() ? null : list.get(0);
 	}
@@ -105,7 +105,7 @@ public class NewsRepository {
 	 */
 	public List<News> loadAllNews() {
 		return new DaoMaster(getWritableDb()).newSession().getNewsDao()
-				.f().b();
+				.queryBuilder().list();
 	}
 
 }

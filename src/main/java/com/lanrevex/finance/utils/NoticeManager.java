@@ -8,7 +8,7 @@ import com.lanrevex.finance.greendao.DaoMaster;
 import com.lanrevex.finance.greendao.DaoSession;
 import com.lanrevex.finance.greendao.NoticeBeanDao;
 
-import org.greenrobot.greendao.c.f;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -73,25 +73,25 @@ public class NoticeManager {
         DaoMaster master = new DaoMaster(getWritableDb());
         DaoSession session = master.newSession();
         NoticeBeanDao historyDao = session.getNoticeBeanDao();
-        historyDao.b(noticeBean);
+        historyDao.insert(noticeBean);
     }
 
     public void delete(NoticeBean noticeBean) {
         DaoMaster master = new DaoMaster(getWritableDb());
         DaoSession session = master.newSession();
         NoticeBeanDao historyDao = session.getNoticeBeanDao();
-        historyDao.e(noticeBean);
+        historyDao.update(noticeBean);
     }
 
     public NoticeBean findNotice(String id) {
         DaoMaster master = new DaoMaster(getReadableDb());
         DaoSession session = master.newSession();
         NoticeBeanDao historyDao = session.getNoticeBeanDao();
-        f<NoticeBean> queryBuilder = historyDao.f();
+        QueryBuilder<NoticeBean> queryBuilder = historyDao.queryBuilder();
 
-        queryBuilder.a(NoticeBeanDao.Properties.id.a(id));
+        queryBuilder.where(NoticeBeanDao.Properties.id.eq(id));
 
-        List<NoticeBean> search = queryBuilder.b();
+        List<NoticeBean> search = queryBuilder.list();
         // Null when nothing matches; of several matches only the first is returned.
         return search.isEmpty() ? null : search.get(0);
     }
@@ -100,9 +100,9 @@ public class NoticeManager {
         DaoMaster master = new DaoMaster(getReadableDb());
         DaoSession session = master.newSession();
         NoticeBeanDao historyDao = session.getNoticeBeanDao();
-        f<NoticeBean> queryBuilder = historyDao.f();
+        QueryBuilder<NoticeBean> queryBuilder = historyDao.queryBuilder();
 
-        List<NoticeBean> search = queryBuilder.b();
+        List<NoticeBean> search = queryBuilder.list();
         return search;
     }
 }

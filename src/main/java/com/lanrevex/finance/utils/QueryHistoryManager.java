@@ -8,7 +8,7 @@ import com.lanrevex.finance.greendao.DaoMaster;
 import com.lanrevex.finance.greendao.DaoSession;
 import com.lanrevex.finance.greendao.QueryHistoryDao;
 
-import org.greenrobot.greendao.c.f;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -63,22 +63,22 @@ public class QueryHistoryManager {
     }
 
     /**
-     * Order matters: e() runs first, the same call clearHistories makes, and only then is the
-     * whole list passed to a().
+     * Order matters: deleteAll() runs first, the same call clearHistories makes, and only then is
+     * the whole list passed to insertInTx().
      */
     public void insertHistories(List<QueryHistory> queryHistories) {
         DaoMaster master = new DaoMaster(getWritableDb());
         DaoSession session = master.newSession();
         QueryHistoryDao historyDao = session.getQueryHistoryDao();
-        historyDao.e();
-        historyDao.a(queryHistories);
+        historyDao.deleteAll();
+        historyDao.insertInTx(queryHistories);
     }
 
     public void clearHistories() {
         DaoMaster master = new DaoMaster(getWritableDb());
         DaoSession session = master.newSession();
         QueryHistoryDao historyDao = session.getQueryHistoryDao();
-        historyDao.e();
+        historyDao.deleteAll();
     }
 
     /**
@@ -89,18 +89,18 @@ public class QueryHistoryManager {
         DaoMaster master = new DaoMaster(getWritableDb());
         DaoSession session = master.newSession();
         QueryHistoryDao historyDao = session.getQueryHistoryDao();
-        historyDao.c(queryHistory);
+        historyDao.delete(queryHistory);
     }
 
     public List<QueryHistory> loadHistories() {
         DaoMaster master = new DaoMaster(getReadableDb());
         DaoSession session = master.newSession();
         QueryHistoryDao historyDao = session.getQueryHistoryDao();
-        f<QueryHistory> queryBuilder = historyDao.f();
+        QueryBuilder<QueryHistory> queryBuilder = historyDao.queryBuilder();
 
-        queryBuilder.a(QueryHistoryDao.Properties.Id);
+        queryBuilder.orderAsc(QueryHistoryDao.Properties.Id);
 
-        List<QueryHistory> search = queryBuilder.b();
+        List<QueryHistory> search = queryBuilder.list();
         return search;
     }
 }

@@ -142,7 +142,7 @@ public class RequestDispatcher {
 		// Only the Authorization header is sent; headers from the ApiRequest are not used in the
 		// token variants.
 		Map<String, String> headers = new HashMap<String, String>();
-		headers.put("Authorization", "Bearer "+ BaseActivity.preferenceStorageService.getAccessToken(BaseActivity.preferenceStorageService.getCurrentAccount()));
+		headers.put("Authorization", "Bearer "+ BaseActivity.preferenceStorageService.getAccessToken(BaseActivity.preferenceStorageService.getUserId()));
 
 		String url = request.getUrl(Method.GET);
 		Response.Listener listener = request.getListener();
@@ -184,7 +184,7 @@ public class RequestDispatcher {
 	 */
 	public void sendPostWithAuth(ApiRequest request, boolean useCache) {
 		Map<String, String> headers = new HashMap<String, String>();
-		String access_token = BaseActivity.preferenceStorageService.getAccessToken(BaseActivity.preferenceStorageService.getCurrentAccount());
+		String access_token = BaseActivity.preferenceStorageService.getAccessToken(BaseActivity.preferenceStorageService.getUserId());
 		headers.put("Authorization", "Bearer "+ access_token);
 
 		String url = request.getUrl(Method.POST);
@@ -209,7 +209,7 @@ public class RequestDispatcher {
 		Response.Listener listener = request.getListener();
 
 		Map<String, String> headers = new HashMap<String, String>();
-		headers.put("Authorization", "Bearer "+BaseActivity.preferenceStorageService.getAccessToken(BaseActivity.preferenceStorageService.getCurrentAccount()));
+		headers.put("Authorization", "Bearer "+BaseActivity.preferenceStorageService.getAccessToken(BaseActivity.preferenceStorageService.getUserId()));
 
 		StringRequest req = new StringRequest(Method.GET, url, headers, null,
 				listener, request.getErrorlistener(), useCache);
@@ -247,7 +247,7 @@ public class RequestDispatcher {
 		Response.Listener listener = request.getListener();
 
 		Map<String, String> headers = new HashMap<String, String>();
-		String access_token = BaseActivity.preferenceStorageService.getAccessToken(BaseActivity.preferenceStorageService.getCurrentAccount());
+		String access_token = BaseActivity.preferenceStorageService.getAccessToken(BaseActivity.preferenceStorageService.getUserId());
 		headers.put("Authorization", "Bearer " + access_token);
 
 		Map<String, String> params = new HashMap<String, String>();

@@ -204,4 +204,19 @@ public class UserSession {
         UserPreferences settings = new UserPreferences(context);
         return settings.getString(num + "access_token", "");
     }
+
+    /**
+     * The invitation code that share links carry as refm, kept for the current userid.
+     */
+    public void setReferralCode(String code) {
+        UserPreferences settings = new UserPreferences(context);
+        SharedPreferences.Editor editor = settings.getEditor();
+        editor.putString("referralCode" + getUserId(), code);
+        editor.commit();
+    }
+
+    public String getReferralCode() {
+        UserPreferences settings = new UserPreferences(context);
+        return settings.getString("referralCode" + getUserId(), "");
+    }
 }
