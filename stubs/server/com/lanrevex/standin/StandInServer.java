@@ -83,7 +83,7 @@ public class StandInServer implements HttpHandler {
                 keys.init(keyStore, password);
                 SSLContext ssl = SSLContext.getInstance("TLS");
                 ssl.init(keys.getKeyManagers(), null, null);
-                HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 50);
+                HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(System.getProperty("standin.address", "127.0.0.1")), 443), 50);
                 https.setHttpsConfigurator(new HttpsConfigurator(ssl));
                 https.createContext("/", server);
                 https.setExecutor(Executors.newFixedThreadPool(4));
@@ -98,7 +98,7 @@ public class StandInServer implements HttpHandler {
 
     public static void main(String[] args) {
         start();
-        System.out.println("stand-in server listening on https port 443 of " + InetAddress.getLoopbackAddress().getHostAddress());
+        System.out.println("stand-in server listening on https port 443 of " + System.getProperty("standin.address", "127.0.0.1"));
     }
 
     /** Drops every user, token and code and puts the seed data back. */
@@ -176,6 +176,20 @@ public class StandInServer implements HttpHandler {
 
     void addUser(User user) {
         users.put(user.id, user);
+    }
+
+    /** A user registered before the test begins, as /register would have stored one. */
+    public synchronized User addUser(String mobile, String password) {
+        User user = new User();
+        user.id = randomToken();
+        user.mobile = mobile;
+        user.loginName = mobile;
+        user.password = password;
+        user.groupId = setting("defaultGroupId").getAsString();
+        user.source = "ANDROID";
+        user.registerDate = now();
+        addUser(user);
+        return user;
     }
 
     /** Issues a bearer token for the user. */

@@ -34,6 +34,9 @@ public class User {
     public boolean disabled;
     public int failedAttempts;
     public long lastFailure;
+    /** Trade (payment) password; null until set. Bank card {bankCode, cardNo, mobile}; null until bound. */
+    public String paymentPassword;
+    public JsonObject bankCard;
 
     public double balance;
     public double frozen;
@@ -47,6 +50,10 @@ public class User {
     public final List<JsonObject> messages = new ArrayList<JsonObject>();
     /** Records the app sends (logins, logouts): {type, equipmentType, source, time}. */
     public final List<JsonObject> activities = new ArrayList<JsonObject>();
+    /** Ledger, newest first: {id, type (RECHARGE, WITHDRAW, INVEST, ...), amount, time, ...}. */
+    public final List<JsonObject> ledger = new ArrayList<JsonObject>();
+    /** Investments: {id, loanId, amount, time, status, ...}. */
+    public final List<JsonObject> invests = new ArrayList<JsonObject>();
 
     /** The user object of the sign-in, register, whoami and userinfo answers. */
     JsonObject json() {

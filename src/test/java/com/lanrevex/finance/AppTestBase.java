@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lanrevex.finance.activity.LoginActivity;
 import com.lanrevex.finance.utils.UserSession;
 import com.lanrevex.standin.StandInServer;
 
@@ -84,6 +85,24 @@ public abstract class AppTestBase {
         View view = activity.findViewById(id);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Logs in as a user the stand-in already holds, through the login screen as a user does, and
+     * returns that screen once the app has stored the session.
+     */
+    protected LoginActivity login(String mobile, String password) throws Exception {
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.et_login_account, mobile);
+        type(login, R.id.et_login_password, password);
+        click(login, R.id.btn_login);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return session().isLoggedIn();
+            }
+        });
+        return login;
     }
 
     protected static UserSession session() {
