@@ -7,9 +7,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrevex.finance.activity.LoginActivity;
+import com.lanrevex.finance.config.HttpService;
+import com.lanrevex.finance.utils.ActivityStack;
+import com.lanrevex.finance.utils.ClickUtil;
 import com.lanrevex.finance.utils.UserSession;
+import com.lanrevex.finance.view.patternLock.ForegroundTracker;
 import com.lanrevex.standin.StandInServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -37,6 +43,23 @@ public abstract class AppTestBase {
         server.reset();
     }
 
+    /**
+     * The app keeps process-wide singletons made from the first Application; Robolectric makes a
+     * new Application for every test, so each test starts them afresh, as a new process would.
+     */
+    @After
+    public void forgetProcessState() throws Exception {
+        for (Class<?> type : new Class<?>[]{UserSession.class, HttpService.class, ForegroundTracker.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        ActivityStack.activities.clear();
+        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
+    }
+
     /** Runs the main looper until the condition holds, failing after ten seconds. */
     protected static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
@@ -51,12 +74,16 @@ public abstract class AppTestBase {
 
     /** Waits until the latest toast shows this text. */
     protected static void awaitToast(final String text) throws Exception {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        try {
+            await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return text.equals(ShadowToast.getTextOfLatestToast());
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("toast '" + text + "' not shown; latest: " + ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** Starts and resumes the activity. */

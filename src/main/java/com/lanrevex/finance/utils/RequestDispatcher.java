@@ -45,7 +45,9 @@ public class RequestDispatcher {
 		activity = (BaseActivity) context;
 
 		if (paramHttpService != null) {
-			return new RequestDispatcher(paramHttpService);
+			RequestDispatcher dispatcher = new RequestDispatcher(paramHttpService);
+			dispatcher.activity = activity;
+			return dispatcher;
 		}
 
 		return null;
