@@ -10,15 +10,22 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.lanrevex.finance.BaseActivity;
 import com.lanrevex.finance.R;
+import com.lanrevex.finance.event.job.WXShareEvent;
 import com.lanrevex.finance.event.request.SingleLoanRequest;
 import com.lanrevex.finance.event.request.UserFundRequest;
 import com.lanrevex.finance.fragment.RiskControlFragment;
 import com.lanrevex.finance.model.Loan;
 import com.lanrevex.finance.model.UserFund;
+import com.lanrevex.finance.utils.CenterToast;
 import com.lanrevex.finance.utils.DefaultErrorListener;
+import com.lanrevex.finance.utils.LoanTextFormatter;
 import com.lanrevex.finance.utils.TextFormatUtil;
 import com.lanrevex.finance.view.ShareLoanDialog;
 import com.lanrevex.finance.view.XXProgress;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 散标详情：利率、期限、金额和进度，风控信息，分享，立即投资
@@ -52,7 +59,14 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         btnInvest.setOnClickListener(this);
         findViewById(R.id.iv_share).setOnClickListener(this);
         findViewById(R.id.btn_back).setOnClickListener(this);
+        EventBus.getDefault().register(this);
         loadLoan();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void loadLoan() {
@@ -78,10 +92,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         tvAmount.setText(TextFormatUtil.trimTrailingZeros(loan.getAmount()) + "元");
         tvBalance.setText(loan.getBalance() + "元");
         tvMin.setText(loan.getLoanRequest().getInvestRule().getMinAmount() + "元起投");
-        progress.setCurrent(loan.getInvestPercent());
-        boolean canInvest = isCanTouzi(loan.getStatus());
-        btnInvest.setEnabled(canInvest);
-        btnInvest.setText(canInvest ? "立即投资" : "已满标");
+        progress.setCurrent(loan.getInvestPercent() / 100f);
+        btnInvest.setEnabled(isCanTouzi(loan.getStatus()));
+        btnInvest.setText(LoanTextFormatter.getStatusText(loan.getStatus()));
         if (first) {
             getSupportFragmentManager().beginTransaction().add(R.id.fl_risk_control, new RiskControlFragment()).commitAllowingStateLoss();
         }
@@ -105,6 +118,28 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.btn_invest:
                 loadUserFund();
                 break;
+        }
+    }
+
+    /**
+     * 分享弹窗复制链接后的提示
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(String event) {
+        if ("COPY_LINK".equals(event)) {
+            new CenterToast(this, 0, "复制成功").show();
+        }
+    }
+
+    /**
+     * 微信分享结果
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(WXShareEvent event) {
+        if (event.msg.errCode == 0) {
+            new CenterToast(this, R.drawable.success, "分享成功").show();
+        } else {
+            new CenterToast(this, 0, event.msg.errCode == -2 ? "取消分享" : "分享失败").show();
         }
     }
 

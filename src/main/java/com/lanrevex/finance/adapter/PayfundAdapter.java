@@ -69,7 +69,7 @@ public class PayfundAdapter extends BaseQuickAdapter<Payfund, BaseViewHolder> {
                     progressView.setCurrent(1);
                     break;
                 default:
-                    progressView.setCurrent(item.getInvestPercent());
+                    progressView.setCurrent(item.getInvestPercent() / 100f);
                     break;
             }
 
