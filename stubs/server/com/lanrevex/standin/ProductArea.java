@@ -51,6 +51,7 @@ class ProductArea {
         });
         router.add("GET", "/payfunds/getLoanWithPage", new Router.Handler() {
             public Object handle(Call call) {
+                // every payfund on sale is listed whatever status the app names; the ranges and product filter
                 List<JsonObject> found = new ArrayList<JsonObject>();
                 for (JsonObject payfund : list(server.data("payfunds"))) {
                     int days = payfund.getAsJsonObject("duration").get("countDays").getAsInt();
@@ -214,7 +215,8 @@ class ProductArea {
         }
         double paid = amount;
         if (coupon != null && !coupon.getAsJsonObject("couponPackage").get("type").getAsString().equals("INTEREST")) {
-            paid = Math.max(0, amount - coupon.getAsJsonObject("couponPackage").get("parValue").getAsDouble());
+            JsonObject pack = coupon.getAsJsonObject("couponPackage");
+            paid = Math.max(0, amount - (pack.has("parValue") ? pack.get("parValue").getAsDouble() : 0));
         }
         if (paid > user.balance) {
             return refused("amount", "账户余额不足");

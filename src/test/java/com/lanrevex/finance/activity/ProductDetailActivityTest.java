@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -12,6 +13,9 @@ import com.lanrevex.finance.AppTestBase;
 import com.lanrevex.finance.R;
 import com.lanrevex.finance.fragment.ProductListFragment;
 import com.lanrevex.finance.fragment.ProductScreens;
+import com.lanrevex.finance.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -70,7 +74,24 @@ public class ProductDetailActivityTest extends AppTestBase {
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://www.invest-share.example/h5/loan/loan-2?share=app&refm=" + session().getReferralCode(),
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("复制成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg)).getText().toString());
+        assertEquals("复制成功", toastText());
+
+        // WeChat hands a share's result back through the app's callback screen
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        Bundle result = new Bundle();
+        resp.toBundle(result);
+        open(WXEntryActivity.class, new Intent().putExtras(result)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", "share").putExtra("_mmessage_sdkVersion", 1)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a("share", 1, "com.tencent.mm")));
+        assertEquals("分享成功", toastText());
+    }
+
+    /** The text of the latest CenterToast. */
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg)).getText().toString();
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lanrevex.finance.AppTestBase;
 import com.lanrevex.finance.R;
+import com.lanrevex.finance.activity.LoginActivity;
 import com.lanrevex.finance.activity.MainActivity;
 import com.lanrevex.finance.activity.Notification2Activity;
 import com.lanrevex.finance.activity.WebBridgeActivity;
@@ -41,6 +42,10 @@ public class ProductListFragmentTest extends AppTestBase {
         final InvestListFragment loans = tab.investFragment;
         assertEquals(10, loans.adapter.getData().size());
         assertEquals("稳盈 002", loans.adapter.getData().get(0).getTitle());
+        // opening a loan needs a login (the app's session outlives a test: sign out first)
+        session().saveLoginDetails(false, "", "", "", "", "");
+        ProductScreens.loanRow(tab, 0).performClick();
+        assertEquals(LoginActivity.class, nextStarted(main));
         assertEquals("新手标 001", ((TextView) loans.mRecyclerView.findViewById(R.id.tv_novice_title)).getText().toString());
         assertEquals("10.00", ((TextView) loans.mRecyclerView.findViewById(R.id.tv_novice_rate)).getText().toString());
 
