@@ -10,7 +10,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -77,6 +79,19 @@ public class Call {
     public String param(String name) {
         String value = params.get(name);
         return value == null ? "" : value.trim();
+    }
+
+    /** Every value the query string gives a repeated parameter (status=A&status=B), in order. */
+    public List<String> paramValues(String name) {
+        List<String> values = new ArrayList<String>();
+        String query = exchange.getRequestURI().getRawQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8).equals(name)) {
+                values.add(URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return values;
     }
 
     /** A parameter as an int, or the fallback when absent or not a number. */

@@ -54,6 +54,8 @@ public class User {
     public final List<JsonObject> ledger = new ArrayList<JsonObject>();
     /** Investments: {id, loanId, amount, time, status, ...}. */
     public final List<JsonObject> invests = new ArrayList<JsonObject>();
+    /** Risk survey fillings, newest first: {id, surveyId, userId, fillingStatus, score, rank, content, time}. */
+    public final List<JsonObject> surveys = new ArrayList<JsonObject>();
 
     /** The user object of the sign-in, register, whoami and userinfo answers. */
     JsonObject json() {
