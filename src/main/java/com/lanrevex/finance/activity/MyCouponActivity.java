@@ -56,9 +56,7 @@ public class MyCouponActivity extends BaseActivity {
         preferenceValue = preferenceStorageService.getUserId();
         mTitle.setText("我的奖券");
         mTvRight.setText("使用规则");
-        // Hidden, so the rule screen opened in onViewClicked is reachable only if this view is
-        // made visible again.
-        mTvRight.setVisibility(View.GONE);
+        mTvRight.setVisibility(View.VISIBLE);
         mTvRight.setTextColor(getResources().getColor(R.color.light_gray));
         setupTabs();
     }
