@@ -820,9 +820,9 @@ public class QuestionActivity extends BaseActivity {
      * 答完题目，显示风险等级结果的Dialog
      */
     public void showResultDialog(Context context) {
-        // The dialog is built once and then reused. riskTypeName is passed only at construction;
-        // the reuse branch shows the dialog without passing the current value.
-        if (dialog == null) {
+        // riskTypeName is passed only at construction, so a dialog that is not showing is built
+        // anew for this result (after a retake the type may differ).
+        if (dialog == null || !dialog.isShowing()) {
             dialog = new PromptDialog(context, R.style.transparentFrameWindowStyle, "确    认",
                     "重新测评", riskTypeName, "您的风险测评结果是:");
             dialog.setCanceledOnTouchOutside(false);

@@ -35,8 +35,9 @@ public class FinancingClearedFragment extends LazyFragment implements BaseQuickA
     private FinancingClearedAdapter adapter;
 
     /**
-     * page is zero-based and only grows. refresh stays true only until the first b() call. After
-     * that, refreshData does nothing and no progress dialog is shown.
+     * page is zero-based and only grows. refresh stays true only until the first
+     * onLoadMoreRequested() call. After that, refreshData does nothing and no progress dialog is
+     * shown.
      */
     private int page = 0;
     private int pageSize = 15;

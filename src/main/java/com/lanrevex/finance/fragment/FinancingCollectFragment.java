@@ -36,8 +36,8 @@ public class FinancingCollectFragment extends LazyFragment implements BaseQuickA
     private FinancingCollectAdapter adapter;
 
     /**
-     * page is zero-based and only grows. After the first b() call, refresh stays false, so
-     * refreshData no longer requests and no progress dialog is shown.
+     * page is zero-based and only grows. After the first onLoadMoreRequested() call, refresh
+     * stays false, so refreshData no longer requests and no progress dialog is shown.
      */
     private int page = 0;
     private int pageSize = 15;

@@ -1,6 +1,8 @@
 package com.lanrevex.finance.activity;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,7 +10,6 @@ import android.webkit.WebView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
-import com.lanrevex.finance.AppTestBase;
 import com.lanrevex.finance.R;
 import com.lanrevex.finance.adapter.TabLayoutFragmentAdapter;
 import com.lanrevex.standin.User;
@@ -17,13 +18,12 @@ import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
-import static com.lanrevex.finance.activity.PortfolioViews.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MyCouponActivityTest extends AppTestBase {
+public class MyCouponActivityTest extends PortfolioTestBase {
     static final long DAY = 86400000L;
 
     /** A coupon placed with the user, as User.coupons holds it. */
@@ -89,8 +89,11 @@ public class MyCouponActivityTest extends AppTestBase {
         assertTrue(texts(expired.getChildAt(0)).endsWith("已过期"));
         assertEquals("EXPIRED", user.coupons.get(3).get("status").getAsString());
 
+        // the main screen already open comes back to the front, on its product tab
         unused.getChildAt(0).performClick();
         assertEquals(MainActivity.class, nextStarted(screen));
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, screen.getPackageManager()
+                .getActivityInfo(new ComponentName(screen, MainActivity.class), 0).launchMode);
         assertEquals(1, MainActivity.pager.getCurrentItem());
         assertEquals(R.id.rb_tab_product, MainActivity.tabGroup.getCheckedRadioButtonId());
     }
@@ -118,6 +121,40 @@ public class MyCouponActivityTest extends AppTestBase {
             pages += request.contains("/coupons/byStatus {pageNo=") && request.contains("status=PLACED") ? 1 : 0;
         }
         assertEquals(2, pages);
+    }
+
+    @Test
+    public void anEmptyTabSaysSoAndAFailedLoadOffersARetryThatReloads() throws Exception {
+        User user = server.addUser("13800000024", "abc12345");
+        user.coupons.add(coupon("c-1", "EXPIRED", "REBATE", "返现5元", System.currentTimeMillis() - DAY));
+        MyCouponActivity screen = openFromAccountTab("13800000024");
+        final ViewPager pager = (ViewPager) screen.findViewById(R.id.vp_pager);
+        final View unused = ((TabLayoutFragmentAdapter) pager.getAdapter()).getItem(0).getView();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(unused).equals("暂无奖券");
+            }
+        });
+
+        server.reset(); // the stand-in forgets the session: the next load is refused
+        pager.setCurrentItem(2);
+        final View expired = ((TabLayoutFragmentAdapter) pager.getAdapter()).getItem(2).getView();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(expired).equals("加载失败，点击重试");
+            }
+        });
+        server.addUser("13800000024", "abc12345").coupons.add(user.coupons.get(0));
+        login("13800000024", "abc12345");
+        expired.findViewById(R.id.tv_try).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(expired).startsWith("10元 返现券 返现5元");
+            }
+        });
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
-import com.lanrevex.finance.AppTestBase;
 import com.lanrevex.finance.R;
 import com.lanrevex.finance.adapter.TabLayoutFragmentAdapter;
 import com.lanrevex.standin.User;
@@ -16,13 +15,10 @@ import org.junit.Test;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.lanrevex.finance.activity.PortfolioViews.text;
-import static com.lanrevex.finance.activity.PortfolioViews.texts;
 import static org.robolectric.Shadows.shadowOf;
 
-public class RegularFinancingActivityTest extends AppTestBase {
+public class RegularFinancingActivityTest extends PortfolioTestBase {
     /** 2024-03-01 00:00 in the platform's zone. */
     static final long MARCH_FIRST = 1709222400000L;
 

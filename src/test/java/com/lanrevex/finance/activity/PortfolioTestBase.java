@@ -5,12 +5,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/**
- * What the tests of my investments, coupons and the risk survey read off a screen.
- */
-final class PortfolioViews {
+import com.lanrevex.finance.AppTestBase;
+import com.lanrevex.finance.utils.UserSession;
 
-    private PortfolioViews() {
+import org.junit.Before;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * What the tests of my investments, coupons and the risk survey share: a session that starts
+ * signed out and ways to read a screen's texts.
+ */
+abstract class PortfolioTestBase extends AppTestBase {
+
+    /** UserSession keeps the first test's context for the process; each test starts signed out. */
+    @Before
+    public void forgetSession() {
+        ReflectionHelpers.setStaticField(UserSession.class, "instance", null);
     }
 
     static String text(Activity activity, int id) {
