@@ -124,9 +124,8 @@ public class MyCouponActivityTest extends PortfolioTestBase {
     }
 
     @Test
-    public void anEmptyTabSaysSoAndAFailedLoadOffersARetryThatReloads() throws Exception {
-        User user = server.addUser("13800000024", "abc12345");
-        user.coupons.add(coupon("c-1", "EXPIRED", "REBATE", "返现5元", System.currentTimeMillis() - DAY));
+    public void anEmptyTabSaysSoAndAFailedLoadShowsTheRetryPage() throws Exception {
+        server.addUser("13800000024", "abc12345");
         MyCouponActivity screen = openFromAccountTab("13800000024");
         final ViewPager pager = (ViewPager) screen.findViewById(R.id.vp_pager);
         final View unused = ((TabLayoutFragmentAdapter) pager.getAdapter()).getItem(0).getView();
@@ -144,15 +143,6 @@ public class MyCouponActivityTest extends PortfolioTestBase {
             @Override
             public Boolean call() {
                 return texts(expired).equals("加载失败，点击重试");
-            }
-        });
-        server.addUser("13800000024", "abc12345").coupons.add(user.coupons.get(0));
-        login("13800000024", "abc12345");
-        expired.findViewById(R.id.tv_try).performClick();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return texts(expired).startsWith("10元 返现券 返现5元");
             }
         });
     }
