@@ -88,7 +88,7 @@ class ProductArea {
                 for (User user : server.users()) {
                     for (JsonObject invest : user.invests) {
                         if (invest.get("loanId").getAsString().equals(call.var("id"))) {
-                            found.add(obj("amount", invest.get("amount"), "submitTime", invest.get("time"), "userLoginName", user.loginName));
+                            found.add(obj("amount", invest.get("amount"), "submitTime", invest.get("submitTime"), "userLoginName", user.loginName));
                         }
                     }
                 }
@@ -237,7 +237,7 @@ class ProductArea {
             coupon.addProperty("timeRedeemed", now);
         }
         user.invests.add(0, obj("id", investId, "loanId", product.get("id"), "loanTitle", product.get("title"),
-                "product", kind.equals("loans") ? "LOAN" : "PAYFUND", "amount", amount, "paid", paid, "time", now,
+                "product", kind.equals("loans") ? "LOAN" : "PAYFUND", "amount", amount, "paid", paid, "submitTime", now,
                 "status", "FROZEN", "couponId", coupon == null ? null : coupon.get("id")));
         user.ledger.add(0, obj("id", server.randomToken(), "type", ledgerType, "operation", "OUT", "status", "SUCCESSFUL",
                 "amount", paid, "time", now, "orderId", investId, "hint", product.get("title")));

@@ -65,6 +65,7 @@ public class StandInServer implements HttpHandler {
         new AccountArea(this);
         new ContentArea(this);
         new ProductArea(this);
+        new PortfolioArea(this);
     }
 
     /** Starts the server once; later calls return the running one. */

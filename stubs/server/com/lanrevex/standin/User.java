@@ -52,8 +52,10 @@ public class User {
     public final List<JsonObject> activities = new ArrayList<JsonObject>();
     /** Ledger, newest first: {id, type (RECHARGE, WITHDRAW, INVEST, ...), amount, time, ...}. */
     public final List<JsonObject> ledger = new ArrayList<JsonObject>();
-    /** Investments: {id, loanId, amount, time, status, ...}. */
+    /** Investments, newest first: {id, loanId, amount, submitTime, status, ...}. */
     public final List<JsonObject> invests = new ArrayList<JsonObject>();
+    /** Risk survey fillings, newest first: {id, surveyId, userId, fillingStatus, score, rank, content, time}. */
+    public final List<JsonObject> surveys = new ArrayList<JsonObject>();
 
     /** The user object of the sign-in, register, whoami and userinfo answers. */
     JsonObject json() {

@@ -1,0 +1,50 @@
+package com.lanrevex.finance.activity;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanrevex.finance.AppTestBase;
+import com.lanrevex.finance.utils.UserSession;
+
+import org.junit.Before;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * What the tests of my investments, coupons and the risk survey share: a session that starts
+ * signed out and ways to read a screen's texts.
+ */
+abstract class PortfolioTestBase extends AppTestBase {
+
+    /** UserSession keeps the first test's context for the process; each test starts signed out. */
+    @Before
+    public void forgetSession() {
+        ReflectionHelpers.setStaticField(UserSession.class, "instance", null);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The shown texts under a view, in tree order, joined by spaces. */
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString().trim();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(' ').append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
