@@ -55,6 +55,8 @@ public class StandInServer implements HttpHandler {
     private final Map<String, Object[]> tokens = new HashMap<String, Object[]>();
     private final Map<String, Object[]> smsCodes = new HashMap<String, Object[]>();
     private final Map<String, Object[]> imageCodes = new HashMap<String, Object[]>();
+    /** How far the tests have moved this server's clock past the wall clock. */
+    private long clockOffset;
     /** What each request asked for, "METHOD path params Authorization", for the tests to read. */
     private final List<String> requests = new ArrayList<String>();
 
@@ -109,6 +111,12 @@ public class StandInServer implements HttpHandler {
         smsCodes.clear();
         imageCodes.clear();
         requests.clear();
+        clockOffset = 0;
+    }
+
+    /** Moves this server's clock on, as if that much time had passed: codes and tokens age. */
+    public synchronized void passTime(long millis) {
+        clockOffset += millis;
     }
 
     /** The requests received since the last reset, oldest first. */
@@ -149,7 +157,7 @@ public class StandInServer implements HttpHandler {
     }
 
     long now() {
-        return System.currentTimeMillis();
+        return System.currentTimeMillis() + clockOffset;
     }
 
     String randomToken() {
