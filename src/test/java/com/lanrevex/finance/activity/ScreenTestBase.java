@@ -10,16 +10,20 @@ import android.widget.TextView;
 
 import com.lanrevex.finance.AppTestBase;
 import com.lanrevex.finance.R;
+import com.lanrevex.finance.utils.ActivityStack;
 import com.lanrevex.finance.utils.ClickUtil;
+import com.lanrevex.finance.utils.UserSession;
 import com.lanrevex.finance.view.patternLock.PatternLockView;
 import com.lanrevex.standin.StandInServer;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertNotNull;
@@ -31,10 +35,33 @@ import static org.robolectric.Shadows.shadowOf;
  */
 abstract class ScreenTestBase extends AppTestBase {
 
-    /** A test starts as a user does who comes back a while after the last one. */
+    /**
+     * A test starts as in a fresh process: no screens left on the app's stack and no session kept
+     * by an earlier test's application, and a while after the last test's taps.
+     */
     @Before
-    public void later() throws Exception {
+    public void freshStart() throws Exception {
+        ActivityStack.activities.clear();
+        Field session = UserSession.class.getDeclaredField("instance");
+        session.setAccessible(true);
+        session.set(null, null);
         pass(3000);
+    }
+
+    /** Logs in through the login screen, which then closes as it does on a device. */
+    protected void signIn(String mobile, String password) throws Exception {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        type(controller.get(), R.id.et_login_account, mobile);
+        type(controller.get(), R.id.et_login_password, password);
+        click(controller.get(), R.id.btn_login);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return session().isLoggedIn();
+            }
+        });
+        controller.pause().stop().destroy();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     /** Opens the activity the app started last, with the intent the app gave it. */
@@ -60,11 +87,20 @@ abstract class ScreenTestBase extends AppTestBase {
         lastTap.setLong(null, lastTap.getLong(null) - millis);
     }
 
-    /** The text shown in the dialog in front. */
+    /** Taps into a field, which takes the focus, and types the text. */
+    protected static void enter(Activity activity, int id, String text) {
+        TextView field = (TextView) activity.findViewById(id);
+        field.requestFocus();
+        // Robolectric answers getCurrentFocus() from its own record, not from the view tree
+        shadowOf(activity).setCurrentFocus(field);
+        field.setText(text);
+    }
+
+    /** The message of the prompt in front, or "" while none shows. */
     protected static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
-        return ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString();
+        TextView content = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(R.id.dialog_content);
+        return content == null ? "" : content.getText().toString();
     }
 
     /** Taps a button (btn_ok or btn_cancel) of the dialog in front. */
