@@ -63,9 +63,8 @@ public class GestureManagerActivity extends BaseActivity {
                     // Open gesture update page
                     GestureUpdateActivity.startAc(GestureManagerActivity.this, false);
                 } else {
-                    // Clear gesture code
-                    SecurityPrefs.getInstance().clearGesture(userId);
-                    refreshViews();
+                    // Turning it off asks for the gesture first; onResume shows the outcome
+                    GestureUpdateActivity.startAc(GestureManagerActivity.this, true, true);
                 }
             }
         });
