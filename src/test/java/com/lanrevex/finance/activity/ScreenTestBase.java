@@ -48,7 +48,7 @@ abstract class ScreenTestBase extends AppTestBase {
         pass(3000);
     }
 
-    /** Logs in through the login screen, which then closes as it does on a device. */
+    /** Logs in through the login screen, which then closes as it does on a device, and moves on. */
     protected void signIn(String mobile, String password) throws Exception {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         type(controller.get(), R.id.et_login_account, mobile);
@@ -62,6 +62,7 @@ abstract class ScreenTestBase extends AppTestBase {
         });
         controller.pause().stop().destroy();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        pass(3000);
     }
 
     /** Opens the activity the app started last, with the intent the app gave it. */
