@@ -31,11 +31,14 @@ public class BaseApplication extends Application {
         QueryHistoryManager.getInstance().init(appContext);
         // 从后台回到前台时，已登录且设置了手势密码的用户需先解锁
         ForegroundTracker.init(this).addListener(new ForegroundTracker.ForegroundListener() {
+            /** False until the app first leaves the foreground: SplashActivity routes a cold start. */
+            private boolean wasInBackground;
+
             @Override
             public void onBecameForeground() {
                 UserSession session = UserSession.getInstance(appContext);
                 String userId = session.getUserId();
-                if (session.isLoggedIn() && SecurityPrefs.getInstance().isGestureSet(userId)) {
+                if (wasInBackground && session.isLoggedIn() && SecurityPrefs.getInstance().isGestureSet(userId)) {
                     Intent intent = new Intent(appContext, GestureActivity.class);
                     intent.putExtra("isBack2Fore", true);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -45,6 +48,7 @@ public class BaseApplication extends Application {
 
             @Override
             public void onBecameBackground() {
+                wasInBackground = true;
             }
         });
     }

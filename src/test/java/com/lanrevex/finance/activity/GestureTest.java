@@ -18,6 +18,7 @@ import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,7 +88,8 @@ public class GestureTest extends ScreenTestBase {
         tracker.set(null, null);
         RuntimeEnvironment.getApplication().onCreate();
         ActivityController<GestureManagerActivity> screen = Robolectric.buildActivity(GestureManagerActivity.class).setup();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // the first screen of a process is no return: SplashActivity routes that start
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         screen.pause().stop();
         pass(300);
         screen.start().resume();

@@ -9,6 +9,8 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class RegisterActivityTest extends ScreenTestBase {
 
@@ -40,6 +42,14 @@ public class RegisterActivityTest extends ScreenTestBase {
     public void registersWithSmsCodeAndInviterThenLogsInAndCompletes() throws Exception {
         User inviter = server.addUser("13900000009", "abc12345");
         final RegisterActivity register = openRegister();
+        click(register, R.id.tv_agree);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(register).peekNextStartedActivity() != null;
+            }
+        });
+        assertTrue(shadowOf(register).getNextStartedActivity().getStringExtra("content").contains("服务条款"));
         requestSms(register, "13800000011");
         type(register, R.id.et_smc_code, server.smsCode("13800000011"));
         type(register, R.id.et_inviter, "13900000009");
