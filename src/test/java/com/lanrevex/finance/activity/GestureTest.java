@@ -1,5 +1,6 @@
 package com.lanrevex.finance.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.widget.TextView;
 
@@ -26,11 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class GestureTest extends ScreenTestBase {
     private static final SecurityPrefs PREFS = SecurityPrefs.getInstance();
 
-    private static PatternLockView grid(android.app.Activity screen) {
+    private static PatternLockView grid(Activity screen) {
         return (PatternLockView) screen.findViewById(R.id.patter_lock_view);
     }
 
-    private static String tip(android.app.Activity screen) {
+    private static String tip(Activity screen) {
         return ((TextView) screen.findViewById(R.id.tv_gesture_tip)).getText().toString();
     }
 

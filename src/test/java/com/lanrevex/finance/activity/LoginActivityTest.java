@@ -1,5 +1,6 @@
 package com.lanrevex.finance.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
@@ -78,7 +79,7 @@ public class LoginActivityTest extends ScreenTestBase {
         await(dialogShows("账号密码错误次数过多,请联系客服\n55501-2-3-4"));
 
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(RuntimeEnvironment.getApplication().CONNECTIVITY_SERVICE);
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         pass(3000);
         attempt("13800000005", "abc12345");
