@@ -14,6 +14,7 @@ import com.lanrevex.finance.utils.UserSession;
 import com.lanrevex.finance.view.patternLock.ForegroundTracker;
 import com.lanrevex.standin.StandInServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -49,6 +50,13 @@ public abstract class AppTestBase {
      */
     @After
     public void forgetProcessState() throws Exception {
+        if (HttpService.queue != null) {
+            HttpService.queue.stop();
+            HttpService.queue = null;
+        }
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         for (Class<?> type : new Class<?>[]{UserSession.class, HttpService.class, ForegroundTracker.class}) {
             Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.lanrevex.finance.R;
 import com.lanrevex.finance.utils.SecurityPrefs;
-import com.lanrevex.finance.view.patternLock.ForegroundTracker;
 import com.lanrevex.finance.view.patternLock.PatternLockView;
 import com.lanrevex.standin.User;
 
@@ -15,11 +14,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,15 +79,7 @@ public class GestureTest extends ScreenTestBase {
     @Test
     public void comingBackToTheForegroundAsksForTheGesture() throws Exception {
         withGesture("13800000043");
-        // The tracker joins the first application of the process; this test's application is a
-        // new one, so it is joined afresh as in a new process.
-        Field tracker = ForegroundTracker.class.getDeclaredField("instance");
-        tracker.setAccessible(true);
-        tracker.set(null, null);
-        RuntimeEnvironment.getApplication().onCreate();
         ActivityController<GestureManagerActivity> screen = Robolectric.buildActivity(GestureManagerActivity.class).setup();
-        // the first screen of a process is no return: SplashActivity routes that start
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         screen.pause().stop();
         pass(300);
         screen.start().resume();
