@@ -10,7 +10,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -38,6 +40,8 @@ public class Call {
     public final String path;
     final Map<String, String> vars = new HashMap<String, String>();
     final Map<String, String> params = new TreeMap<String, String>();
+    /** Every name, value pair in order, for a parameter given more than once. */
+    private final List<String[]> pairs = new ArrayList<String[]>();
     private final HttpExchange exchange;
     int status = 200;
     String contentType = "application/json;charset=UTF-8";
@@ -70,6 +74,7 @@ public class Call {
             int eq = pair.indexOf('=');
             String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
             params.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            pairs.add(new String[]{name, params.get(name)});
         }
     }
 
@@ -77,6 +82,17 @@ public class Call {
     public String param(String name) {
         String value = params.get(name);
         return value == null ? "" : value.trim();
+    }
+
+    /** Every value of a parameter given more than once (type=A&type=B), in order. */
+    public List<String> params(String name) {
+        List<String> values = new ArrayList<String>();
+        for (String[] pair : pairs) {
+            if (pair[0].equals(name)) {
+                values.add(pair[1]);
+            }
+        }
+        return values;
     }
 
     /** A parameter as an int, or the fallback when absent or not a number. */

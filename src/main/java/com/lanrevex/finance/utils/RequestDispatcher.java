@@ -45,7 +45,10 @@ public class RequestDispatcher {
 		activity = (BaseActivity) context;
 
 		if (paramHttpService != null) {
-			return new RequestDispatcher(paramHttpService);
+			// the returned dispatcher is the one the activity sends with, so it opens login from there
+			RequestDispatcher dispatcher = new RequestDispatcher(paramHttpService);
+			dispatcher.activity = activity;
+			return dispatcher;
 		}
 
 		return null;

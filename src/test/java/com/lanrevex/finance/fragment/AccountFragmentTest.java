@@ -1,0 +1,65 @@
+package com.lanrevex.finance.fragment;
+
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.lanrevex.finance.FundsTestBase;
+import com.lanrevex.finance.R;
+import com.lanrevex.finance.activity.LoginActivity;
+import com.lanrevex.finance.activity.MainActivity;
+import com.lanrevex.finance.activity.TotalAssetsActivity;
+import com.lanrevex.finance.entity.table.News;
+import com.lanrevex.finance.utils.NewsRepository;
+import com.lanrevex.standin.User;
+
+import org.junit.Test;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+public class AccountFragmentTest extends FundsTestBase {
+
+    @Test
+    public void showsTheUsersBalancesCountsAndHidesThemOnTheSwitch() throws Exception {
+        User user = server.addUser("13800000011", PASSWORD);
+        user.balance = 1000;
+        user.frozen = 200;
+        user.dueIn = 50.5;
+        user.interestEarned = 12.34;
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("id", "c-1");
+        coupon.addProperty("status", "PLACED");
+        user.coupons.add(coupon);
+        News news = new News();
+        news.setId("n-1");
+        NewsRepository.getInstance().insertNews(news);
+
+        final View tab = tab(accountTab("13800000011"));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(tab, R.id.tv_total_amt_num).equals("1250.50元");
+            }
+        });
+        assertEquals("1000.00元", text(tab, R.id.tv_avaliable_amt_num));
+        assertEquals("12.34", text(tab, R.id.tv_interest_amount));
+        assertEquals("1", text(tab, R.id.tv_coupon_num));
+        assertEquals("1", text(tab, R.id.tv_col_num));
+
+        tap(tab, R.id.iv_hide_money);
+        assertEquals("*******", text(tab, R.id.tv_avaliable_amt_num));
+        assertEquals("*******", text(tab, R.id.tv_total_amt_num));
+        tap(tab, R.id.iv_hide_money);
+        assertEquals("1000.00元", text(tab, R.id.tv_avaliable_amt_num));
+    }
+
+    @Test
+    public void loggedOutTheAssetsRowAsksToLogIn() throws Exception {
+        MainActivity main = open(MainActivity.class);
+        main.findViewById(R.id.rb_tab_my).performClick();
+        tap(tab(main), R.id.rl_total_amt);
+        TotalAssetsActivity assets = follow(main, TotalAssetsActivity.class);
+        next(assets, LoginActivity.class);
+    }
+}
