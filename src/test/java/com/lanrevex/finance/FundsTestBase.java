@@ -54,7 +54,11 @@ public abstract class FundsTestBase extends AppTestBase {
 
     /** Logs in and opens the main screen on its "my" tab. */
     protected MainActivity accountTab(String mobile) throws Exception {
-        login(mobile, PASSWORD);
+        Activity login = login(mobile, PASSWORD);
+        // the screens login leads on to are not followed here
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            continue;
+        }
         MainActivity main = open(MainActivity.class);
         main.findViewById(R.id.rb_tab_my).performClick();
         return main;
@@ -92,6 +96,16 @@ public abstract class FundsTestBase extends AppTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected, intent == null ? null : shadowOf(intent).getIntentClass());
         return intent;
+    }
+
+    /** Waits until the given screen has started another one. */
+    protected static void awaitStarted(final Activity from) throws Exception {
+        await(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
     }
 
     /** Opens the screen the given one started last, as Android would. */
