@@ -87,6 +87,13 @@ public abstract class FundsTestBase extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** Types into a field the way a user does, who taps it first (Robolectric keeps the focus apart). */
+    protected static void enter(Activity activity, int id, String text) {
+        activity.findViewById(id).requestFocus();
+        shadowOf(activity).setCurrentFocus(activity.findViewById(id));
+        type(activity, id, text);
+    }
+
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
