@@ -1,6 +1,7 @@
 package com.lanrevex.finance.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.lanrevex.finance.FundsTestBase;
@@ -42,7 +43,9 @@ public class Auth2ActivityTest extends FundsTestBase {
                 return list.getAdapter().getCount() == 3;
             }
         });
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        View ccb = list.getAdapter().getView(1, null, list);
+        assertEquals("单笔限额5万，单日限额20万", text(ccb, R.id.tv_bank_rule));
+        list.performItemClick(ccb, 1, 1);
         shadowOf(auth).receiveResult(pick, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
         assertEquals("建设银行", text(auth.getWindow().getDecorView(), R.id.et_auth_bank));
 
