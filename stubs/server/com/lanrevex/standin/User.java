@@ -50,7 +50,12 @@ public class User {
     public final List<JsonObject> messages = new ArrayList<JsonObject>();
     /** Records the app sends (logins, logouts): {type, equipmentType, source, time}. */
     public final List<JsonObject> activities = new ArrayList<JsonObject>();
-    /** Ledger, newest first: {id, type (RECHARGE, WITHDRAW, INVEST, ...), amount, time, ...}. */
+    /**
+     * Ledger, newest first: {id, type (the app's names: DEPOSIT, WITHDRAW, FEE_WITHDRAW, INVEST,
+     * PAYFUND_INVEST, INVEST_REPAY, ...), amount, time, orderId, hint (product name)}; operation
+     * (IN, OUT, FREEZE, RELEASE) and status (SUCCESSFUL, ...) may be given, else the trade records
+     * take IN for money coming in, OUT otherwise, and SUCCESSFUL.
+     */
     public final List<JsonObject> ledger = new ArrayList<JsonObject>();
     /** Investments: {id, loanId, amount, time, status, ...}. */
     public final List<JsonObject> invests = new ArrayList<JsonObject>();

@@ -12,8 +12,10 @@ import com.google.gson.JsonObject;
 import com.lanrevex.finance.activity.MainActivity;
 import com.lanrevex.finance.fragment.AccountFragment;
 import com.lanrevex.finance.utils.ActivityStack;
+import com.lanrevex.finance.utils.ClickUtil;
 import com.lanrevex.standin.User;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,10 +34,25 @@ public abstract class FundsTestBase extends AppTestBase {
     protected static final String PASSWORD = "abc12345";
     protected static final String TRADE_PASSWORD = "trade123";
 
-    /** The app's screen stack is static: screens of earlier tests would count as open. */
+    /**
+     * The app's screen stack and session are static and outlive a test: screens and the sign-in of
+     * other tests would count as this one's.
+     */
     @Before
-    public void forgetScreensOfEarlierTests() {
+    @After
+    public void forgetOtherTests() {
         ActivityStack.activities.clear();
+        session().saveLogin(false, "", "", "");
+    }
+
+    /**
+     * The app shows no toast within two seconds, on the wall clock, of the last one (ClickUtil); a
+     * user waits that out before the step whose toast the test reads.
+     */
+    protected static void waitOutToastPause() throws Exception {
+        java.lang.reflect.Field last = ClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     /** A user with this balance whose card (建设银行, ending 6789) is bound and trade password set. */

@@ -57,6 +57,7 @@ public class Auth2ActivityTest extends FundsTestBase {
             }
         });
         type(auth, R.id.et_auth_sms_code, "000000".equals(server.smsCode("13900000031")) ? "111111" : "000000");
+        waitOutToastPause();
         withText(auth.getWindow().getDecorView(), "确认").performClick();
         awaitToast("验证码错误或已过期");
         assertNull(server.user("13800000031").bankCard);

@@ -52,6 +52,7 @@ public class ForgetTradePasswordActivityTest extends FundsTestBase {
         enter(change, R.id.cet_oldpwd, "wrong123");
         enter(change, R.id.cet_pwd, "newpay123");
         enter(change, R.id.cet_commitpwd, "newpay123");
+        waitOutToastPause();
         click(change, R.id.btn_commit);
         awaitToast("原密码错误！");
         assertEquals(TRADE_PASSWORD, user.paymentPassword);

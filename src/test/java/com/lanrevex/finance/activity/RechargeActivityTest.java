@@ -16,6 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class RechargeActivityTest extends FundsTestBase {
+    private MainActivity main;
 
     @Test
     public void rechargesWithTheSmsCodeAndTheBalanceRises() throws Exception {
@@ -33,11 +34,18 @@ public class RechargeActivityTest extends FundsTestBase {
             }
         });
         type(recharge, R.id.et_sms_code, server.smsCode("13800000051"));
+        waitOutToastPause();
         click(recharge, R.id.btn_recharge);
         awaitToast("充值成功");
         assertEquals(1100, user.balance, 0.001);
         assertEquals("DEPOSIT", user.ledger.get(0).get("type").getAsString());
         assertTrue(recharge.isFinishing());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(tab(main), R.id.tv_avaliable_amt_num).equals("1100.00元");
+            }
+        });
     }
 
     @Test
@@ -63,7 +71,7 @@ public class RechargeActivityTest extends FundsTestBase {
 
     /** The recharge screen from the account tab, once its card and quotas have come and the amount passes. */
     private RechargeActivity openRecharge(String mobile, final String amount) throws Exception {
-        MainActivity main = accountTabOfCardUser(mobile);
+        main = accountTabOfCardUser(mobile);
         tap(tab(main), R.id.tv_recharge);
         final RechargeActivity recharge = follow(main, RechargeActivity.class);
         await(new Callable<Boolean>() {

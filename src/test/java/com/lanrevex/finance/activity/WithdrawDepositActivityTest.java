@@ -25,6 +25,7 @@ public class WithdrawDepositActivityTest extends FundsTestBase {
         assertEquals("浙江省", text(withdraw.getWindow().getDecorView(), R.id.tv_province));
         assertEquals("杭州市", text(withdraw.getWindow().getDecorView(), R.id.tv_city));
 
+        waitOutToastPause();
         payWith(withdraw, TRADE_PASSWORD);
         awaitToast("提现申请已提交，等待处理。");
         assertEquals(500, user.balance, 0.001);
