@@ -40,6 +40,8 @@ public class Call {
     public final String path;
     final Map<String, String> vars = new HashMap<String, String>();
     final Map<String, String> params = new TreeMap<String, String>();
+    /** Every name, value pair in order, for a parameter given more than once. */
+    private final List<String[]> pairs = new ArrayList<String[]>();
     private final HttpExchange exchange;
     int status = 200;
     String contentType = "application/json;charset=UTF-8";
@@ -72,6 +74,7 @@ public class Call {
             int eq = pair.indexOf('=');
             String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
             params.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            pairs.add(new String[]{name, params.get(name)});
         }
     }
 
@@ -81,14 +84,12 @@ public class Call {
         return value == null ? "" : value.trim();
     }
 
-    /** Every value the query string gives a repeated parameter (status=A&status=B), in order. */
-    public List<String> paramValues(String name) {
+    /** Every value of a parameter given more than once (type=A&type=B), in order. */
+    public List<String> params(String name) {
         List<String> values = new ArrayList<String>();
-        String query = exchange.getRequestURI().getRawQuery();
-        for (String pair : query == null ? new String[0] : query.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0 && URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8).equals(name)) {
-                values.add(URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        for (String[] pair : pairs) {
+            if (pair[0].equals(name)) {
+                values.add(pair[1]);
             }
         }
         return values;

@@ -67,7 +67,7 @@ class PortfolioArea {
         });
         router.add("GET", "/coupon/{userId}/coupons/byStatus", new Router.Handler() {
             public Object handle(Call call) {
-                List<String> statuses = call.paramValues("status");
+                List<String> statuses = call.params("status");
                 List<JsonObject> found = new ArrayList<JsonObject>();
                 for (JsonObject coupon : call.user().coupons) {
                     if (coupon.get("status").getAsString().equals("PLACED") && coupon.get("timeExpire").getAsLong() < server.now()) {
@@ -153,7 +153,7 @@ class PortfolioArea {
 
     /** Page {page} (from 0) of {size} of the user's records of this kind with one of the asked statuses. */
     private JsonObject page(Call call, String kind) {
-        List<String> statuses = call.paramValues("status");
+        List<String> statuses = call.params("status");
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject invest : call.user().invests) {
             JsonObject product = product(invest, kind);

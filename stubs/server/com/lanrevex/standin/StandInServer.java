@@ -68,6 +68,7 @@ public class StandInServer implements HttpHandler {
         new ContentArea(this);
         new ProductArea(this);
         new PortfolioArea(this);
+        new FundsArea(this);
     }
 
     /** Starts the server once; later calls return the running one. */
