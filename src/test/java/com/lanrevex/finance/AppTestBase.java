@@ -127,14 +127,15 @@ public abstract class AppTestBase {
      * returns that screen once the app has stored the session.
      */
     protected LoginActivity login(String mobile, String password) throws Exception {
-        LoginActivity login = open(LoginActivity.class);
+        final LoginActivity login = open(LoginActivity.class);
         type(login, R.id.et_login_account, mobile);
         type(login, R.id.et_login_password, password);
         click(login, R.id.btn_login);
+        // a stored login is done once the screen moves on: it finishes or opens the next one
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return session().isLoggedIn();
+                return session().isLoggedIn() && (login.isFinishing() || shadowOf(login).peekNextStartedActivity() != null);
             }
         });
         return login;
