@@ -64,6 +64,7 @@ public class StandInServer implements HttpHandler {
         new SignInArea(this);
         new AccountArea(this);
         new ContentArea(this);
+        new MessageArea(this);
     }
 
     /** Starts the server once; later calls return the running one. */
@@ -247,7 +248,7 @@ public class StandInServer implements HttpHandler {
     }
 
     /** Puts a new message into the user's inbox. */
-    void message(User user, String title, String content) {
+    public synchronized void message(User user, String title, String content) {
         JsonObject body = obj("title", title, "content", content, "sentTime", now());
         user.messages.add(0, obj("id", randomToken(), "status", "NEW", "body", body));
     }

@@ -177,6 +177,7 @@ public class HelpCenterActivity extends BaseActivity implements SwipeRefreshLayo
                     // This reassigns the field, so it no longer refers to the list the adapter was
                     // constructed with.
                     questList = bean.getResults();
+                    totalCount = bean.getTotalSize();
 
                     // The first page replaces the list contents; later pages append to it.
                     if (isFirstPage) {

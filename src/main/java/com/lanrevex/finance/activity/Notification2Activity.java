@@ -24,6 +24,7 @@ public class Notification2Activity extends BaseActivity {
     private RadioGroup tabs;
     private TextView tvMessageAlert;
     private MessageCenterFragment messageFragment;
+    private NoticePlatformFragment noticeFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,9 +35,10 @@ public class Notification2Activity extends BaseActivity {
         tvMessageAlert = (TextView) findViewById(R.id.tv_message_alert);
 
         messageFragment = MessageCenterFragment.newInstance();
+        noticeFragment = new NoticePlatformFragment();
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(messageFragment);
-        fragments.add(new NoticePlatformFragment());
+        fragments.add(noticeFragment);
         pager.setAdapter(new PagerFragmentAdapter(getSupportFragmentManager(), fragments));
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -53,7 +55,10 @@ public class Notification2Activity extends BaseActivity {
         findViewById(R.id.tv_all_read).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (messageFragment.checkLoginOrPrompt()) {
+                // 全部已读作用于当前标签页：消息由服务器标记，公告在本地标记
+                if (!isMessageCenterSelected()) {
+                    noticeFragment.markAllRead();
+                } else if (messageFragment.checkLoginOrPrompt()) {
                     messageFragment.markAllRead();
                 }
             }
