@@ -12,10 +12,13 @@ import android.widget.TextView;
 
 import com.lanrevex.finance.activity.MainActivity;
 import com.lanrevex.finance.activity.Notification2Activity;
+import com.lanrevex.finance.utils.ActivityStack;
+import com.lanrevex.finance.utils.UserSession;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -28,6 +31,16 @@ import static org.robolectric.Shadows.shadowOf;
  * reaching screens from the main screen as a user does, and reading list rows.
  */
 public class Steps {
+
+    /**
+     * Robolectric keeps the app's static holders between tests: the session singleton bound to the
+     * first test's application, and the stack of activities never destroyed. Each test here starts
+     * without them, as a fresh process does.
+     */
+    public static void forgetEarlierTests() {
+        ReflectionHelpers.setStaticField(UserSession.class, "instance", null);
+        ActivityStack.activities.clear();
+    }
 
     /** Builds and resumes the activity the given one started last, which must be of this type. */
     public static <T extends Activity> T follow(Activity from, Class<T> type) {

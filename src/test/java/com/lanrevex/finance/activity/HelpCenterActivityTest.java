@@ -14,6 +14,7 @@ import com.lanrevex.finance.R;
 import com.lanrevex.finance.Steps;
 import com.lanrevex.finance.adapter.HelpCenterAdapter;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import java.util.concurrent.Callable;
@@ -23,6 +24,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HelpCenterActivityTest extends AppTestBase {
+
+    @Before
+    public void forgetEarlierTests() {
+        Steps.forgetEarlierTests();
+    }
 
     /** Signed in, the main screen's account tab, its settings button, then "帮助中心". */
     private HelpCenterActivity openHelpCenter() throws Exception {

@@ -12,6 +12,7 @@ import com.lanrevex.finance.activity.Notification2Activity;
 import com.lanrevex.finance.adapter.MessageCenterAdapter;
 import com.lanrevex.standin.User;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
@@ -22,6 +23,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class MessageCenterFragmentTest extends AppTestBase {
+
+    @Before
+    public void forgetEarlierTests() {
+        Steps.forgetEarlierTests();
+    }
 
     /** A signed-in user with this many messages, the newest titled "消息<count>". */
     private User userWithMessages(int count) throws Exception {

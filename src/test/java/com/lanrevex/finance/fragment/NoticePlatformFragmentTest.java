@@ -13,6 +13,7 @@ import com.lanrevex.finance.activity.Notification2Activity;
 import com.lanrevex.finance.adapter.NoticePlatformAdapter;
 import com.lanrevex.finance.utils.NoticeManager;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import java.util.concurrent.Callable;
@@ -22,6 +23,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NoticePlatformFragmentTest extends AppTestBase {
+
+    @Before
+    public void forgetEarlierTests() {
+        Steps.forgetEarlierTests();
+    }
 
     /** The notification screen with its notice tab chosen and the notices listed. */
     private static RecyclerView openNotices(int rows) throws Exception {
