@@ -1,0 +1,63 @@
+package com.lanrevex.finance.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.lanrevex.finance.AppTestBase;
+import com.lanrevex.finance.R;
+import com.lanrevex.finance.Steps;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CMSWebViewActivityTest extends AppTestBase {
+
+    @Before
+    public void forgetEarlierTests() {
+        Steps.forgetEarlierTests();
+    }
+
+    private static CMSWebViewActivity openDocument(String title, String url) {
+        MainActivity main = open(MainActivity.class);
+        CMSWebViewActivity.startAc(main, title, url);
+        return Steps.follow(main, CMSWebViewActivity.class);
+    }
+
+    @Test
+    public void fetchesTheDocumentAndShowsItsHtmlUnderTitleAndSubtitle() throws Exception {
+        final CMSWebViewActivity page = openDocument("会员权益", "/category/OTHER/name/APPVIP");
+        final WebView web = (WebView) page.findViewById(R.id.web_agree);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(web).getLastLoadDataWithBaseURL() != null;
+            }
+        });
+        assertEquals("<p>VIP会员享受专属加息券与优先客服。</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+        assertEquals("会员权益", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        assertEquals("会员权益", ((TextView) page.findViewById(R.id.tv_introducetitle)).getText().toString());
+        assertTrue(server.requests().toString().contains("GET /api/v2/cms/category/OTHER/name/APPVIP"));
+
+        ProgressBar bar = (ProgressBar) page.findViewById(R.id.myProgressBar);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 60);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(60, bar.getProgress());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    @Test
+    public void aDocumentThatIsNotThereLoadsNothing() throws Exception {
+        CMSWebViewActivity page = openDocument("会员权益", "/category/OTHER/name/NONE");
+        awaitToast("获取协议失败，请重试");
+        assertEquals(null, shadowOf((WebView) page.findViewById(R.id.web_agree)).getLastLoadDataWithBaseURL());
+    }
+}
