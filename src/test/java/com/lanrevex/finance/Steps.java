@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.lanrevex.finance.activity.MainActivity;
 import com.lanrevex.finance.activity.Notification2Activity;
 import com.lanrevex.finance.utils.ActivityStack;
+import com.lanrevex.finance.utils.ClickUtil;
 import com.lanrevex.finance.utils.UserSession;
+import com.lanrevex.standin.StandInServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -34,12 +36,31 @@ public class Steps {
 
     /**
      * Robolectric keeps the app's static holders between tests: the session singleton bound to the
-     * first test's application, and the stack of activities never destroyed. Each test here starts
-     * without them, as a fresh process does.
+     * first test's application, the stack of activities never destroyed and the time of the last
+     * toast or tap (a toast within seconds of it is not shown). The tests here drop them before and
+     * after they run, so each test starts as a fresh process does.
      */
-    public static void forgetEarlierTests() {
+    public static void forgetProcessState() {
         ReflectionHelpers.setStaticField(UserSession.class, "instance", null);
         ActivityStack.activities.clear();
+        ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", 0L);
+    }
+
+    /**
+     * Ends a test: runs the main looper until the stand-in has had no request for a while, so no
+     * answer still on its way (a 401 from the next test's fresh server signs its user out), then
+     * forgets the process state.
+     */
+    public static void finish(StandInServer server) throws InterruptedException {
+        int quiet = 0;
+        for (int seen = -1; quiet < 10; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(30);
+            int now = server.requests().size();
+            quiet = now == seen ? quiet + 1 : 0;
+            seen = now;
+        }
+        forgetProcessState();
     }
 
     /** Builds and resumes the activity the given one started last, which must be of this type. */

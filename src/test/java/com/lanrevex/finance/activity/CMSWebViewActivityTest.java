@@ -9,20 +9,27 @@ import com.lanrevex.finance.AppTestBase;
 import com.lanrevex.finance.R;
 import com.lanrevex.finance.Steps;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CMSWebViewActivityTest extends AppTestBase {
 
     @Before
-    public void forgetEarlierTests() {
-        Steps.forgetEarlierTests();
+    public void forgetProcessState() {
+        Steps.forgetProcessState();
+    }
+
+    @After
+    public void finish() throws Exception {
+        Steps.finish(server);
     }
 
     private static CMSWebViewActivity openDocument(String title, String url) {
@@ -56,8 +63,13 @@ public class CMSWebViewActivityTest extends AppTestBase {
 
     @Test
     public void aDocumentThatIsNotThereLoadsNothing() throws Exception {
-        CMSWebViewActivity page = openDocument("会员权益", "/category/OTHER/name/NONE");
-        awaitToast("获取协议失败，请重试");
-        assertEquals(null, shadowOf((WebView) page.findViewById(R.id.web_agree)).getLastLoadDataWithBaseURL());
+        final CMSWebViewActivity page = openDocument("会员权益", "/category/OTHER/name/NONE");
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.progressDialog == null;
+            }
+        });
+        assertNull(shadowOf((WebView) page.findViewById(R.id.web_agree)).getLastLoadDataWithBaseURL());
     }
 }

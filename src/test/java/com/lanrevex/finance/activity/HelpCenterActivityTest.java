@@ -14,6 +14,7 @@ import com.lanrevex.finance.R;
 import com.lanrevex.finance.Steps;
 import com.lanrevex.finance.adapter.HelpCenterAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -26,8 +27,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class HelpCenterActivityTest extends AppTestBase {
 
     @Before
-    public void forgetEarlierTests() {
-        Steps.forgetEarlierTests();
+    public void forgetProcessState() {
+        Steps.forgetProcessState();
+    }
+
+    @After
+    public void finish() throws Exception {
+        Steps.finish(server);
     }
 
     /** Signed in, the main screen's account tab, its settings button, then "帮助中心". */

@@ -16,6 +16,7 @@ import com.lanrevex.finance.Steps;
 import com.lanrevex.finance.fragment.ProductListFragment;
 import com.lanrevex.finance.utils.PromptDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -33,8 +34,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebBridgeActivityTest extends AppTestBase {
 
     @Before
-    public void forgetEarlierTests() {
-        Steps.forgetEarlierTests();
+    public void forgetProcessState() {
+        Steps.forgetProcessState();
+    }
+
+    @After
+    public void finish() throws Exception {
+        Steps.finish(server);
     }
 
     /** Signed in, the account tab's invitation entry opens the invitation page. */

@@ -9,6 +9,7 @@ import com.lanrevex.finance.AppTestBase;
 import com.lanrevex.finance.R;
 import com.lanrevex.finance.Steps;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -21,8 +22,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebViewActivityTest extends AppTestBase {
 
     @Before
-    public void forgetEarlierTests() {
-        Steps.forgetEarlierTests();
+    public void forgetProcessState() {
+        Steps.forgetProcessState();
+    }
+
+    @After
+    public void finish() throws Exception {
+        Steps.finish(server);
     }
 
     private static String text(WebViewActivity page, int id) {

@@ -12,6 +12,7 @@ import com.lanrevex.finance.activity.Notification2Activity;
 import com.lanrevex.finance.adapter.MessageCenterAdapter;
 import com.lanrevex.standin.User;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -25,8 +26,13 @@ import static org.junit.Assert.assertTrue;
 public class MessageCenterFragmentTest extends AppTestBase {
 
     @Before
-    public void forgetEarlierTests() {
-        Steps.forgetEarlierTests();
+    public void forgetProcessState() {
+        Steps.forgetProcessState();
+    }
+
+    @After
+    public void finish() throws Exception {
+        Steps.finish(server);
     }
 
     /** A signed-in user with this many messages, the newest titled "消息<count>". */

@@ -13,6 +13,7 @@ import com.lanrevex.finance.activity.Notification2Activity;
 import com.lanrevex.finance.adapter.NoticePlatformAdapter;
 import com.lanrevex.finance.utils.NoticeManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -25,8 +26,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class NoticePlatformFragmentTest extends AppTestBase {
 
     @Before
-    public void forgetEarlierTests() {
-        Steps.forgetEarlierTests();
+    public void forgetProcessState() {
+        Steps.forgetProcessState();
+    }
+
+    @After
+    public void finish() throws Exception {
+        Steps.finish(server);
     }
 
     /** The notification screen with its notice tab chosen and the notices listed. */

@@ -17,6 +17,7 @@ import com.lanrevex.finance.activity.SplashActivity;
 import com.lanrevex.finance.activity.WebBridgeActivity;
 import com.lanrevex.finance.utils.PromptDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,8 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class AlarmReceiverTest extends AppTestBase {
 
     @Before
-    public void forgetEarlierTests() {
-        Steps.forgetEarlierTests();
+    public void forgetProcessState() {
+        Steps.forgetProcessState();
+    }
+
+    @After
+    public void finish() throws Exception {
+        Steps.finish(server);
     }
 
     /** A red-packet rain that began at midnight and lasts the day, so it is always current. */

@@ -9,6 +9,7 @@ import com.lanrevex.finance.activity.MainActivity;
 import com.lanrevex.finance.activity.NewsActivity;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -20,8 +21,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessageReceiverTest extends AppTestBase {
 
     @Before
-    public void forgetEarlierTests() {
-        Steps.forgetEarlierTests();
+    public void forgetProcessState() {
+        Steps.forgetProcessState();
+    }
+
+    @After
+    public void finish() throws Exception {
+        Steps.finish(server);
     }
 
     /** Sends what the push service sends when the user touches (0) or clears (2) a notification. */
