@@ -14,6 +14,8 @@ import com.lanrevex.finance.utils.UserSession;
 import com.lanrevex.finance.view.patternLock.ForegroundTracker;
 import com.lanrevex.standin.StandInServer;
 
+import com.lzy.okgo.OkGo;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +52,8 @@ public abstract class AppTestBase {
      */
     @After
     public void forgetProcessState() throws Exception {
+        // what the last taps queued runs, so ButterKnife takes clicks again
+        shadowOf(Looper.getMainLooper()).idle();
         if (HttpService.queue != null) {
             HttpService.queue.stop();
             HttpService.queue = null;
@@ -57,7 +61,7 @@ public abstract class AppTestBase {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        for (Class<?> type : new Class<?>[]{UserSession.class, HttpService.class, ForegroundTracker.class}) {
+        for (Class<?> type : new Class<?>[]{UserSession.class, HttpService.class, ForegroundTracker.class, OkGo.class}) {
             Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
