@@ -27,10 +27,12 @@ import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -57,6 +59,8 @@ public class StandInServer implements HttpHandler {
     private final Map<String, Object[]> imageCodes = new HashMap<String, Object[]>();
     /** What each request asked for, "METHOD path params Authorization", for the tests to read. */
     private final List<String> requests = new ArrayList<String>();
+    /** Hosts that answer 503 until the next reset, as a service out of reach would. */
+    private final Set<String> downHosts = new HashSet<String>();
 
     StandInServer() {
         seedText = readSeed();
@@ -64,6 +68,7 @@ public class StandInServer implements HttpHandler {
         new SignInArea(this);
         new AccountArea(this);
         new ContentArea(this);
+        new NewsArea(this);
     }
 
     /** Starts the server once; later calls return the running one. */
@@ -109,6 +114,12 @@ public class StandInServer implements HttpHandler {
         smsCodes.clear();
         imageCodes.clear();
         requests.clear();
+        downHosts.clear();
+    }
+
+    /** Makes every request to this host fail with 503 until the next reset. */
+    public synchronized void down(String host) {
+        downHosts.add(host);
     }
 
     /** The requests received since the last reset, oldest first. */
@@ -259,6 +270,9 @@ public class StandInServer implements HttpHandler {
         try {
             synchronized (this) {
                 requests.add(call.method + " " + call.path + " " + call.params + " " + exchange.getRequestHeaders().getFirst("Authorization"));
+                if (downHosts.contains(call.host)) {
+                    throw new Call.Fail(503, obj("error", "unavailable", "error_description", call.host + " is down"));
+                }
                 result = router.dispatch(call);
             }
         } catch (Call.Fail fail) {
@@ -269,7 +283,8 @@ public class StandInServer implements HttpHandler {
             call.status = 500;
             result = obj("error", "server_error", "error_description", String.valueOf(e));
         }
-        byte[] out = (result instanceof String ? (String) result : GSON.toJson(result)).getBytes(StandardCharsets.UTF_8);
+        byte[] out = result instanceof byte[] ? (byte[]) result
+                : (result instanceof String ? (String) result : GSON.toJson(result)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", call.contentType);
         if (call.status == 401) {
             exchange.getResponseHeaders().set("WWW-Authenticate", "Bearer");

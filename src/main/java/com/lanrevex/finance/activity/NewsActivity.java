@@ -190,7 +190,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
 
     private void requestShare() {
         OkGo.<String>post("https://service.example/api/v1/share").tag(this)
-                .params("newsId", "newsId")
+                .params("newsId", newsId)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -422,7 +422,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                 new CenterToast(this, 0, "已取消收藏").show();
             } else {
                 OkGo.<String>post("https://service.example/api/v1/favorites").tag(this)
-                        .params("newsId", "newsId")
+                        .params("newsId", newsId)
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(Response<String> response) {
@@ -454,7 +454,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
      */
     private void cancelCollect() {
         OkGo.<String>post("https://service.example/api/v1/cancel").tag(this)
-                .params("newsId", "newsId")
+                .params("newsId", newsId)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
