@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanrevex.finance.activity.MainActivity;
 import com.lanrevex.finance.activity.NewsActivity;
 import com.lanrevex.finance.fragment.MainFragment;
@@ -35,6 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class NewsTestBase extends AppTestBase {
     private final List<Activity> shown = new ArrayList<Activity>();
+    /** The main screen the last openHome or openArticle started from. */
+    protected MainActivity home;
 
     @Before
     public void clearNewsCache() {
@@ -60,6 +63,7 @@ public abstract class NewsTestBase extends AppTestBase {
     /** The app's main screen with the home tab's first list showing the given title. */
     protected MainActivity openHome(final String title) throws Exception {
         final MainActivity main = show(MainActivity.class, null);
+        home = main;
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -111,10 +115,11 @@ public abstract class NewsTestBase extends AppTestBase {
         return (RecyclerView) fragment.getView().findViewById(R.id.rv_list);
     }
 
-    /** The list's row (a direct child) showing this text, or null. */
+    /** The list's item row (not its header) showing this text, or null. */
     protected static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains("|" + text + "|")) {
+            if (list.getChildViewHolder(list.getChildAt(i)).getItemViewType() != BaseQuickAdapter.HEADER_VIEW
+                    && texts(list.getChildAt(i)).contains("|" + text + "|")) {
                 return list.getChildAt(i);
             }
         }

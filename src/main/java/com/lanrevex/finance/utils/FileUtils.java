@@ -1,5 +1,6 @@
 package com.lanrevex.finance.utils;
 
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import java.io.File;
@@ -15,9 +16,21 @@ import java.io.OutputStream;
 public class FileUtils {
 
     /**
-     * The extension with its dot, e.g. ".jpg" for "a/b.jpg"; "" when the file name has none.
+     * The extension with its dot: a picture's from its type, e.g. ".png" for a PNG kept in a cache
+     * file "a/b.0"; else the name's, e.g. ".txt" for "a/b.txt"; "" when the name has none.
      */
-    public static String getExtension(String path) {
+    public static String getExtension(String path) throws IOException {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        InputStream in = new FileInputStream(path);
+        try {
+            BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            in.close();
+        }
+        if (options.outMimeType != null) {
+            return "." + options.outMimeType.substring(options.outMimeType.indexOf('/') + 1);
+        }
         String name = new File(path).getName();
         int dot = name.lastIndexOf('.');
         return dot < 0 ? "" : name.substring(dot);
