@@ -332,9 +332,9 @@ public class NewsQueryActivity extends BaseActivity implements
     }
 
     /**
-     * Removes any entry equal to the keyword, cuts the list to 4 from the tail and then appends
-     * the keyword. For example, [a,b,c,d,e] with "b" becomes [a,c,d,e,b]; [a,b,c,d,e] with "f"
-     * becomes [a,b,c,d,f].
+     * Removes any entry equal to the keyword, cuts the list to 4 from the tail (the oldest) and
+     * then puts the keyword first. For example, [a,b,c,d,e] with "b" becomes [b,a,c,d,e];
+     * [a,b,c,d,e] with "f" becomes [f,a,b,c,d].
      */
     private void saveQueryHistory(String keywords) {
         List<QueryHistory> cloneHistoryList = QueryHistoryManager.getInstance().loadHistories();
@@ -361,7 +361,7 @@ public class NewsQueryActivity extends BaseActivity implements
             for (int i = cloneHistoryList.size(); i > maxRows; i--) {
                 cloneHistoryList.remove(i - 1);
             }
-            cloneHistoryList.add(queryHistory);
+            cloneHistoryList.add(0, queryHistory);
 
         }
         // Before the whole list is written, ids are reassigned to match positions 0..size-1.
