@@ -29,11 +29,13 @@ class NewsArea {
 
     NewsArea(final StandInServer server) {
         Router router = server.router;
-        router.add("GET", "news.example/api/v1/ref", new Router.Handler() {
+        Router.Handler types = new Router.Handler() {
             public Object handle(Call call) {
                 return ok("data", server.data("newsTypes"));
             }
-        });
+        };
+        router.add("GET", "news.example/api/v1/ref", types);
+        router.add("GET", "newsserver.example/api/v1/ref", types);
         // The list pages count from 1.
         Router.Handler typePage = new Router.Handler() {
             public Object handle(Call call) {

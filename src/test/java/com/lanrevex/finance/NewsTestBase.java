@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,13 +45,25 @@ public abstract class NewsTestBase extends AppTestBase {
         OkGo.getInstance().getCache().clear();
     }
 
-    /** Activities of a test stay registered on the process-wide EventBus unless let go here. */
+    /**
+     * Lets what the test's last taps queued run (ButterKnife re-enables its clicks on the main
+     * looper), and lets go of the test's screens, which stay registered on the process-wide
+     * EventBus otherwise.
+     */
     @After
     public void releaseActivities() {
+        shadowOf(Looper.getMainLooper()).idle();
         for (Activity activity : shown) {
-            if (EventBus.getDefault().isRegistered(activity)) {
-                EventBus.getDefault().unregister(activity);
+            release(activity);
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                release(fragment);
             }
+        }
+    }
+
+    private static void release(Object subscriber) {
+        if (EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().unregister(subscriber);
         }
     }
 

@@ -24,6 +24,8 @@ import java.util.ArrayList;
  */
 public class MyCollectActivity extends BaseActivity implements View.OnClickListener {
     private MyCollectAdapter adapter;
+    /** The saved news the adapter shows; refilled on each resume, as an opened one may be unsaved. */
+    private final ArrayList<News> saved = new ArrayList<News>();
     private TextView tvEdit;
     private View tvDelete;
 
@@ -43,7 +45,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 
         RecyclerView list = (RecyclerView) findViewById(R.id.rv_list);
         list.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new MyCollectAdapter(new ArrayList<News>(NewsRepository.getInstance().loadAllNews()), 0);
+        adapter = new MyCollectAdapter(saved, 0);
         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.include_state_empty, list, false));
         list.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -58,6 +60,14 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        saved.clear();
+        saved.addAll(NewsRepository.getInstance().loadAllNews());
+        adapter.notifyDataSetChanged();
     }
 
     @Override

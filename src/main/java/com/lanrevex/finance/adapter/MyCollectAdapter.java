@@ -72,7 +72,7 @@ public class MyCollectAdapter extends BaseQuickAdapter<News, BaseViewHolder> {
                     int position = newsList.indexOf(news);
                     NewsRepository.getInstance().updateNews(news);
                     iterator.remove();
-                    notifyItemChanged(position);
+                    notifyItemRemoved(position);
                 }
             }
         }

@@ -16,10 +16,10 @@ import com.lanrevex.finance.view.DownPicDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -27,8 +27,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Native graphics, so pictures are decoded as on a device. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageViewPagerActivityTest extends NewsTestBase {
 
     /** From the app's start: the article's second picture tapped, as its page script reports it. */
@@ -87,7 +85,11 @@ public class ImageViewPagerActivityTest extends NewsTestBase {
         awaitToastOf("已保存至相册");
         File[] saved = FileUtils.getDirectory("").listFiles();
         assertEquals(1, saved.length);
-        assertEquals(".png", FileUtils.getExtension(saved[0].getPath()));
+        byte[] head = new byte[4];
+        FileInputStream in = new FileInputStream(saved[0]);
+        in.read(head);
+        in.close();
+        assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, head);
     }
 
     @Test

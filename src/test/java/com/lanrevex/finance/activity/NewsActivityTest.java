@@ -67,6 +67,7 @@ public class NewsActivityTest extends NewsTestBase {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, view.getHeight() / 2f, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, view.getHeight() / 2f, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
