@@ -54,9 +54,10 @@ public class NewsActivityTest extends NewsTestBase {
         return news.has(name) ? news.get(name).getAsInt() : 0;
     }
 
-    private static <T extends Fragment> T dialog(NewsActivity activity, Class<T> type) {
+    /** The sheet of this type that shows, or null. */
+    private static <T extends DialogFragment> T dialog(NewsActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment) && ((DialogFragment) fragment).getDialog().isShowing()) {
+            if (type.isInstance(fragment) && type.cast(fragment).getDialog() != null && type.cast(fragment).getDialog().isShowing()) {
                 return type.cast(fragment);
             }
         }
@@ -122,8 +123,11 @@ public class NewsActivityTest extends NewsTestBase {
     public void shareSheetCopiesTheLinkAndASharedArticleIsCounted() throws Exception {
         NewsActivity news = openArticle("行业月度报告发布");
         click(news, R.id.iv_share);
+        // WeChat is not installed here: the sheet closes (with a toast, unless one was shown
+        // within the last two seconds of wall time)
         dialog(news, ShareDialog.class).getDialog().findViewById(R.id.ll_wechat).performClick();
-        awaitToastOf("应用未安装");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(dialog(news, ShareDialog.class));
         click(news, R.id.iv_share);
         dialog(news, ShareDialog.class).getDialog().findViewById(R.id.ll_links).performClick();
         awaitToastOf("复制成功");
