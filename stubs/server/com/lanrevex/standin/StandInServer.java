@@ -27,10 +27,12 @@ import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -59,6 +61,8 @@ public class StandInServer implements HttpHandler {
     private long clockOffset;
     /** What each request asked for, "METHOD path params Authorization", for the tests to read. */
     private final List<String> requests = new ArrayList<String>();
+    /** Hosts that answer 503 until the next reset, as a service out of reach would. */
+    private final Set<String> downHosts = new HashSet<String>();
 
     StandInServer() {
         seedText = readSeed();
@@ -70,6 +74,7 @@ public class StandInServer implements HttpHandler {
         new PortfolioArea(this);
         new FundsArea(this);
         new MessageArea(this);
+        new NewsArea(this);
     }
 
     /** Starts the server once; later calls return the running one. */
@@ -116,11 +121,17 @@ public class StandInServer implements HttpHandler {
         imageCodes.clear();
         requests.clear();
         clockOffset = 0;
+        downHosts.clear();
     }
 
     /** Moves this server's clock on, as if that much time had passed: codes and tokens age. */
     public synchronized void passTime(long millis) {
         clockOffset += millis;
+    }
+
+    /** Makes every request to this host fail with 503 until the next reset. */
+    public synchronized void down(String host) {
+        downHosts.add(host);
     }
 
     /** The requests received since the last reset, oldest first. */
@@ -271,6 +282,9 @@ public class StandInServer implements HttpHandler {
         try {
             synchronized (this) {
                 requests.add(call.method + " " + call.path + " " + call.params + " " + exchange.getRequestHeaders().getFirst("Authorization"));
+                if (downHosts.contains(call.host)) {
+                    throw new Call.Fail(503, obj("error", "unavailable", "error_description", call.host + " is down"));
+                }
                 result = router.dispatch(call);
             }
         } catch (Call.Fail fail) {
@@ -281,7 +295,8 @@ public class StandInServer implements HttpHandler {
             call.status = 500;
             result = obj("error", "server_error", "error_description", String.valueOf(e));
         }
-        byte[] out = (result instanceof String ? (String) result : GSON.toJson(result)).getBytes(StandardCharsets.UTF_8);
+        byte[] out = result instanceof byte[] ? (byte[]) result
+                : (result instanceof String ? (String) result : GSON.toJson(result)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", call.contentType);
         if (call.status == 401) {
             exchange.getResponseHeaders().set("WWW-Authenticate", "Bearer");
