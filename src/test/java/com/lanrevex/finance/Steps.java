@@ -17,6 +17,8 @@ import com.lanrevex.finance.utils.ClickUtil;
 import com.lanrevex.finance.utils.UserSession;
 import com.lanrevex.standin.StandInServer;
 
+import com.lanrevex.finance.fragment.ProductScreens;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -83,8 +85,7 @@ public class Steps {
 
     public static ActivityController<Notification2Activity> openNotificationsController() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_tab_product).performClick();
-        main.findViewById(R.id.iv_tip).performClick();
+        ProductScreens.tab(main).getView().findViewById(R.id.iv_tip).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_message).performClick();
         idle();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.lanrevex.finance.AppTestBase;
 import com.lanrevex.finance.R;
+import com.lanrevex.finance.fragment.ProductScreens;
 import com.lanrevex.finance.Steps;
 import com.lanrevex.finance.fragment.ProductListFragment;
 import com.lanrevex.finance.utils.PromptDialog;
@@ -144,15 +145,15 @@ public class WebBridgeActivityTest extends AppTestBase {
     public void loggedOutThePageAsksForLoginAndIgnoresAnUnknownProduct() throws Exception {
         // the first banner of the product tab, as a visitor taps it
         final MainActivity main = open(MainActivity.class);
-        main.findViewById(R.id.rb_tab_product).performClick();
+        final View tab = ProductScreens.tab(main).getView();
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                ViewGroup banner = (ViewGroup) main.findViewById(R.id.banner);
+                ViewGroup banner = (ViewGroup) tab.findViewById(R.id.banner);
                 return banner != null && ((ViewPager) banner.getChildAt(0)).getChildCount() > 0;
             }
         });
-        ViewPager banners = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        ViewPager banners = (ViewPager) ((ViewGroup) tab.findViewById(R.id.banner)).getChildAt(0);
         banners.getChildAt(0).performClick();
         WebBridgeActivity page = Steps.follow(main, WebBridgeActivity.class);
         assertEquals("新手福利", ((TextView) page.findViewById(R.id.title)).getText().toString());

@@ -83,7 +83,7 @@ public class ProductListFragmentTest extends AppTestBase {
         server.addUser("13800000071", "abc12345");
         login("13800000071", "abc12345");
         final MainActivity main = open(MainActivity.class);
-        ProductScreens.open(main);
+        View tip = ProductScreens.open(main).getView().findViewById(R.id.iv_tip);
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return main.findViewById(R.id.ad_root_content) != null;
@@ -97,12 +97,14 @@ public class ProductListFragmentTest extends AppTestBase {
         assertEquals(null, main.findViewById(R.id.ad_root_content));
 
         // the share sheet: WeChat is not installed here, and the message entry opens the inbox
-        click(main, R.id.iv_tip);
+        tip.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ProductScreens.allowToast();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("应用未安装", ShadowToast.getTextOfLatestToast());
-        click(main, R.id.iv_tip);
+        tip.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_message).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Notification2Activity.class, nextStarted(main));

@@ -22,15 +22,20 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ProductScreens {
 
-    /** Selects the product tab and waits until both of its lists have loaded. */
-    public static ProductListFragment open(MainActivity main) throws Exception {
+    /** The product tab of the main screen (the home tab has views of the same ids). */
+    public static ProductListFragment tab(MainActivity main) {
         main.findViewById(R.id.rb_tab_product).performClick();
-        ProductListFragment tab = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ProductListFragment) {
-                tab = (ProductListFragment) fragment;
+                return (ProductListFragment) fragment;
             }
         }
+        return null;
+    }
+
+    /** Selects the product tab and waits until both of its lists have loaded. */
+    public static ProductListFragment open(MainActivity main) throws Exception {
+        ProductListFragment tab = tab(main);
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
             if (tab.investFragment.adapter.getData().size() > 0 && tab.payfundFragment.adapter.getData().size() > 0) {
