@@ -64,6 +64,7 @@ public class StandInServer implements HttpHandler {
         new SignInArea(this);
         new AccountArea(this);
         new ContentArea(this);
+        new ProfileArea(this);
     }
 
     /** Starts the server once; later calls return the running one. */
