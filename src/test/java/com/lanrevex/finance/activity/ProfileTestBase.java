@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.lanrevex.finance.AppTestBase;
 import com.lanrevex.finance.R;
 
+import com.lanrevex.finance.utils.ClickUtil;
 import com.lanrevex.finance.utils.UserSession;
 
 import org.junit.Before;
@@ -26,14 +27,18 @@ public abstract class ProfileTestBase extends AppTestBase {
     protected static final String PASSWORD = "abc12345";
 
     /**
-     * UserSession keeps the first context it is given for the life of the process; a test's fresh
-     * application must not read the session an earlier test left behind.
+     * UserSession keeps the first context it is given, and ClickUtil the time of the last toast,
+     * for the life of the process; a test's fresh application and clock must not meet what an
+     * earlier test left behind.
      */
     @Before
-    public void freshSession() throws Exception {
+    public void freshStatics() throws Exception {
         Field instance = UserSession.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
     }
 
     /** Logs the user in and opens the main screen on its account tab. */
