@@ -46,9 +46,10 @@ public class AccountSafeActivityTest extends ProfileTestBase {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ((Button) safe.findViewById(R.id.btn_update_tradepwd)).getText().toString().equals("修改交易密码");
+                return safe.findViewById(R.id.btn_forget_tradepwd).getVisibility() == View.VISIBLE;
             }
         });
+        assertEquals("修改交易密码", ((Button) safe.findViewById(R.id.btn_update_tradepwd)).getText().toString());
         assertEquals("已开启", ((TextView) safe.findViewById(R.id.tv_gesture_open)).getText().toString());
         while (shadowOf(safe).getNextStartedActivity() != null) {
         }

@@ -2,19 +2,19 @@ package com.lanrevex.finance.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.lanrevex.finance.AppTestBase;
 import com.lanrevex.finance.R;
-
 import com.lanrevex.finance.utils.ClickUtil;
 import com.lanrevex.finance.utils.UserSession;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,18 +27,22 @@ public abstract class ProfileTestBase extends AppTestBase {
     protected static final String PASSWORD = "abc12345";
 
     /**
-     * UserSession keeps the first context it is given, and ClickUtil the time of the last toast,
-     * for the life of the process; a test's fresh application and clock must not meet what an
-     * earlier test left behind.
+     * UserSession keeps the first context it is given, ClickUtil the time of the last toast and
+     * ButterKnife's debouncer whether a click is pending, for the life of the process; a test's
+     * fresh application and clock must not meet what another test left behind.
      */
     @Before
+    @After
     public void freshStatics() throws Exception {
-        Field instance = UserSession.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, 0L);
+        setStatic(UserSession.class, "instance", null);
+        setStatic(ClickUtil.class, "lastClickTime", 0L);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Logs the user in and opens the main screen on its account tab. */
@@ -63,11 +67,12 @@ public abstract class ProfileTestBase extends AppTestBase {
     }
 
     /**
-     * Lets three seconds pass on the app's clock, as a user reading the screen does; the app drops
-     * a toast that comes within two seconds of the last one (ClickUtil).
+     * The user waits before the next tap: the app drops a toast that comes within two seconds of
+     * the last one by the wall clock (ClickUtil), so the test sets that clock's mark back instead
+     * of sleeping.
      */
-    protected static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+    protected static void pause() throws Exception {
+        setStatic(ClickUtil.class, "lastClickTime", 0L);
     }
 
     /** Starts and resumes the activity that the given one started last. */
