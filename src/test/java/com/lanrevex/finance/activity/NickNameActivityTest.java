@@ -10,7 +10,6 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class NickNameActivityTest extends ProfileTestBase {
@@ -43,6 +42,6 @@ public class NickNameActivityTest extends ProfileTestBase {
         click(nickName, R.id.tv_right);
         awaitToast("用户昵称不能为空");
         assertFalse(nickName.isFinishing());
-        assertTrue(server.requests().isEmpty() || !server.requests().toString().contains("setNickName"));
+        assertFalse(server.requests().toString().contains("setNickName"));
     }
 }

@@ -10,7 +10,6 @@ import com.lanrevex.finance.utils.SecurityPrefs;
 import com.lanrevex.finance.view.FontSizeDialog;
 import com.lanrevex.finance.view.RangeBar;
 import com.lanrevex.finance.view.XXBtn;
-
 import com.lanrevex.standin.User;
 
 import org.junit.Test;
@@ -19,7 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
