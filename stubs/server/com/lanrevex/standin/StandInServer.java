@@ -75,6 +75,7 @@ public class StandInServer implements HttpHandler {
         new FundsArea(this);
         new MessageArea(this);
         new NewsArea(this);
+        new ProfileArea(this);
     }
 
     /** Starts the server once; later calls return the running one. */
