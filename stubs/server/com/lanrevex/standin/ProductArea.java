@@ -103,11 +103,6 @@ class ProductArea {
                 return obj("results", array(found.subList(from, Math.min(found.size(), from + size))));
             }
         });
-        router.add("GET", "/user/{id}/userfund", new Router.Handler() {
-            public Object handle(Call call) {
-                return call.user().fund();
-            }
-        });
         router.add("POST", "/coupon/{id}/listCoupon", new Router.Handler() {
             public Object handle(Call call) {
                 User user = call.user();

@@ -47,11 +47,6 @@ class ProfileArea {
                 return ok("data", call.user().id.substring(0, 8).toUpperCase(Locale.ROOT));
             }
         });
-        router.add("GET", "/user/{id}/paymentPasswordHasSet", new Router.Handler() {
-            public Object handle(Call call) {
-                return call.user().paymentPassword != null;
-            }
-        });
         router.add("GET", "news.app-server.example/api/v1/app.json", new Router.Handler() {
             public Object handle(Call call) {
                 JsonObject latest = latestRelease(server);

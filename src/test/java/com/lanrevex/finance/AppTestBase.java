@@ -14,7 +14,10 @@ import com.lanrevex.finance.utils.UserSession;
 import com.lanrevex.finance.view.patternLock.ForegroundTracker;
 import com.lanrevex.standin.StandInServer;
 
+import com.bumptech.glide.Glide;
 import com.lzy.okgo.OkGo;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -52,15 +55,20 @@ public abstract class AppTestBase {
      */
     @After
     public void forgetProcessState() throws Exception {
-        // what the last taps queued runs, so ButterKnife takes clicks again
+        // what the last taps queued runs; ButterKnife takes no click after one until the main
+        // looper runs it, and a tap on a screen that has gone never does
         shadowOf(Looper.getMainLooper()).idle();
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         if (HttpService.queue != null) {
             HttpService.queue.stop();
             HttpService.queue = null;
         }
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        for (Field made : new Field[]{EventBus.class.getDeclaredField("defaultInstance"), Glide.class.getDeclaredField("glide")}) {
+            made.setAccessible(true);
+            made.set(null, null);
+        }
         for (Class<?> type : new Class<?>[]{UserSession.class, HttpService.class, ForegroundTracker.class, OkGo.class}) {
             Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
