@@ -1,15 +1,11 @@
 package com.lanrevex.finance;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanrevex.finance.activity.MainActivity;
@@ -18,64 +14,21 @@ import com.lanrevex.finance.fragment.MainFragment;
 import com.lanrevex.finance.fragment.MainListFragment;
 import com.lzy.okgo.OkGo;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the news tests share: a fresh okgo cache per test, the home tab's first list, rows found
- * by their text, the texts a screen shows and the app's centred toasts.
+ * What the news tests share: the home tab's first list, rows found by their text, the texts a
+ * screen shows and waiting for the news service's answers.
  */
 public abstract class NewsTestBase extends AppTestBase {
-    private final List<Activity> shown = new ArrayList<Activity>();
     /** The main screen the last openHome or openArticle started from. */
     protected MainActivity home;
 
-    @Before
-    public void clearNewsCache() {
-        OkGo.getInstance().getCache().clear();
-    }
-
-    /**
-     * Lets what the test's last taps queued run (ButterKnife re-enables its clicks on the main
-     * looper), and lets go of the test's screens, which stay registered on the process-wide
-     * EventBus otherwise.
-     */
-    @After
-    public void releaseActivities() {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Activity activity : shown) {
-            release(activity);
-            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                release(fragment);
-            }
-        }
-    }
-
-    private static void release(Object subscriber) {
-        if (EventBus.getDefault().isRegistered(subscriber)) {
-            EventBus.getDefault().unregister(subscriber);
-        }
-    }
-
-    protected <T extends Activity> T show(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shown.add(activity);
-        return activity;
-    }
-
     /** The app's main screen with the home tab's first list showing the given title. */
     protected MainActivity openHome(final String title) throws Exception {
-        final MainActivity main = show(MainActivity.class, null);
+        final MainActivity main = open(MainActivity.class);
         home = main;
         await(new Callable<Boolean>() {
             @Override
@@ -90,9 +43,7 @@ public abstract class NewsTestBase extends AppTestBase {
     protected NewsActivity openArticle(final String title) throws Exception {
         MainActivity main = openHome(title);
         row(list(firstList(main)), title).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(NewsActivity.class.getName(), next.getComponent().getClassName());
-        final NewsActivity news = show(NewsActivity.class, next);
+        final NewsActivity news = follow(main, NewsActivity.class);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -169,24 +120,5 @@ public abstract class NewsTestBase extends AppTestBase {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The message of the latest toast, plain or centred (CenterToast). */
-    protected static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        View view = toast.getView();
-        return view == null ? ShadowToast.getTextOfLatestToast() : ((TextView) view.findViewById(R.id.toast_msg)).getText().toString();
-    }
-
-    protected static void awaitToastOf(final String text) throws Exception {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(toast());
-            }
-        });
     }
 }

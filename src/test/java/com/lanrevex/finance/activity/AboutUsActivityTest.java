@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lanrevex.finance.AppTestBase;
 import com.lanrevex.finance.R;
 import com.lanrevex.finance.service.UpdateService;
 
@@ -19,14 +20,14 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-public class AboutUsActivityTest extends ProfileTestBase {
+public class AboutUsActivityTest extends AppTestBase {
 
     @Test
     public void newerReleaseIsOfferedAndDownloaded() throws Exception {
         SettingActivity settings = openSettings("13800000051");
         click(settings, R.id.rl_about_us);
-        final AboutUsActivity about = (AboutUsActivity) follow(settings);
-        assertEquals("1.0", ((TextView) about.findViewById(R.id.tv_version_top)).getText().toString());
+        final AboutUsActivity about = follow(settings, AboutUsActivity.class);
+        assertEquals("1.0", text(about, R.id.tv_version_top));
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {

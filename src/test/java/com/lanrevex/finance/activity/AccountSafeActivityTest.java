@@ -2,8 +2,8 @@ package com.lanrevex.finance.activity;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
+import com.lanrevex.finance.AppTestBase;
 import com.lanrevex.finance.R;
 import com.lanrevex.finance.utils.SecurityPrefs;
 
@@ -14,13 +14,13 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-public class AccountSafeActivityTest extends ProfileTestBase {
+public class AccountSafeActivityTest extends AppTestBase {
 
     @Test
     public void showsThePasswordsAndGestureAndOpensTheirScreens() throws Exception {
         SettingActivity settings = openSettings("13800000031");
         click(settings, R.id.rl_password);
-        final AccountSafeActivity safe = (AccountSafeActivity) follow(settings);
+        final AccountSafeActivity safe = follow(settings, AccountSafeActivity.class);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -28,7 +28,7 @@ public class AccountSafeActivityTest extends ProfileTestBase {
             }
         });
         assertEquals(View.GONE, safe.findViewById(R.id.btn_forget_tradepwd).getVisibility());
-        assertEquals("去开启", ((TextView) safe.findViewById(R.id.tv_gesture_open)).getText().toString());
+        assertEquals("去开启", text(safe, R.id.tv_gesture_open));
         click(safe, R.id.btn_updatepwd);
         assertEquals(ForgetPasswordActivity.class, nextStarted(safe));
         click(safe, R.id.btn_update_tradepwd);
@@ -50,7 +50,7 @@ public class AccountSafeActivityTest extends ProfileTestBase {
             }
         });
         assertEquals("修改交易密码", ((Button) safe.findViewById(R.id.btn_update_tradepwd)).getText().toString());
-        assertEquals("已开启", ((TextView) safe.findViewById(R.id.tv_gesture_open)).getText().toString());
+        assertEquals("已开启", text(safe, R.id.tv_gesture_open));
         while (shadowOf(safe).getNextStartedActivity() != null) {
         }
         click(safe, R.id.btn_update_tradepwd);

@@ -3,7 +3,6 @@ package com.lanrevex.finance.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.lanrevex.finance.AppTestBase;
 import com.lanrevex.finance.R;
@@ -23,8 +22,8 @@ public class AgreementActivityTest extends AppTestBase {
         AgreementActivity.startAc(caller, "注册协议", "<p>用户注册即同意服务条款。</p>");
         Intent intent = shadowOf(caller).getNextStartedActivity();
         AgreementActivity agreement = open(AgreementActivity.class, intent);
-        assertEquals("注册协议", ((TextView) agreement.findViewById(R.id.title)).getText().toString());
-        assertEquals("注册协议", ((TextView) agreement.findViewById(R.id.tv_introducetitle)).getText().toString());
+        assertEquals("注册协议", text(agreement, R.id.title));
+        assertEquals("注册协议", text(agreement, R.id.tv_introducetitle));
         assertEquals("<p>用户注册即同意服务条款。</p>",
                 shadowOf((WebView) agreement.findViewById(R.id.web_agree)).getLastLoadDataWithBaseURL().data);
     }

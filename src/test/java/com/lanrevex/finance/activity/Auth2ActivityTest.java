@@ -9,7 +9,6 @@ import com.lanrevex.finance.R;
 import com.lanrevex.standin.User;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
@@ -21,10 +20,7 @@ public class Auth2ActivityTest extends FundsTestBase {
 
     @Test
     public void bindsTheCardWithTheSmsCodeThenTheBankCardScreenShowsIt() throws Exception {
-        server.addUser("13800000031", PASSWORD);
-        MainActivity main = accountTab("13800000031");
-        tap(tab(main), R.id.btn_tip);
-        final SettingActivity setting = follow(main, SettingActivity.class);
+        final SettingActivity setting = openSettings("13800000031");
         click(setting, R.id.rl_bankcard);
         awaitStarted(setting);
         final Auth2Activity auth = follow(setting, Auth2Activity.class);
@@ -34,8 +30,8 @@ public class Auth2ActivityTest extends FundsTestBase {
         type(auth, R.id.et_auth_tel, "13900000031");
 
         click(auth, R.id.rl_bank_select);
-        Intent pick = next(auth, BankListActivity.class);
-        BankListActivity banks = Robolectric.buildActivity(BankListActivity.class, pick).setup().get();
+        Intent pick = started(auth, BankListActivity.class);
+        BankListActivity banks = open(BankListActivity.class, pick);
         final ListView list = (ListView) banks.findViewById(R.id.lv_bank);
         await(new Callable<Boolean>() {
             @Override
@@ -47,7 +43,7 @@ public class Auth2ActivityTest extends FundsTestBase {
         assertEquals("单笔限额5万，单日限额20万", text(ccb, R.id.tv_bank_rule));
         list.performItemClick(ccb, 1, 1);
         shadowOf(auth).receiveResult(pick, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
-        assertEquals("建设银行", text(auth.getWindow().getDecorView(), R.id.et_auth_bank));
+        assertEquals("建设银行", text(auth, R.id.et_auth_bank));
 
         click(auth, R.id.tv_auth_sms_get);
         await(new Callable<Boolean>() {
@@ -57,7 +53,7 @@ public class Auth2ActivityTest extends FundsTestBase {
             }
         });
         type(auth, R.id.et_auth_sms_code, "000000".equals(server.smsCode("13900000031")) ? "111111" : "000000");
-        waitOutToastPause();
+        allowToast();
         withText(auth.getWindow().getDecorView(), "确认").performClick();
         awaitToast("验证码错误或已过期");
         assertNull(server.user("13800000031").bankCard);
@@ -81,9 +77,9 @@ public class Auth2ActivityTest extends FundsTestBase {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text(card.getWindow().getDecorView(), R.id.tv_bank_number).equals("尾号6789");
+                return text(card, R.id.tv_bank_number).equals("尾号6789");
             }
         });
-        assertEquals("建设银行", text(card.getWindow().getDecorView(), R.id.tv_bank_name));
+        assertEquals("建设银行", text(card, R.id.tv_bank_name));
     }
 }

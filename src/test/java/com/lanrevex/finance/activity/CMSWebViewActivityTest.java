@@ -3,14 +3,10 @@ package com.lanrevex.finance.activity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.lanrevex.finance.AppTestBase;
 import com.lanrevex.finance.R;
-import com.lanrevex.finance.Steps;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.concurrent.Callable;
@@ -22,20 +18,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CMSWebViewActivityTest extends AppTestBase {
 
-    @Before
-    public void forgetProcessState() {
-        Steps.forgetProcessState();
-    }
-
-    @After
-    public void finish() throws Exception {
-        Steps.finish(server);
-    }
-
     private static CMSWebViewActivity openDocument(String title, String url) {
         MainActivity main = open(MainActivity.class);
         CMSWebViewActivity.startAc(main, title, url);
-        return Steps.follow(main, CMSWebViewActivity.class);
+        return follow(main, CMSWebViewActivity.class);
     }
 
     @Test
@@ -49,8 +35,8 @@ public class CMSWebViewActivityTest extends AppTestBase {
             }
         });
         assertEquals("<p>VIP会员享受专属加息券与优先客服。</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
-        assertEquals("会员权益", ((TextView) page.findViewById(R.id.title)).getText().toString());
-        assertEquals("会员权益", ((TextView) page.findViewById(R.id.tv_introducetitle)).getText().toString());
+        assertEquals("会员权益", text(page, R.id.title));
+        assertEquals("会员权益", text(page, R.id.tv_introducetitle));
         assertTrue(server.requests().toString().contains("GET /api/v2/cms/category/OTHER/name/APPVIP"));
 
         ProgressBar bar = (ProgressBar) page.findViewById(R.id.myProgressBar);

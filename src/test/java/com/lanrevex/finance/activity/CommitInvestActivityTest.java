@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanrevex.finance.AppTestBase;
 import com.lanrevex.finance.R;
-import com.lanrevex.finance.fragment.ProductScreens;
 import com.lanrevex.standin.User;
 
 import org.greenrobot.eventbus.EventBus;
@@ -59,18 +58,8 @@ public class CommitInvestActivityTest extends AppTestBase {
     private static CommitInvestActivity commit(Intent toDetail) throws Exception {
         final ProductDetailActivity detail = ProductDetailActivityTest.openDetail(toDetail);
         click(detail, R.id.btn_invest);
-        final Intent[] next = new Intent[1];
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                // earlier screens (the login's) started others; take the commit screen
-                Intent started = shadowOf(detail).getNextStartedActivity();
-                if (started != null && started.getComponent().getClassName().equals(CommitInvestActivity.class.getName())) {
-                    next[0] = started;
-                }
-                return next[0] != null;
-            }
-        });
-        final CommitInvestActivity commit = open(CommitInvestActivity.class, next[0]);
+        // earlier screens (the login's) started others; take the commit screen
+        final CommitInvestActivity commit = open(CommitInvestActivity.class, awaitStarted(detail, CommitInvestActivity.class));
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return text(commit, R.id.tv_available_money).length() > 0 && text(commit, R.id.tv_invest_money).length() > 0;
@@ -79,14 +68,10 @@ public class CommitInvestActivityTest extends AppTestBase {
         return commit;
     }
 
-    private static String text(CommitInvestActivity commit, int id) {
-        return ((TextView) commit.findViewById(id)).getText().toString();
-    }
-
     /** Commits and enters the trade password in the dialog that opens. */
     private static void commitWith(CommitInvestActivity commit, String password) {
         click(commit, R.id.btn_commit);
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.app.Dialog dialog = dialog();
         ((TextView) dialog.findViewById(R.id.et_pay_pwd)).setText(password);
         dialog.findViewById(R.id.tv_pay_pwd_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -97,32 +82,27 @@ public class CommitInvestActivityTest extends AppTestBase {
         User user = investor("13800000074", 5000);
         JsonObject coupon = coupon(user, "cp-50", "PRINCIPAL", 1000, 50);
         EventBus.getDefault().register(this);
-        try {
-            final CommitInvestActivity commit = commit("loan-2");
-            assertEquals("5,000.00元", text(commit, R.id.tv_available_money));
-            assertEquals("1000", text(commit, R.id.tv_invest_money));
-            click(commit, R.id.iv_add);
-            assertEquals("1100", text(commit, R.id.tv_invest_money));
+        final CommitInvestActivity commit = commit("loan-2");
+        assertEquals("5,000.00元", text(commit, R.id.tv_available_money));
+        assertEquals("1000", text(commit, R.id.tv_invest_money));
+        click(commit, R.id.iv_add);
+        assertEquals("1100", text(commit, R.id.tv_invest_money));
 
-            click(commit, R.id.tv_check_coupon);
-            await(new Callable<Boolean>() {
-                public Boolean call() {
-                    return commit.couponDialog.isAdded();
-                }
-            });
-            android.app.Dialog sheet = ShadowDialog.getLatestDialog();
-            sheet.findViewById(R.id.tv_use_coupon).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("cp-50", text(commit, R.id.tv_coupon_name));
+        click(commit, R.id.tv_check_coupon);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return commit.couponDialog.isAdded();
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_use_coupon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cp-50", text(commit, R.id.tv_coupon_name));
 
-            ProductScreens.allowToast();
-            commitWith(commit, "pay12345");
-            awaitToast("购买成功");
-            assertTrue(posted.contains("REFRESH_USERINFO_ACTION"));
-            assertTrue(commit.isFinishing());
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
+        allowToast();
+        commitWith(commit, "pay12345");
+        awaitToast("购买成功");
+        assertTrue(posted.contains("REFRESH_USERINFO_ACTION"));
+        assertTrue(commit.isFinishing());
         assertEquals(5000 - 1050, user.balance, 0.001);
         assertEquals("USED", coupon.get("status").getAsString());
         JsonObject loan = server.data("loans").get(1).getAsJsonObject();
@@ -148,11 +128,11 @@ public class CommitInvestActivityTest extends AppTestBase {
         server.data("loans").add(small);
         CommitInvestActivity commit = commit("loan-small");
         assertEquals("100", text(commit, R.id.tv_invest_money));
-        ProductScreens.allowToast();
+        allowToast();
         click(commit, R.id.iv_sub);
         assertEquals("投资金额不可少于起投金额", ShadowToast.getTextOfLatestToast());
         click(commit, R.id.iv_add);
-        ProductScreens.allowToast();
+        allowToast();
         click(commit, R.id.iv_add);
         assertEquals("投资金额不可超过剩余金额", ShadowToast.getTextOfLatestToast());
         assertEquals("200", text(commit, R.id.tv_invest_money));
@@ -161,7 +141,7 @@ public class CommitInvestActivityTest extends AppTestBase {
         small.addProperty("balance", 60);
         commit = commit("loan-small");
         assertEquals("60", text(commit, R.id.tv_invest_money));
-        ProductScreens.allowToast();
+        allowToast();
         click(commit, R.id.iv_add);
         assertEquals("投资金额不可超过剩余金额", ShadowToast.getTextOfLatestToast());
         assertEquals("确认购买", text(commit, R.id.btn_commit));
@@ -178,7 +158,7 @@ public class CommitInvestActivityTest extends AppTestBase {
     public void wrongTradePasswordIsRefused() throws Exception {
         User user = investor("13800000076", 5000);
         CommitInvestActivity commit = commit("loan-2");
-        ProductScreens.allowToast();
+        allowToast();
         commitWith(commit, "wrong999");
         awaitToast("交易密码错误");
         assertEquals(5000, user.balance, 0.001);

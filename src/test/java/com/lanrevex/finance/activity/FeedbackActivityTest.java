@@ -1,8 +1,7 @@
 package com.lanrevex.finance.activity;
 
-import android.widget.TextView;
-
 import com.google.gson.JsonObject;
+import com.lanrevex.finance.AppTestBase;
 import com.lanrevex.finance.R;
 
 import org.junit.Test;
@@ -11,16 +10,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class FeedbackActivityTest extends ProfileTestBase {
+public class FeedbackActivityTest extends AppTestBase {
 
     @Test
     public void feedbackReachesTheServer() throws Exception {
         SettingActivity settings = openSettings("13800000041");
         click(settings, R.id.rl_feedback);
-        FeedbackActivity feedback = (FeedbackActivity) follow(settings);
+        FeedbackActivity feedback = follow(settings, FeedbackActivity.class);
         type(feedback, R.id.tv_feedback, "希望增加提醒");
-        assertEquals("6", ((TextView) feedback.findViewById(R.id.tv_word_num)).getText().toString());
-        pause();
+        assertEquals("6", text(feedback, R.id.tv_word_num));
+        allowToast();
         click(feedback, R.id.btn_commit);
         awaitToast("提交成功");
         assertTrue(feedback.isFinishing());
@@ -34,7 +33,7 @@ public class FeedbackActivityTest extends ProfileTestBase {
     public void blankFeedbackIsRefused() throws Exception {
         FeedbackActivity feedback = open(FeedbackActivity.class);
         type(feedback, R.id.tv_feedback, "  ");
-        pause();
+        allowToast();
         click(feedback, R.id.btn_commit);
         awaitToast("请输入您的意见与建议");
         assertFalse(feedback.isFinishing());

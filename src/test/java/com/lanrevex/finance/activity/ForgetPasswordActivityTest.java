@@ -2,6 +2,7 @@ package com.lanrevex.finance.activity;
 
 import android.content.Intent;
 
+import com.lanrevex.finance.AppTestBase;
 import com.lanrevex.finance.R;
 import com.lanrevex.finance.receiver.RetryLoginReceiver;
 import com.lanrevex.standin.User;
@@ -19,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Recovering the login password (ForgetPasswordActivityFirst and Second) and changing it
  * (ForgetPasswordActivity, mode 2, from the account safety screen).
  */
-public class ForgetPasswordActivityTest extends ScreenTestBase {
+public class ForgetPasswordActivityTest extends AppTestBase {
 
     /** Asks for a code on the first screen and waits until the stand-in has sent it. */
     private ForgetPasswordActivityFirst requestCode(final String mobile) throws Exception {
@@ -47,7 +48,7 @@ public class ForgetPasswordActivityTest extends ScreenTestBase {
                 return first.isFinishing();
             }
         });
-        final ForgetPasswordActivitySecond second = follow(ForgetPasswordActivitySecond.class);
+        final ForgetPasswordActivitySecond second = follow(first, ForgetPasswordActivitySecond.class);
         type(second, R.id.cet_mobileno, "new12345");
         enter(second, R.id.cet_code, "new12345");
         click(second, R.id.btn_next);
@@ -92,7 +93,7 @@ public class ForgetPasswordActivityTest extends ScreenTestBase {
         awaitToast("密码修改成功，请重新登录");
         assertEquals("new12345", user.password);
         assertFalse(session().isLoggedIn());
-        follow(LoginActivity.class);
+        follow(change, LoginActivity.class);
     }
 
     /** DefaultErrorListener: a request refused for an expired session sends the user to login. */
@@ -115,7 +116,7 @@ public class ForgetPasswordActivityTest extends ScreenTestBase {
         assertEquals(RetryLoginReceiver.ACTION_RETRY_LOGIN,
                 shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
         assertEquals("abc12345", user.password);
-        follow(LoginActivity.class);
+        follow(change, LoginActivity.class);
     }
 
     /** The change screen as the account safety screen opens it. */

@@ -21,7 +21,7 @@ public class ForgetTradePasswordActivityTest extends FundsTestBase {
         user.paymentPassword = null;
         MainActivity main = accountTab("13800000041");
         session().setCardBound(user.id, true);
-        tap(tab(main), R.id.tv_recharge);
+        click(tab(main), R.id.tv_recharge);
         ForgetTradePasswordActivity setup = follow(main, ForgetTradePasswordActivity.class);
         enter(setup, R.id.cet_pwd, "pay12345");
         enter(setup, R.id.cet_commitpwd, "pay12345");
@@ -33,8 +33,8 @@ public class ForgetTradePasswordActivityTest extends FundsTestBase {
             }
         });
         assertEquals("pay12345", user.paymentPassword);
-        tap(tab(main), R.id.tv_recharge);
-        next(main, RechargeActivity.class);
+        click(tab(main), R.id.tv_recharge);
+        started(main, RechargeActivity.class);
     }
 
     @Test
@@ -52,7 +52,7 @@ public class ForgetTradePasswordActivityTest extends FundsTestBase {
         enter(change, R.id.cet_oldpwd, "wrong123");
         enter(change, R.id.cet_pwd, "newpay123");
         enter(change, R.id.cet_commitpwd, "newpay123");
-        waitOutToastPause();
+        allowToast();
         click(change, R.id.btn_commit);
         awaitToast("原密码错误！");
         assertEquals(TRADE_PASSWORD, user.paymentPassword);
@@ -100,9 +100,7 @@ public class ForgetTradePasswordActivityTest extends FundsTestBase {
 
     /** The account-safety screen, reached from the account tab through the settings. */
     private AccountSafeActivity accountSafe(String mobile) throws Exception {
-        MainActivity main = accountTab(mobile);
-        tap(tab(main), R.id.btn_tip);
-        SettingActivity setting = follow(main, SettingActivity.class);
+        SettingActivity setting = openSettings(mobile);
         click(setting, R.id.rl_password);
         return follow(setting, AccountSafeActivity.class);
     }

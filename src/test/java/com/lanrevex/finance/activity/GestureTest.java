@@ -2,7 +2,6 @@ package com.lanrevex.finance.activity;
 
 import android.app.Activity;
 import android.content.Context;
-import android.widget.TextView;
 
 import com.lanrevex.finance.R;
 import com.lanrevex.finance.utils.SecurityPrefs;
@@ -14,11 +13,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The gesture lock: setting it after login, unlocking, changing it and turning it off. */
 public class GestureTest extends ScreenTestBase {
@@ -29,7 +26,7 @@ public class GestureTest extends ScreenTestBase {
     }
 
     private static String tip(Activity screen) {
-        return ((TextView) screen.findViewById(R.id.tv_gesture_tip)).getText().toString();
+        return text(screen, R.id.tv_gesture_tip);
     }
 
     /** A signed-in user whose gesture is 0-1-2-5, as setting it leaves it. */
@@ -44,8 +41,7 @@ public class GestureTest extends ScreenTestBase {
     @Test
     public void setsAGestureAfterLogin() throws Exception {
         User user = server.addUser("13800000041", "abc12345");
-        login("13800000041", "abc12345");
-        GestureRegesitActivity set = follow(GestureRegesitActivity.class);
+        GestureRegesitActivity set = follow(login("13800000041", "abc12345"), GestureRegesitActivity.class);
         draw(grid(set), 0, 1, 2);
         assertEquals("至少连接4个点，请重新输入", tip(set));
         draw(grid(set), 0, 1, 2, 5);
@@ -65,9 +61,9 @@ public class GestureTest extends ScreenTestBase {
         User user = withGesture("13800000042");
         Context app = RuntimeEnvironment.getApplication();
         session().markLaunched(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode);
-        open(SplashActivity.class);
+        SplashActivity splash = open(SplashActivity.class);
         pass(1500);
-        GestureActivity unlock = follow(GestureActivity.class);
+        GestureActivity unlock = follow(splash, GestureActivity.class);
         draw(grid(unlock), 0, 1, 2, 3);
         assertEquals("密码错误，还可以输入4次", tip(unlock));
         assertEquals(1, PREFS.getGestureErrorTimes(user.id));
@@ -83,7 +79,7 @@ public class GestureTest extends ScreenTestBase {
         screen.pause().stop();
         pass(300);
         screen.start().resume();
-        GestureActivity unlock = follow(GestureActivity.class);
+        GestureActivity unlock = follow(screen.get(), GestureActivity.class);
         assertTrue(unlock.getIntent().getBooleanExtra("isBack2Fore", false));
         draw(grid(unlock), 0, 1, 2, 5);
         assertEquals(MainActivity.class, nextStarted(unlock));
@@ -111,7 +107,7 @@ public class GestureTest extends ScreenTestBase {
         assertFalse(PREFS.isGestureSet(user.id));
         assertFalse(session().isLoggedIn());
         answerDialog(R.id.btn_ok);
-        assertTrue(follow(LoginActivity.class).getIntent().getBooleanExtra("ISFORGETPWD", false));
+        assertTrue(follow(unlock, LoginActivity.class).getIntent().getBooleanExtra("ISFORGETPWD", false));
     }
 
     @Test
@@ -122,7 +118,7 @@ public class GestureTest extends ScreenTestBase {
         assertEquals("是否删除已有手势密码？验证登录密码后请重新设置。", dialogText());
         answerDialog(R.id.btn_ok);
         assertFalse(PREFS.isGestureSet(user.id));
-        assertTrue(follow(LoginActivity.class).getIntent().getBooleanExtra("ISFORGETPWD", false));
+        assertTrue(follow(unlock, LoginActivity.class).getIntent().getBooleanExtra("ISFORGETPWD", false));
     }
 
     @Test
@@ -130,7 +126,7 @@ public class GestureTest extends ScreenTestBase {
         User user = withGesture("13800000046");
         ActivityController<GestureManagerActivity> manager = Robolectric.buildActivity(GestureManagerActivity.class).setup();
         click(manager.get(), R.id.rl_password);
-        GestureUpdateActivity change = follow(GestureUpdateActivity.class);
+        GestureUpdateActivity change = follow(manager.get(), GestureUpdateActivity.class);
         draw(grid(change), 0, 1, 2, 5);
         assertEquals("验证成功，请绘制新手势密码", tip(change));
         draw(grid(change), 3, 4, 5, 8);
@@ -148,7 +144,7 @@ public class GestureTest extends ScreenTestBase {
 
         click(manager.get(), R.id.btn_toggle_gesture);
         pass(300);
-        GestureUpdateActivity off = follow(GestureUpdateActivity.class);
+        GestureUpdateActivity off = follow(manager.get(), GestureUpdateActivity.class);
         draw(grid(off), 3, 4, 5, 8);
         assertFalse(PREFS.isGestureSet(user.id));
         assertTrue(off.isFinishing());

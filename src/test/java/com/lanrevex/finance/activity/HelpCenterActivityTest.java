@@ -12,13 +12,8 @@ import com.google.gson.JsonObject;
 import com.lanrevex.finance.AppTestBase;
 import com.lanrevex.finance.R;
 import com.lanrevex.finance.Steps;
-import com.lanrevex.finance.adapter.HelpCenterAdapter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,35 +21,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HelpCenterActivityTest extends AppTestBase {
 
-    @Before
-    public void forgetProcessState() {
-        Steps.forgetProcessState();
-    }
-
-    @After
-    public void finish() throws Exception {
-        Steps.finish(server);
-    }
-
     /** Signed in, the main screen's account tab, its settings button, then "帮助中心". */
     private HelpCenterActivity openHelpCenter() throws Exception {
-        server.addUser("13800000021", "abc12345");
-        login("13800000021", "abc12345");
-        MainActivity main = open(MainActivity.class);
-        main.findViewById(R.id.rb_tab_my).performClick();
-        click(main, R.id.btn_tip);
-        SettingActivity settings = Steps.follow(main, SettingActivity.class);
+        SettingActivity settings = openSettings("13800000021");
         click(settings, R.id.rl_help);
-        return Steps.follow(settings, HelpCenterActivity.class);
-    }
-
-    private static void awaitQuestions(final RecyclerView list, final int count) throws Exception {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((HelpCenterAdapter) list.getAdapter()).getData().size() == count;
-            }
-        });
+        return follow(settings, HelpCenterActivity.class);
     }
 
     /** Taps the row as a finger does: down and up inside it. */
@@ -76,10 +47,10 @@ public class HelpCenterActivityTest extends AppTestBase {
     public void showsHotQuestionsAndATappedQuestionsAnswer() throws Exception {
         HelpCenterActivity help = openHelpCenter();
         RecyclerView list = (RecyclerView) help.findViewById(R.id.rv_list);
-        awaitQuestions(list, 3);
+        awaitRows(list, 3);
         // the header with the topics comes first
         View row = Steps.row(list, 2);
-        assertEquals("充值多久到账？", Steps.text(row, R.id.tv_quest_title));
+        assertEquals("充值多久到账？", text(row, R.id.tv_quest_title));
         tap(list, row);
         assertTrue(answer(Steps.row(list, 2)).contains("快捷充值一般实时到账。"));
         assertEquals(View.GONE, Steps.row(list, 1).findViewById(R.id.ll_detail).getVisibility());
@@ -88,14 +59,14 @@ public class HelpCenterActivityTest extends AppTestBase {
     @Test
     public void aTopicListsItsQuestionsAndShowsAnAnswer() throws Exception {
         HelpCenterActivity help = openHelpCenter();
-        awaitQuestions((RecyclerView) help.findViewById(R.id.rv_list), 3);
+        awaitRows((RecyclerView) help.findViewById(R.id.rv_list), 3);
         Steps.row((RecyclerView) help.findViewById(R.id.rv_list), 0).findViewById(R.id.rl_new_guide).performClick();
-        HelpCenterDetailActivity topic = Steps.follow(help, HelpCenterDetailActivity.class);
-        assertEquals("新手指南", Steps.text(topic.getWindow().getDecorView(), R.id.title));
+        HelpCenterDetailActivity topic = follow(help, HelpCenterDetailActivity.class);
+        assertEquals("新手指南", text(topic, R.id.title));
         RecyclerView list = (RecyclerView) topic.findViewById(R.id.rv_list);
-        awaitQuestions(list, 1);
+        awaitRows(list, 1);
         View row = Steps.row(list, 0);
-        assertEquals("平台是做什么的？", Steps.text(row, R.id.tv_quest_title));
+        assertEquals("平台是做什么的？", text(row, R.id.tv_quest_title));
         row.performClick();
         Steps.idle();
         assertTrue(answer(Steps.row(list, 0)).contains("平台撮合出借人与借款人"));
@@ -114,9 +85,9 @@ public class HelpCenterActivityTest extends AppTestBase {
             }
         }
         RecyclerView list = (RecyclerView) openHelpCenter().findViewById(R.id.rv_list);
-        awaitQuestions(list, 20);
+        awaitRows(list, 20);
         Steps.row(list, list.getAdapter().getItemCount() - 1);
-        awaitQuestions(list, 25);
+        awaitRows(list, 25);
         TextView end = (TextView) Steps.row(list, list.getAdapter().getItemCount() - 1);
         assertEquals("没有更多了", end.getText().toString());
     }

@@ -1,11 +1,9 @@
 package com.lanrevex.finance.activity;
 
 import android.Manifest;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.lanrevex.finance.NewsTestBase;
 import com.lanrevex.finance.R;
@@ -35,11 +33,11 @@ public class ImageViewPagerActivityTest extends NewsTestBase {
         ImageBridge bridge = (ImageBridge) shadowOf((android.webkit.WebView) news.findViewById(R.id.webview)).getJavascriptInterface("lanrevex");
         bridge.getImgArray("https://content.example/img/n1-a.png;https://content.example/img/n1-b.png;");
         bridge.openImg("https://content.example/img/n1-b.png");
-        return show(ImageViewPagerActivity.class, shadowOf(news).getNextStartedActivity());
+        return follow(news, ImageViewPagerActivity.class);
     }
 
     private static String indicator(ImageViewPagerActivity pictures) {
-        return ((TextView) pictures.findViewById(R.id.tv_indicator)).getText() + "" + ((TextView) pictures.findViewById(R.id.tv_indicator1)).getText();
+        return text(pictures, R.id.tv_indicator) + text(pictures, R.id.tv_indicator1);
     }
 
     private static ImageView shownPicture(ImageViewPagerActivity pictures) {
@@ -82,7 +80,7 @@ public class ImageViewPagerActivityTest extends NewsTestBase {
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, asked.requestedPermissions);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         pictures.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        awaitToastOf("已保存至相册");
+        awaitToast("已保存至相册");
         File[] saved = FileUtils.getDirectory("").listFiles();
         assertEquals(1, saved.length);
         byte[] head = new byte[4];

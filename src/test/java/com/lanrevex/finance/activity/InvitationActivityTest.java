@@ -1,7 +1,6 @@
 package com.lanrevex.finance.activity;
 
-import android.widget.TextView;
-
+import com.lanrevex.finance.AppTestBase;
 import com.lanrevex.finance.R;
 import com.lanrevex.standin.User;
 
@@ -12,7 +11,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
-public class InvitationActivityTest extends ProfileTestBase {
+public class InvitationActivityTest extends AppTestBase {
 
     @Test
     public void showsNameMaskedPhoneAndKeepsTheInviteCode() throws Exception {
@@ -20,8 +19,8 @@ public class InvitationActivityTest extends ProfileTestBase {
         user.name = "Li Lei";
         login("13800000061", PASSWORD);
         InvitationActivity invitation = open(InvitationActivity.class);
-        assertEquals("Li Lei", ((TextView) invitation.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("138****0061", ((TextView) invitation.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("Li Lei", text(invitation, R.id.tv_name));
+        assertEquals("138****0061", text(invitation, R.id.tv_phone));
         final String code = user.id.substring(0, 8).toUpperCase(Locale.ROOT);
         await(new Callable<Boolean>() {
             @Override

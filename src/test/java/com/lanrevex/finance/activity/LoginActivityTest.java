@@ -44,8 +44,7 @@ public class LoginActivityTest extends ScreenTestBase {
         type(login, R.id.et_login_password, "abc12345");
         click(login, R.id.btn_login);
         await(finishing(login));
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(login, ProductDetailActivity.class);
         assertEquals("L-7", next.getStringExtra("loanid"));
     }
 

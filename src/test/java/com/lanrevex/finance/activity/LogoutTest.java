@@ -24,7 +24,7 @@ public class LogoutTest extends ScreenTestBase {
         assertEquals("您确定要退出登录账户吗？", dialogText());
         answerDialog(R.id.btn_ok);
         assertFalse(session().isLoggedIn());
-        follow(LoginActivity.class);
+        follow(settings.get(), LoginActivity.class);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -1,7 +1,6 @@
 package com.lanrevex.finance.activity;
 
 import android.content.ComponentName;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -45,11 +44,9 @@ public class MyCouponActivityTest extends PortfolioTestBase {
 
     /** The coupon screen opened from the account tab of the main screen. */
     MyCouponActivity openFromAccountTab(String mobile) throws Exception {
-        login(mobile, "abc12345");
-        MainActivity main = open(MainActivity.class);
-        click(main, R.id.rb_tab_my);
+        MainActivity main = accountTab(mobile);
         click(main, R.id.rl_my_coupon);
-        return open(MyCouponActivity.class, shadowOf(main).getNextStartedActivity());
+        return follow(main, MyCouponActivity.class);
     }
 
     /** The list of one tab, once it shows a row. */
@@ -153,8 +150,7 @@ public class MyCouponActivityTest extends PortfolioTestBase {
         MyCouponActivity screen = openFromAccountTab("13800000022");
         assertTrue(screen.findViewById(R.id.tv_right).isShown());
         click(screen, R.id.tv_right);
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        CouponRuleActivity rules = open(CouponRuleActivity.class, next);
+        CouponRuleActivity rules = follow(screen, CouponRuleActivity.class);
         final WebView web = (WebView) rules.findViewById(R.id.web_view);
         await(new Callable<Boolean>() {
             @Override

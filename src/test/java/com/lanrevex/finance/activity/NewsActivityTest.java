@@ -91,8 +91,7 @@ public class NewsActivityTest extends NewsTestBase {
         ImageBridge bridge = (ImageBridge) shadowOf(web).getJavascriptInterface("lanrevex");
         bridge.getImgArray("https://content.example/img/n1-a.png;https://content.example/img/n1-b.png;");
         bridge.openImg("https://content.example/img/n1-b.png");
-        Intent pictures = shadowOf(news).getNextStartedActivity();
-        assertEquals(ImageViewPagerActivity.class.getName(), pictures.getComponent().getClassName());
+        Intent pictures = started(news, ImageViewPagerActivity.class);
         assertEquals(1, pictures.getIntExtra("position", -1));
         assertEquals(2, pictures.getStringArrayListExtra("mImageUrls").size());
     }
@@ -103,17 +102,17 @@ public class NewsActivityTest extends NewsTestBase {
         final TextView favorites = (TextView) home.findViewById(R.id.tv_col_num);
         assertEquals("0", favorites.getText().toString());
         click(news, R.id.cb_collect);
-        awaitToastOf("已收藏");
+        awaitToast("已收藏");
         assertTrue(((CheckBox) news.findViewById(R.id.cb_collect)).isChecked());
         assertNotNull(NewsRepository.getInstance().findNews("n-1"));
         assertEquals(1, count("n-1", "favoritesCount"));
         assertEquals("1", favorites.getText().toString());
 
-        NewsActivity again = show(NewsActivity.class, news.getIntent());
+        NewsActivity again = open(NewsActivity.class, news.getIntent());
         assertTrue(((CheckBox) again.findViewById(R.id.cb_collect)).isChecked());
         awaitAnswers();
         click(again, R.id.cb_collect);
-        awaitToastOf("已取消收藏");
+        awaitToast("已取消收藏");
         assertNull(NewsRepository.getInstance().findNews("n-1"));
         assertEquals(0, count("n-1", "favoritesCount"));
         assertEquals("0", favorites.getText().toString());
@@ -130,7 +129,7 @@ public class NewsActivityTest extends NewsTestBase {
         assertNull(dialog(news, ShareDialog.class));
         click(news, R.id.iv_share);
         dialog(news, ShareDialog.class).getDialog().findViewById(R.id.ll_links).performClick();
-        awaitToastOf("复制成功");
+        awaitToast("复制成功");
         ClipboardManager clipboard = (ClipboardManager) news.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://www.finance-portal.example/news/n-1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
@@ -139,7 +138,7 @@ public class NewsActivityTest extends NewsTestBase {
         SendMessageToWX.Resp sent = new SendMessageToWX.Resp();
         sent.errCode = 0;
         EventBus.getDefault().post(new WXShareEvent(sent));
-        awaitToastOf("分享成功");
+        awaitToast("分享成功");
         awaitAnswers();
         assertEquals(1, count("n-1", "shareCount"));
         assertNull(dialog(news, ShareDialog.class));
@@ -148,7 +147,7 @@ public class NewsActivityTest extends NewsTestBase {
     @Test
     public void missingArticleShowsNotFoundAndAnUnreachableServiceOffersRetry() throws Exception {
         Intent missing = new Intent().putExtra("newsId", "n-404");
-        final NewsActivity gone = show(NewsActivity.class, missing.setClass(home(), NewsActivity.class));
+        final NewsActivity gone = open(NewsActivity.class, missing.setClass(home(), NewsActivity.class));
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -157,7 +156,7 @@ public class NewsActivityTest extends NewsTestBase {
         });
 
         server.down("service.example");
-        final NewsActivity news = show(NewsActivity.class, new Intent(home(), NewsActivity.class).putExtra("newsId", "n-1"));
+        final NewsActivity news = open(NewsActivity.class, new Intent(home(), NewsActivity.class).putExtra("newsId", "n-1"));
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -1,6 +1,5 @@
 package com.lanrevex.finance.activity;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -15,7 +14,6 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,9 +27,7 @@ public class NewsQueryActivityTest extends NewsTestBase {
         openHome("行业月度报告发布");
         View search = home.findViewById(R.id.magic_indicator).findViewById(R.id.iv_search);
         search.performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(NewsQueryActivity.class.getName(), next.getComponent().getClassName());
-        return show(NewsQueryActivity.class, next);
+        return follow(home, NewsQueryActivity.class);
     }
 
     /** Types the words and presses the keyboard's search key, then waits for the results. */
@@ -66,7 +62,7 @@ public class NewsQueryActivityTest extends NewsTestBase {
         assertEquals("|没有找到相关内容|", texts(results));
         assertEquals("[没有的标题, 理财, 行业]", history().toString());
 
-        final NewsQueryActivity again = show(NewsQueryActivity.class, query.getIntent());
+        final NewsQueryActivity again = open(NewsQueryActivity.class, query.getIntent());
         final RecyclerView entries = (RecyclerView) again.findViewById(R.id.rv_list_history);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("|清空搜索历史|1.没有的标题|2.理财|3.行业|", texts(entries));

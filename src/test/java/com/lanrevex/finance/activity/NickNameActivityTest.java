@@ -1,7 +1,6 @@
 package com.lanrevex.finance.activity;
 
-import android.widget.TextView;
-
+import com.lanrevex.finance.AppTestBase;
 import com.lanrevex.finance.R;
 
 import org.junit.Test;
@@ -12,16 +11,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class NickNameActivityTest extends ProfileTestBase {
+public class NickNameActivityTest extends AppTestBase {
 
     @Test
     public void newNicknameIsStoredOnTheServerAndShownInSettings() throws Exception {
         final SettingActivity settings = openSettings("13800000021");
-        assertEquals("未设置", ((TextView) settings.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("未设置", text(settings, R.id.tv_nickname));
         click(settings, R.id.rl_nickname);
-        NickNameActivity nickName = (NickNameActivity) follow(settings);
+        NickNameActivity nickName = follow(settings, NickNameActivity.class);
         type(nickName, R.id.tv_nickname, " 小明 ");
-        pause();
+        allowToast();
         click(nickName, R.id.tv_right);
         awaitToast("设置成功");
         assertEquals("小明", server.user("13800000021").nickName);
@@ -29,7 +28,7 @@ public class NickNameActivityTest extends ProfileTestBase {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ((TextView) settings.findViewById(R.id.tv_nickname)).getText().toString().equals("小明");
+                return text(settings, R.id.tv_nickname).equals("小明");
             }
         });
     }
@@ -38,7 +37,7 @@ public class NickNameActivityTest extends ProfileTestBase {
     public void blankNicknameIsRefusedWithoutAsking() throws Exception {
         NickNameActivity nickName = open(NickNameActivity.class);
         type(nickName, R.id.tv_nickname, "   ");
-        pause();
+        allowToast();
         click(nickName, R.id.tv_right);
         awaitToast("用户昵称不能为空");
         assertFalse(nickName.isFinishing());

@@ -16,7 +16,6 @@ import com.lanrevex.standin.User;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -25,25 +24,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PayfundDetailActivityTest extends AppTestBase {
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The next screen of this class that the app started, skipping earlier ones. */
-    private static Intent started(final android.app.Activity from, final Class<?> type) throws Exception {
-        final Intent[] found = new Intent[1];
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                Intent next = shadowOf(from).getNextStartedActivity();
-                if (next != null && next.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = next;
-                }
-                return found[0] != null;
-            }
-        });
-        return found[0];
-    }
 
     @Test
     public void payfundDetailShowsItsTabsAndIsBought() throws Exception {
@@ -61,7 +41,7 @@ public class PayfundDetailActivityTest extends AppTestBase {
         ProductListFragment tab = ProductScreens.open(main);
         click(main, R.id.cb_payfund);
         ProductScreens.payfundRow(tab, 0).performClick();
-        Intent toDetail = started(main, PayfundDetailActivity.class);
+        Intent toDetail = awaitStarted(main, PayfundDetailActivity.class);
         assertEquals("pf-1", toDetail.getStringExtra("loanid"));
 
         // without real-name authentication the button leads there first
@@ -87,7 +67,7 @@ public class PayfundDetailActivityTest extends AppTestBase {
             }
         });
         files.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.file_name).performClick();
-        Intent page = started(detail, WebViewActivity.class);
+        Intent page = awaitStarted(detail, WebViewActivity.class);
         assertTrue(page.toString(), String.valueOf(page.getExtras()).contains("payfund/pf-1/manual"));
 
         // the latest invests tab lists others' investments, names masked
@@ -113,7 +93,7 @@ public class PayfundDetailActivityTest extends AppTestBase {
             }
         });
         click(detail, R.id.btn_touzi);
-        final CommitPayfundActivity commit = open(CommitPayfundActivity.class, started(detail, CommitPayfundActivity.class));
+        final CommitPayfundActivity commit = open(CommitPayfundActivity.class, awaitStarted(detail, CommitPayfundActivity.class));
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return text(commit, R.id.tv_invest_money).equals("100");
@@ -121,7 +101,7 @@ public class PayfundDetailActivityTest extends AppTestBase {
         });
         click(commit, R.id.iv_add);
         click(commit, R.id.btn_commit);
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.app.Dialog dialog = dialog();
         ((TextView) dialog.findViewById(R.id.et_pay_pwd)).setText("pay12345");
         dialog.findViewById(R.id.tv_pay_pwd_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();

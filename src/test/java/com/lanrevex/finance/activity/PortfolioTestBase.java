@@ -1,31 +1,13 @@
 package com.lanrevex.finance.activity;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanrevex.finance.AppTestBase;
-import com.lanrevex.finance.utils.UserSession;
 
-import org.junit.Before;
-import org.robolectric.util.ReflectionHelpers;
-
-/**
- * What the tests of my investments, coupons and the risk survey share: a session that starts
- * signed out and ways to read a screen's texts.
- */
+/** What the tests of my investments, coupons and the risk survey share: reading a screen's texts. */
 abstract class PortfolioTestBase extends AppTestBase {
-
-    /** UserSession keeps the first test's context for the process; each test starts signed out. */
-    @Before
-    public void forgetSession() {
-        ReflectionHelpers.setStaticField(UserSession.class, "instance", null);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** The shown texts under a view, in tree order, joined by spaces. */
     static String texts(View view) {

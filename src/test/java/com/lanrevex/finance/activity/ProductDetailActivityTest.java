@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.lanrevex.finance.AppTestBase;
 import com.lanrevex.finance.R;
@@ -20,7 +19,6 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -41,10 +39,6 @@ public class ProductDetailActivityTest extends AppTestBase {
             }
         });
         return detail;
-    }
-
-    private static String text(ProductDetailActivity detail, int id) {
-        return ((TextView) detail.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -74,7 +68,7 @@ public class ProductDetailActivityTest extends AppTestBase {
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://www.invest-share.example/h5/loan/loan-2?share=app&refm=" + session().getReferralCode(),
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("复制成功", toastText());
+        assertEquals("复制成功", toast());
 
         // WeChat hands a share's result back through the app's callback screen
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
@@ -86,12 +80,7 @@ public class ProductDetailActivityTest extends AppTestBase {
                 .putExtra("_mmessage_content", "share").putExtra("_mmessage_sdkVersion", 1)
                 .putExtra("_mmessage_appPackage", "com.tencent.mm")
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a("share", 1, "com.tencent.mm")));
-        assertEquals("分享成功", toastText());
-    }
-
-    /** The text of the latest CenterToast. */
-    private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg)).getText().toString();
+        assertEquals("分享成功", toast());
     }
 
     @Test

@@ -16,7 +16,6 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class QuestionActivityTest extends PortfolioTestBase {
 
@@ -60,14 +59,10 @@ public class QuestionActivityTest extends PortfolioTestBase {
     @Test
     public void surveyFromSettingsNeedsEveryAnswerAndItsResultIsShownAndKept() throws Exception {
         User user = server.addUser("13800000031", "abc12345");
-        login("13800000031", "abc12345");
-        MainActivity main = open(MainActivity.class);
-        click(main, R.id.rb_tab_my);
-        click(main, R.id.btn_tip);
-        SettingActivity settings = open(SettingActivity.class, shadowOf(main).getNextStartedActivity());
+        SettingActivity settings = openSettings("13800000031");
         assertEquals("未测评", text(settings, R.id.tv_survey));
         click(settings, R.id.rl_survey);
-        QuestionActivity survey = openSurvey(open(QuestionActivity.class, shadowOf(settings).getNextStartedActivity()));
+        QuestionActivity survey = openSurvey(follow(settings, QuestionActivity.class));
 
         choose(survey, 0, 1);
         click(survey, R.id.btn_touzi);
@@ -80,7 +75,7 @@ public class QuestionActivityTest extends PortfolioTestBase {
         assertEquals("D", user.surveys.get(0).get("rank").getAsString());
         assertEquals("稳健型", text(settings, R.id.tv_survey));
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        answerDialog(R.id.btn_ok);
         assertTrue(survey.isFinishing());
         // a later visit to the settings reads the kept result from the server
         session().setType("", user.id);
@@ -104,7 +99,7 @@ public class QuestionActivityTest extends PortfolioTestBase {
         assertTrue(submit(survey).contains("稳健型"));
         assertEquals("D", user.surveys.get(0).get("rank").getAsString());
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        answerDialog(R.id.btn_cancel);
         choose(survey, 0, 1);
         assertTrue(submit(survey).contains("平衡型"));
         assertEquals(50, user.surveys.get(0).get("score").getAsInt());

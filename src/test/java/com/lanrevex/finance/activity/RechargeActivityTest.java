@@ -22,9 +22,9 @@ public class RechargeActivityTest extends FundsTestBase {
     public void rechargesWithTheSmsCodeAndTheBalanceRises() throws Exception {
         final User user = cardUser("13800000051", 100);
         final RechargeActivity recharge = openRecharge("13800000051", "1000");
-        assertEquals("建设银行", text(recharge.getWindow().getDecorView(), R.id.tv_bankcardname));
-        assertEquals("尾号6789", text(recharge.getWindow().getDecorView(), R.id.tv_bankcardnumber));
-        assertEquals("单笔限额5.00万元", text(recharge.getWindow().getDecorView(), R.id.tv_bankcardmaxcash));
+        assertEquals("建设银行", text(recharge, R.id.tv_bankcardname));
+        assertEquals("尾号6789", text(recharge, R.id.tv_bankcardnumber));
+        assertEquals("单笔限额5.00万元", text(recharge, R.id.tv_bankcardmaxcash));
 
         click(recharge, R.id.tv_get_sms);
         await(new Callable<Boolean>() {
@@ -34,7 +34,7 @@ public class RechargeActivityTest extends FundsTestBase {
             }
         });
         type(recharge, R.id.et_sms_code, server.smsCode("13800000051"));
-        waitOutToastPause();
+        allowToast();
         click(recharge, R.id.btn_recharge);
         awaitToast("充值成功");
         assertEquals(1100, user.balance, 0.001);
@@ -61,10 +61,10 @@ public class RechargeActivityTest extends FundsTestBase {
         assertEquals(View.GONE, tip.getVisibility());
 
         type(recharge, R.id.et_cash, "50000.01");
-        assertEquals("充值金额超该卡单笔限额", text(recharge.getWindow().getDecorView(), R.id.tv_excess_tip));
+        assertEquals("充值金额超该卡单笔限额", text(recharge, R.id.tv_excess_tip));
         assertFalse(recharge.findViewById(R.id.tv_get_sms).isEnabled());
         type(recharge, R.id.et_cash, "20000.01");
-        assertEquals("充值金额超该卡每日限额", text(recharge.getWindow().getDecorView(), R.id.tv_excess_tip));
+        assertEquals("充值金额超该卡每日限额", text(recharge, R.id.tv_excess_tip));
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertFalse(recharge.findViewById(R.id.tv_get_sms).isEnabled());
     }
@@ -72,7 +72,7 @@ public class RechargeActivityTest extends FundsTestBase {
     /** The recharge screen from the account tab, once its card and quotas have come and the amount passes. */
     private RechargeActivity openRecharge(String mobile, final String amount) throws Exception {
         main = accountTabOfCardUser(mobile);
-        tap(tab(main), R.id.tv_recharge);
+        click(tab(main), R.id.tv_recharge);
         final RechargeActivity recharge = follow(main, RechargeActivity.class);
         await(new Callable<Boolean>() {
             @Override

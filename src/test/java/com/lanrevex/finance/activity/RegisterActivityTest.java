@@ -1,5 +1,6 @@
 package com.lanrevex.finance.activity;
 
+import com.lanrevex.finance.AppTestBase;
 import com.lanrevex.finance.R;
 import com.lanrevex.standin.User;
 
@@ -12,7 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class RegisterActivityTest extends ScreenTestBase {
+public class RegisterActivityTest extends AppTestBase {
 
     /** Opens the register screen once it knows the caller's address, which the SMS request needs. */
     private static RegisterActivity openRegister() throws Exception {
@@ -43,12 +44,7 @@ public class RegisterActivityTest extends ScreenTestBase {
         User inviter = server.addUser("13900000009", "abc12345");
         final RegisterActivity register = openRegister();
         click(register, R.id.tv_agree);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(register).peekNextStartedActivity() != null;
-            }
-        });
+        awaitStarted(register);
         assertTrue(shadowOf(register).getNextStartedActivity().getStringExtra("content").contains("服务条款"));
         requestSms(register, "13800000011");
         type(register, R.id.et_smc_code, server.smsCode("13800000011"));
@@ -71,10 +67,10 @@ public class RegisterActivityTest extends ScreenTestBase {
                 return !session().getAccessToken(user.id).isEmpty();
             }
         });
-        GestureRegesitActivity gesture = follow(GestureRegesitActivity.class);
+        GestureRegesitActivity gesture = follow(register, GestureRegesitActivity.class);
         click(gesture, R.id.tv_right);
         answerDialog(R.id.btn_ok);
-        follow(CompleteActivity.class);
+        follow(gesture, CompleteActivity.class);
     }
 
     @Test

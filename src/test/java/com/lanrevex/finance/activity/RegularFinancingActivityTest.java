@@ -16,7 +16,6 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class RegularFinancingActivityTest extends PortfolioTestBase {
     /** 2024-03-01 00:00 in the platform's zone. */
@@ -55,13 +54,9 @@ public class RegularFinancingActivityTest extends PortfolioTestBase {
         user.invests.add(invest("iv-3", "loan-3", 2000, "CLEARED"));
         user.invests.add(invest("iv-4", "pf-1", 800, "SETTLED"));
         server.addUser("13800000012", "abc12345").invests.add(invest("iv-5", "loan-2", 9000, "SETTLED"));
-        login("13800000011", "abc12345");
-
-        MainActivity main = open(MainActivity.class);
-        click(main, R.id.rb_tab_my);
+        MainActivity main = accountTab("13800000011");
         click(main, R.id.rl_time);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        final RegularFinancingActivity screen = open(RegularFinancingActivity.class, next);
+        final RegularFinancingActivity screen = follow(main, RegularFinancingActivity.class);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -80,8 +75,7 @@ public class RegularFinancingActivityTest extends PortfolioTestBase {
         assertEquals("稳盈 003 已结算 2088.77元 实际回款日 2024-08-28", texts(tab(screen, 2).getChildAt(0)));
 
         repaying.getChildAt(0).performClick();
-        Intent detail = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(screen, ProductDetailActivity.class);
         assertEquals("loan-2", detail.getStringExtra("loanid"));
     }
 }

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.lanrevex.finance.AppTestBase;
 import com.lanrevex.finance.R;
 import com.lanrevex.finance.utils.SecurityPrefs;
 import com.lanrevex.finance.view.FontSizeDialog;
@@ -25,12 +26,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class SettingActivityTest extends ProfileTestBase {
+public class SettingActivityTest extends AppTestBase {
 
     @Test
     public void nightModeDimsTheWindowAndTheNextScreens() throws Exception {
         final SettingActivity settings = openSettings("13800000011");
-        assertEquals("138****0011", ((TextView) settings.findViewById(R.id.tv_mobile)).getText().toString());
+        assertEquals("138****0011", text(settings, R.id.tv_mobile));
         XXBtn toggle = (XXBtn) settings.findViewById(R.id.btn_toggle_nightmode);
         assertFalse(toggle.isChecked());
         toggle.performClick();
@@ -42,14 +43,14 @@ public class SettingActivityTest extends ProfileTestBase {
         });
         assertTrue(SecurityPrefs.getInstance().isNightMode());
         click(settings, R.id.rl_about_us);
-        Activity about = follow(settings);
+        Activity about = follow(settings, AboutUsActivity.class);
         assertEquals(0.4f, about.getWindow().getAttributes().alpha, 0.001f);
     }
 
     @Test
     public void fontSizeChosenOnTheBarIsStoredAndShown() throws Exception {
         SettingActivity settings = openSettings("13800000012");
-        assertEquals("中", ((TextView) settings.findViewById(R.id.tv_fontsize)).getText().toString());
+        assertEquals("中", text(settings, R.id.tv_fontsize));
         click(settings, R.id.rl_fontsize);
         FontSizeDialog dialog = (FontSizeDialog) settings.getSupportFragmentManager().findFragmentByTag("setting_dialog");
         RangeBar bar = (RangeBar) dialog.getDialog().findViewById(R.id.font_size);
@@ -58,7 +59,7 @@ public class SettingActivityTest extends ProfileTestBase {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("超大", ((TextView) settings.findViewById(R.id.tv_fontsize)).getText().toString());
+        assertEquals("超大", text(settings, R.id.tv_fontsize));
         assertEquals(21, SecurityPrefs.getInstance().getFontSize());
     }
 
@@ -93,7 +94,7 @@ public class SettingActivityTest extends ProfileTestBase {
         SettingActivity settings = openSettings("13800000014");
         TextView size = (TextView) settings.findViewById(R.id.tv_clear_cache);
         assertTrue(size.getText().toString(), size.getText().toString().matches("3\\.\\d\\dMB"));
-        pause();
+        allowToast();
         click(settings, R.id.rl_clear_cache);
         awaitToast("缓存已清理");
         assertFalse(picture.exists());

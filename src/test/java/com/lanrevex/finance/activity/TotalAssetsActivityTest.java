@@ -23,39 +23,39 @@ public class TotalAssetsActivityTest extends FundsTestBase {
         user.outstandingPrincipal = 450;
         user.outstandingInterest = 50;
         MainActivity main = accountTab("13800000021");
-        tap(tab(main), R.id.rl_total_amt);
+        click(tab(main), R.id.rl_total_amt);
         final TotalAssetsActivity assets = follow(main, TotalAssetsActivity.class);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text(assets.getWindow().getDecorView(), R.id.tv_total_assets).equals("1800.00");
+                return text(assets, R.id.tv_total_assets).equals("1800.00");
             }
         });
-        assertEquals("1000.00元", text(assets.getWindow().getDecorView(), R.id.tv_balance_cash));
-        assertEquals("450.00元", text(assets.getWindow().getDecorView(), R.id.tv_daishou_captical));
-        assertEquals("50.00元", text(assets.getWindow().getDecorView(), R.id.tv_daishou_income));
-        assertEquals("300.00元", text(assets.getWindow().getDecorView(), R.id.tv_invest_freeze));
-        assertEquals("0.00元", text(assets.getWindow().getDecorView(), R.id.tv_withdraw_freeze));
+        assertEquals("1000.00元", text(assets, R.id.tv_balance_cash));
+        assertEquals("450.00元", text(assets, R.id.tv_daishou_captical));
+        assertEquals("50.00元", text(assets, R.id.tv_daishou_income));
+        assertEquals("300.00元", text(assets, R.id.tv_invest_freeze));
+        assertEquals("0.00元", text(assets, R.id.tv_withdraw_freeze));
     }
 
     @Test
     public void withdrawAndRechargeNeedTheCardThenTheTradePassword() throws Exception {
         server.addUser("13800000022", PASSWORD);
         MainActivity main = accountTab("13800000022");
-        tap(tab(main), R.id.rl_total_amt);
+        click(tab(main), R.id.rl_total_amt);
         TotalAssetsActivity assets = follow(main, TotalAssetsActivity.class);
         String userId = session().getUserId();
 
         click(assets, R.id.tv_withdraw);
-        next(assets, Auth2Activity.class);
+        started(assets, Auth2Activity.class);
         session().setCardBound(userId, true);
         click(assets, R.id.tv_recharge);
-        Intent setPassword = next(assets, ForgetTradePasswordActivity.class);
+        Intent setPassword = started(assets, ForgetTradePasswordActivity.class);
         assertEquals(1, setPassword.getIntExtra("mode", 0));
         session().setPayPasswordSet(userId, true);
         click(assets, R.id.tv_withdraw);
-        next(assets, WithdrawDepositActivity.class);
+        started(assets, WithdrawDepositActivity.class);
         click(assets, R.id.tv_recharge);
-        next(assets, RechargeActivity.class);
+        started(assets, RechargeActivity.class);
     }
 }

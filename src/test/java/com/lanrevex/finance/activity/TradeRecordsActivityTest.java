@@ -14,7 +14,6 @@ import com.lanrevex.finance.event.response.TradeRecordsResponse;
 import com.lanrevex.standin.User;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Calendar;
 import java.util.List;
@@ -75,15 +74,15 @@ public class TradeRecordsActivityTest extends FundsTestBase {
         awaitRows(records, 4);
 
         click(records, R.id.tv_right);
-        Intent select = next(records, AssetsSelectActivity.class);
-        AssetsSelectActivity byType = Robolectric.buildActivity(AssetsSelectActivity.class, select).setup().get();
+        Intent select = started(records, AssetsSelectActivity.class);
+        AssetsSelectActivity byType = open(AssetsSelectActivity.class, select);
         click(byType, R.id.tv_withdraw);
         shadowOf(records).receiveResult(select, shadowOf(byType).getResultCode(), shadowOf(byType).getResultIntent());
         assertEquals("WITHDRAW", awaitRows(records, 1).getData().get(0).getType());
 
         click(records, R.id.tv_right);
-        select = next(records, AssetsSelectActivity.class);
-        AssetsSelectActivity byMonth = Robolectric.buildActivity(AssetsSelectActivity.class, select).setup().get();
+        select = started(records, AssetsSelectActivity.class);
+        AssetsSelectActivity byMonth = open(AssetsSelectActivity.class, select);
         click(byMonth, R.id.rl_select_time);
         Dialog picker = dialog();
         List<NumberPicker> wheels = views(picker.getWindow().getDecorView(), NumberPicker.class);
@@ -99,7 +98,7 @@ public class TradeRecordsActivityTest extends FundsTestBase {
     /** The trade records, reached from the account tab through the total assets. */
     private TradeRecordsActivity openRecords(String mobile) throws Exception {
         MainActivity main = accountTab(mobile);
-        tap(tab(main), R.id.rl_total_amt);
+        click(tab(main), R.id.rl_total_amt);
         TotalAssetsActivity assets = follow(main, TotalAssetsActivity.class);
         click(assets, R.id.tv_right);
         return follow(assets, TradeRecordsActivity.class);
@@ -113,15 +112,10 @@ public class TradeRecordsActivityTest extends FundsTestBase {
         user.ledger.add(entry);
     }
 
-    private static TradeRecordAdapter awaitRows(TradeRecordsActivity records, final int count) throws Exception {
-        final TradeRecordAdapter adapter = (TradeRecordAdapter) ((RecyclerView) records.findViewById(R.id.rv_list)).getAdapter();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return adapter.getData() != null && adapter.getData().size() == count;
-            }
-        });
-        return adapter;
+    private static TradeRecordAdapter awaitRows(TradeRecordsActivity records, int count) throws Exception {
+        RecyclerView list = (RecyclerView) records.findViewById(R.id.rv_list);
+        awaitRows(list, count);
+        return (TradeRecordAdapter) list.getAdapter();
     }
 
     private static void scrollToEnd(TradeRecordsActivity records) {

@@ -1,8 +1,8 @@
 package com.lanrevex.finance.activity;
 
 import android.webkit.WebView;
-import android.widget.TextView;
 
+import com.lanrevex.finance.AppTestBase;
 import com.lanrevex.finance.R;
 import com.lanrevex.standin.User;
 
@@ -17,23 +17,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class VIPDetailActivityTest extends ProfileTestBase {
+public class VIPDetailActivityTest extends AppTestBase {
 
     @Test
     public void memberSeesTheEndOfMembershipAndTheBenefits() throws Exception {
         User user = server.addUser("13800000071", PASSWORD);
         user.priv = "VIP";
         user.endDate = LocalDate.of(2031, 6, 30).atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
-        MainActivity main = openAccountTab("13800000071");
+        MainActivity main = accountTab("13800000071");
         click(main, R.id.ll_vip);
-        final VIPDetailActivity vip = (VIPDetailActivity) follow(main);
+        final VIPDetailActivity vip = follow(main, VIPDetailActivity.class);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ((TextView) vip.findViewById(R.id.tv_vip)).getText().toString().equals("VIP会员");
+                return text(vip, R.id.tv_vip).equals("VIP会员");
             }
         });
-        assertEquals("2031-06-30", ((TextView) vip.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("2031-06-30", text(vip, R.id.tv_time));
         final ShadowWebView web = shadowOf((WebView) vip.findViewById(R.id.web_view));
         await(new Callable<Boolean>() {
             @Override
@@ -52,9 +52,9 @@ public class VIPDetailActivityTest extends ProfileTestBase {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ((TextView) vip.findViewById(R.id.tv_vip)).getText().toString().equals("普通会员");
+                return text(vip, R.id.tv_vip).equals("普通会员");
             }
         });
-        assertEquals("长期有效", ((TextView) vip.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("长期有效", text(vip, R.id.tv_time));
     }
 }

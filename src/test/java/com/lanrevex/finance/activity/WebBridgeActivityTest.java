@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.lanrevex.finance.AppTestBase;
 import com.lanrevex.finance.R;
@@ -17,10 +16,7 @@ import com.lanrevex.finance.Steps;
 import com.lanrevex.finance.fragment.ProductListFragment;
 import com.lanrevex.finance.utils.PromptDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -34,30 +30,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WebBridgeActivityTest extends AppTestBase {
 
-    @Before
-    public void forgetProcessState() {
-        Steps.forgetProcessState();
-    }
-
-    @After
-    public void finish() throws Exception {
-        Steps.finish(server);
-    }
-
     /** Signed in, the account tab's invitation entry opens the invitation page. */
     private WebBridgeActivity openInvitationPage() throws Exception {
-        server.addUser("13800000041", "abc12345");
-        login("13800000041", "abc12345");
-        final MainActivity main = open(MainActivity.class);
+        server.addUser("13800000041", PASSWORD);
+        final MainActivity main = accountTab("13800000041");
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return main.hasInvitation();
             }
         });
-        main.findViewById(R.id.rb_tab_my).performClick();
         click(main, R.id.rl_my_invite);
-        return Steps.follow(main, WebBridgeActivity.class);
+        return follow(main, WebBridgeActivity.class);
     }
 
     private static WebView web(WebBridgeActivity page) {
@@ -89,7 +73,7 @@ public class WebBridgeActivityTest extends AppTestBase {
     @Test
     public void signedInThePageGetsTheUserAndOpensDetailsAndTheProductTab() throws Exception {
         WebBridgeActivity page = openInvitationPage();
-        assertEquals("邀请好友得奖励", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        assertEquals("邀请好友得奖励", text(page, R.id.title));
         WebView web = web(page);
         assertEquals("https://www.app-host.example/h5/app/invite", shadowOf(web).getLastLoadedUrl());
         // the page has loaded: it is handed the signed-in user
@@ -105,11 +89,11 @@ public class WebBridgeActivityTest extends AppTestBase {
         assertEquals(View.GONE, page.findViewById(R.id.myProgressBar).getVisibility());
 
         js(page, "goAppDetail", "{\"type\":\"INVEST\",\"id\":\"loan-1\"}");
-        assertEquals("loan-1", Steps.started(page, ProductDetailActivity.class).getStringExtra("loanid"));
+        assertEquals("loan-1", started(page, ProductDetailActivity.class).getStringExtra("loanid"));
         js(page, "goAppDetail", "{\"type\":\"PAYFUND\",\"id\":\"pf-1\"}");
-        assertEquals("pf-1", Steps.started(page, PayfundDetailActivity.class).getStringExtra("loanid"));
+        assertEquals("pf-1", started(page, PayfundDetailActivity.class).getStringExtra("loanid"));
         js(page, "goAppPayfundList");
-        Steps.started(page, MainActivity.class);
+        started(page, MainActivity.class);
         assertEquals(1, MainActivity.pager.getCurrentItem());
         assertTrue(ProductListFragment.payfundCheckBox.isChecked());
         assertFalse(ProductListFragment.investCheckBox.isChecked());
@@ -125,19 +109,19 @@ public class WebBridgeActivityTest extends AppTestBase {
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString()
                 .endsWith(":https://www.invest-share.example/h5/invitepersondetail/register-wallet?refm=" + session().getReferralCode()));
-        assertEquals("复制成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg)).getText().toString());
+        assertEquals("复制成功", toast());
     }
 
     @Test
     public void aDialogWithTheCloseActionClosesThePageAndOthersOnlyTheDialog() throws Exception {
         WebBridgeActivity page = openInvitationPage();
         js(page, "openDialog", "", "活动已结束", "OK");
-        assertEquals("示例应用", ((TextView) Steps.dialog().findViewById(R.id.dialog_title)).getText().toString());
-        Steps.dialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals("示例应用", text(dialog().getWindow().getDecorView(), R.id.dialog_title));
+        answerDialog(R.id.btn_ok);
         assertFalse(page.isFinishing());
         js(page, "openDialog", "提示", "活动已结束", "CLOSE");
-        assertTrue(Steps.dialog() instanceof PromptDialog);
-        Steps.dialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(dialog() instanceof PromptDialog);
+        answerDialog(R.id.btn_ok);
         assertTrue(page.isFinishing());
     }
 
@@ -155,17 +139,17 @@ public class WebBridgeActivityTest extends AppTestBase {
         });
         ViewPager banners = (ViewPager) ((ViewGroup) tab.findViewById(R.id.banner)).getChildAt(0);
         banners.getChildAt(0).performClick();
-        WebBridgeActivity page = Steps.follow(main, WebBridgeActivity.class);
-        assertEquals("新手福利", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        WebBridgeActivity page = follow(main, WebBridgeActivity.class);
+        assertEquals("新手福利", text(page, R.id.title));
         shadowOf(web(page)).getWebViewClient().onPageFinished(web(page), "https://www.app-host.example/h5/app/novice");
         assertEquals("javascript:getInfo('','','ANDROID')", shadowOf(web(page)).getLastLoadedUrl());
 
         js(page, "goAppDetail", "{\"type\":\"INVEST\",\"id\":\"loan-1\"}");
-        Steps.started(page, LoginActivity.class);
+        started(page, LoginActivity.class);
         js(page, "goAppLogin");
-        Steps.started(page, LoginActivity.class);
+        started(page, LoginActivity.class);
         js(page, "goAppReg");
-        Steps.started(page, RegisterActivity.class);
+        started(page, RegisterActivity.class);
 
         server.addUser("13800000042", "abc12345");
         login("13800000042", "abc12345");

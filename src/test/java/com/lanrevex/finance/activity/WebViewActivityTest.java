@@ -3,17 +3,11 @@ package com.lanrevex.finance.activity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.lanrevex.finance.AppTestBase;
 import com.lanrevex.finance.R;
-import com.lanrevex.finance.Steps;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,33 +15,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WebViewActivityTest extends AppTestBase {
 
-    @Before
-    public void forgetProcessState() {
-        Steps.forgetProcessState();
-    }
-
-    @After
-    public void finish() throws Exception {
-        Steps.finish(server);
-    }
-
-    private static String text(WebViewActivity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theRegistrationAgreementShowsItsHtmlUnderItsTitle() throws Exception {
-        final LoginActivity login = open(LoginActivity.class);
+        LoginActivity login = open(LoginActivity.class);
         login.goRegister(login.getWindow().getDecorView());
-        RegisterActivity register = Steps.follow(login, RegisterActivity.class);
+        RegisterActivity register = follow(login, RegisterActivity.class);
         click(register, R.id.tv_agree);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(login).peekNextStartedActivity() != null;
-            }
-        });
-        WebViewActivity page = Steps.follow(register, WebViewActivity.class);
+        awaitStarted(register);
+        WebViewActivity page = follow(register, WebViewActivity.class);
         assertEquals("注册协议", text(page, R.id.title));
         assertEquals("注册协议", text(page, R.id.tv_introducetitle));
         WebView web = (WebView) page.findViewById(R.id.web_agree);
@@ -68,7 +43,7 @@ public class WebViewActivityTest extends AppTestBase {
     public void anH5PageLoadsItsAddressUnderItsTitleAndKeepsLinksInside() {
         MainActivity main = open(MainActivity.class);
         WebViewActivity.startAc(main, "风险提示及确认书", 3, "https://www.finance-app.example/h5/risk/pf-1", "");
-        WebViewActivity page = Steps.follow(main, WebViewActivity.class);
+        WebViewActivity page = follow(main, WebViewActivity.class);
         assertEquals("风险提示及确认书", text(page, R.id.title));
         WebView web = (WebView) page.findViewById(R.id.web_agree);
         assertEquals("https://www.finance-app.example/h5/risk/pf-1", shadowOf(web).getLastLoadedUrl());

@@ -22,10 +22,10 @@ public class WithdrawDepositActivityTest extends FundsTestBase {
     public void withdrawsToTheBranchPickedAndTheBalanceFalls() throws Exception {
         User user = cardUser("13800000061", 1000);
         WithdrawDepositActivity withdraw = openAndFill("13800000061");
-        assertEquals("浙江省", text(withdraw.getWindow().getDecorView(), R.id.tv_province));
-        assertEquals("杭州市", text(withdraw.getWindow().getDecorView(), R.id.tv_city));
+        assertEquals("浙江省", text(withdraw, R.id.tv_province));
+        assertEquals("杭州市", text(withdraw, R.id.tv_city));
 
-        waitOutToastPause();
+        allowToast();
         payWith(withdraw, TRADE_PASSWORD);
         awaitToast("提现申请已提交，等待处理。");
         assertEquals(500, user.balance, 0.001);
@@ -59,15 +59,15 @@ public class WithdrawDepositActivityTest extends FundsTestBase {
     /** The withdraw screen from the account tab with 500 yuan, a branch and 浙江省 杭州市 picked. */
     private WithdrawDepositActivity openAndFill(String mobile) throws Exception {
         MainActivity main = accountTabOfCardUser(mobile);
-        tap(tab(main), R.id.tv_withdraw);
+        click(tab(main), R.id.tv_withdraw);
         final WithdrawDepositActivity withdraw = follow(main, WithdrawDepositActivity.class);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text(withdraw.getWindow().getDecorView(), R.id.tv_surplus_money).equals("可提现金额1000.00元");
+                return text(withdraw, R.id.tv_surplus_money).equals("可提现金额1000.00元");
             }
         });
-        assertEquals("建设银行", text(withdraw.getWindow().getDecorView(), R.id.tv_bank_name));
+        assertEquals("建设银行", text(withdraw, R.id.tv_bank_name));
         type(withdraw, R.id.et_bank_branch_name, "西湖支行");
         enter(withdraw, R.id.et_account, "500");
         click(withdraw, R.id.rl_select_city);

@@ -47,10 +47,10 @@ public class AccountFragmentTest extends FundsTestBase {
         assertEquals("1", text(tab, R.id.tv_coupon_num));
         assertEquals("1", text(tab, R.id.tv_col_num));
 
-        tap(tab, R.id.iv_hide_money);
+        click(tab, R.id.iv_hide_money);
         assertEquals("*******", text(tab, R.id.tv_avaliable_amt_num));
         assertEquals("*******", text(tab, R.id.tv_total_amt_num));
-        tap(tab, R.id.iv_hide_money);
+        click(tab, R.id.iv_hide_money);
         assertEquals("1000.00元", text(tab, R.id.tv_avaliable_amt_num));
     }
 
@@ -58,8 +58,8 @@ public class AccountFragmentTest extends FundsTestBase {
     public void loggedOutTheAssetsRowAsksToLogIn() throws Exception {
         MainActivity main = open(MainActivity.class);
         main.findViewById(R.id.rb_tab_my).performClick();
-        tap(tab(main), R.id.rl_total_amt);
+        click(tab(main), R.id.rl_total_amt);
         TotalAssetsActivity assets = follow(main, TotalAssetsActivity.class);
-        next(assets, LoginActivity.class);
+        started(assets, LoginActivity.class);
     }
 }

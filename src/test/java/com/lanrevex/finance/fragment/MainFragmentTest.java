@@ -100,7 +100,7 @@ public class MainFragmentTest extends NewsTestBase {
     @Test
     public void unreachableNewsHostsShowTheErrorStateAndRetryLoads() throws Exception {
         server.down("news.example");
-        final MainActivity main = show(MainActivity.class, null);
+        final MainActivity main = open(MainActivity.class);
         final MainFragment home = mainFragment(main);
         await(new Callable<Boolean>() {
             @Override

@@ -12,8 +12,6 @@ import com.lanrevex.finance.activity.Notification2Activity;
 import com.lanrevex.finance.adapter.MessageCenterAdapter;
 import com.lanrevex.standin.User;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
@@ -25,16 +23,6 @@ import static org.junit.Assert.assertTrue;
 
 public class MessageCenterFragmentTest extends AppTestBase {
 
-    @Before
-    public void forgetProcessState() {
-        Steps.forgetProcessState();
-    }
-
-    @After
-    public void finish() throws Exception {
-        Steps.finish(server);
-    }
-
     /** A signed-in user with this many messages, the newest titled "消息<count>". */
     private User userWithMessages(int count) throws Exception {
         User user = server.addUser("13800000011", "abc12345");
@@ -43,15 +31,6 @@ public class MessageCenterFragmentTest extends AppTestBase {
         }
         login("13800000011", "abc12345");
         return user;
-    }
-
-    private static void awaitRows(final RecyclerView list, final int rows) throws Exception {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((MessageCenterAdapter) list.getAdapter()).getData().size() == rows;
-            }
-        });
     }
 
     private static boolean read(User user, int index) {
@@ -64,7 +43,7 @@ public class MessageCenterFragmentTest extends AppTestBase {
         final Notification2Activity screen = Steps.openNotifications();
         RecyclerView list = Steps.list(screen, MessageCenterFragment.class);
         awaitRows(list, 10);
-        assertEquals("消息12", Steps.text(Steps.row(list, 0), R.id.tv_message_title));
+        assertEquals("消息12", text(Steps.row(list, 0), R.id.tv_message_title));
         // scrolling to the end asks for the second page
         Steps.row(list, list.getAdapter().getItemCount() - 1);
         awaitRows(list, 12);
@@ -82,7 +61,7 @@ public class MessageCenterFragmentTest extends AppTestBase {
         first = Steps.row(list, 0);
         assertEquals(View.GONE, first.findViewById(R.id.tv_message_alert).getVisibility());
         assertEquals(View.VISIBLE, first.findViewById(R.id.tv_message_more).getVisibility());
-        assertEquals("内容12", Steps.text(first, R.id.tv_message_more));
+        assertEquals("内容12", text(first, R.id.tv_message_more));
     }
 
     @Test
@@ -128,7 +107,7 @@ public class MessageCenterFragmentTest extends AppTestBase {
         click(screen, R.id.tv_all_read);
         assertTrue(screen.loginDialog.isShowing());
         screen.loginDialog.findViewById(R.id.btn_ok).performClick();
-        Steps.follow(screen, LoginActivity.class);
+        follow(screen, LoginActivity.class);
         login("13800000012", "abc12345");
         controller.pause().resume();
         awaitRows(list, 1);

@@ -3,18 +3,14 @@ package com.lanrevex.finance.fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.lanrevex.finance.AppTestBase;
 import com.lanrevex.finance.R;
 import com.lanrevex.finance.Steps;
 import com.lanrevex.finance.activity.NoticeDetailActivity;
 import com.lanrevex.finance.activity.Notification2Activity;
-import com.lanrevex.finance.adapter.NoticePlatformAdapter;
 import com.lanrevex.finance.utils.NoticeManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.concurrent.Callable;
@@ -25,28 +21,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class NoticePlatformFragmentTest extends AppTestBase {
 
-    @Before
-    public void forgetProcessState() {
-        Steps.forgetProcessState();
-    }
-
-    @After
-    public void finish() throws Exception {
-        Steps.finish(server);
-    }
-
     /** The notification screen with its notice tab chosen and the notices listed. */
     private static RecyclerView openNotices(int rows) throws Exception {
         Notification2Activity screen = Steps.openNotifications();
         click(screen, R.id.rb_notice);
-        final RecyclerView list = Steps.list(screen, NoticePlatformFragment.class);
-        final int expected = rows;
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((NoticePlatformAdapter) list.getAdapter()).getData().size() == expected;
-            }
-        });
+        RecyclerView list = Steps.list(screen, NoticePlatformFragment.class);
+        awaitRows(list, rows);
         return list;
     }
 
@@ -59,15 +39,15 @@ public class NoticePlatformFragmentTest extends AppTestBase {
         RecyclerView list = openNotices(2);
         assertTrue(server.requests().toString().contains("/cms/channel/platform"));
         View newest = Steps.row(list, 0);
-        assertEquals("节假日回款安排", Steps.text(newest, R.id.tv_message_title));
+        assertEquals("节假日回款安排", text(newest, R.id.tv_message_title));
         assertEquals(View.VISIBLE, alert(list, 0));
 
         newest.performClick();
-        final NoticeDetailActivity detail = Steps.follow((android.app.Activity) list.getContext(), NoticeDetailActivity.class);
+        final NoticeDetailActivity detail = follow((android.app.Activity) list.getContext(), NoticeDetailActivity.class);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ((TextView) detail.findViewById(R.id.tv_title)).getText().toString().equals("节假日回款安排");
+                return text(detail, R.id.tv_title).equals("节假日回款安排");
             }
         });
         WebView page = (WebView) detail.findViewById(R.id.web_view);

@@ -4,7 +4,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanrevex.finance.AppTestBase;
@@ -42,12 +41,11 @@ public class ProductListFragmentTest extends AppTestBase {
         final InvestListFragment loans = tab.investFragment;
         assertEquals(10, loans.adapter.getData().size());
         assertEquals("稳盈 002", loans.adapter.getData().get(0).getTitle());
-        // opening a loan needs a login (the app's session outlives a test: sign out first)
-        session().saveLoginDetails(false, "", "", "", "", "");
+        // opening a loan needs a login
         ProductScreens.loanRow(tab, 0).performClick();
         assertEquals(LoginActivity.class, nextStarted(main));
-        assertEquals("新手标 001", ((TextView) loans.mRecyclerView.findViewById(R.id.tv_novice_title)).getText().toString());
-        assertEquals("10.00", ((TextView) loans.mRecyclerView.findViewById(R.id.tv_novice_rate)).getText().toString());
+        assertEquals("新手标 001", text(loans.mRecyclerView, R.id.tv_novice_title));
+        assertEquals("10.00", text(loans.mRecyclerView, R.id.tv_novice_rate));
 
         // the banner opens its page
         ViewGroup bannerPages = (ViewGroup) ((ViewGroup) loans.mRecyclerView.findViewById(R.id.banner)).getChildAt(0);
@@ -99,7 +97,7 @@ public class ProductListFragmentTest extends AppTestBase {
         // the share sheet: WeChat is not installed here, and the message entry opens the inbox
         tip.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ProductScreens.allowToast();
+        allowToast();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("应用未安装", ShadowToast.getTextOfLatestToast());

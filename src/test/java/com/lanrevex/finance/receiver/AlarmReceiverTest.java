@@ -17,13 +17,12 @@ import com.lanrevex.finance.activity.SplashActivity;
 import com.lanrevex.finance.activity.WebBridgeActivity;
 import com.lanrevex.finance.utils.PromptDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,16 +34,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AlarmReceiverTest extends AppTestBase {
-
-    @Before
-    public void forgetProcessState() {
-        Steps.forgetProcessState();
-    }
-
-    @After
-    public void finish() throws Exception {
-        Steps.finish(server);
-    }
 
     /** A red-packet rain that began at midnight and lasts the day, so it is always current. */
     private void rainAllDay() {
@@ -72,7 +61,7 @@ public class AlarmReceiverTest extends AppTestBase {
             Steps.idle();
             click(splash.get(), R.id.btnHome);
         }
-        MainActivity main = Steps.follow(splash.get(), MainActivity.class);
+        MainActivity main = follow(splash.get(), MainActivity.class);
         splash.pause().stop().destroy();
         await(new Callable<Boolean>() {
             @Override
@@ -81,21 +70,6 @@ public class AlarmReceiverTest extends AppTestBase {
             }
         });
         return main;
-    }
-
-    /** Signs in through the login screen, which is then taken down. */
-    private void signIn(String mobile) throws Exception {
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        type(login.get(), R.id.et_login_account, mobile);
-        type(login.get(), R.id.et_login_password, "abc12345");
-        click(login.get(), R.id.btn_login);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return session().isLoggedIn();
-            }
-        });
-        login.pause().stop().destroy();
     }
 
     private static ShadowAlarmManager alarms() {
@@ -119,7 +93,7 @@ public class AlarmReceiverTest extends AppTestBase {
 
     /** The text of the prompt on screen, or null when none shows. */
     private static String prompt() {
-        Dialog dialog = Steps.dialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         if (!(dialog instanceof PromptDialog) || !dialog.isShowing()) {
             return null;
         }
@@ -135,8 +109,8 @@ public class AlarmReceiverTest extends AppTestBase {
         assertNull(prompt());
         fire(AlarmReceiver.loginAction);
         assertEquals("红包雨即将开始，您尚未登录，请登录。", prompt());
-        Steps.dialog().findViewById(R.id.btn_ok).performClick();
-        LoginActivity login = Steps.follow(main, LoginActivity.class);
+        answerDialog(R.id.btn_ok);
+        LoginActivity login = follow(main, LoginActivity.class);
         type(login, R.id.et_login_account, "13800000031");
         type(login, R.id.et_login_password, "abc12345");
         click(login, R.id.btn_login);
@@ -146,22 +120,22 @@ public class AlarmReceiverTest extends AppTestBase {
                 return session().isLoggedIn();
             }
         });
-        WebBridgeActivity rain = Steps.follow(login, WebBridgeActivity.class);
-        assertEquals("红包雨", ((TextView) rain.findViewById(R.id.title)).getText().toString());
+        WebBridgeActivity rain = follow(login, WebBridgeActivity.class);
+        assertEquals("红包雨", text(rain, R.id.title));
     }
 
     @Test
     public void signedInTheStartAlarmOffersTheRain() throws Exception {
         server.addUser("13800000032", "abc12345");
         rainAllDay();
-        signIn("13800000032");
+        signIn("13800000032", PASSWORD);
         MainActivity main = startApp();
         fire(AlarmReceiver.loginAction);
         assertNull(prompt());
         fire(AlarmReceiver.startAction);
         assertEquals("红包雨即将开始，赶快去抢红包吧。", prompt());
-        Steps.dialog().findViewById(R.id.btn_ok).performClick();
-        Intent rain = Steps.started(main, WebBridgeActivity.class);
+        answerDialog(R.id.btn_ok);
+        Intent rain = started(main, WebBridgeActivity.class);
         assertEquals("https://www.lending.example/h5/app/RedPacketRain", rain.getStringExtra("url"));
     }
 
@@ -169,7 +143,7 @@ public class AlarmReceiverTest extends AppTestBase {
     public void theStartAlarmOffersNothingToEastUsers() throws Exception {
         server.addUser("13800000033", "abc12345").source = "EAST";
         rainAllDay();
-        signIn("13800000033");
+        signIn("13800000033", PASSWORD);
         startApp();
         fire(AlarmReceiver.startAction);
         assertNull(prompt());
@@ -179,10 +153,10 @@ public class AlarmReceiverTest extends AppTestBase {
     public void theStartAlarmOffersNothingOverAnOpenRainPage() throws Exception {
         server.addUser("13800000034", "abc12345");
         rainAllDay();
-        signIn("13800000034");
+        signIn("13800000034", PASSWORD);
         MainActivity main = startApp();
         WebBridgeActivity.startAc(main, "红包雨", "https://www.lending.example/h5/app/RedPacketRain");
-        Steps.follow(main, WebBridgeActivity.class);
+        follow(main, WebBridgeActivity.class);
         fire(AlarmReceiver.startAction);
         assertNull(prompt());
     }

@@ -9,8 +9,6 @@ import com.lanrevex.finance.activity.MainActivity;
 import com.lanrevex.finance.activity.NewsActivity;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,16 +17,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MessageReceiverTest extends AppTestBase {
-
-    @Before
-    public void forgetProcessState() {
-        Steps.forgetProcessState();
-    }
-
-    @After
-    public void finish() throws Exception {
-        Steps.finish(server);
-    }
 
     /** Sends what the push service sends when the user touches (0) or clears (2) a notification. */
     private static Intent notificationClick(long actionType, String customContent) {
