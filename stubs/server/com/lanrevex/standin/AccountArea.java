@@ -4,6 +4,7 @@
 package com.lanrevex.standin;
 
 import static com.lanrevex.standin.StandInServer.array;
+import static com.lanrevex.standin.StandInServer.slice;
 import static com.lanrevex.standin.StandInServer.list;
 import static com.lanrevex.standin.StandInServer.ok;
 
@@ -64,8 +65,7 @@ class AccountArea {
                     }
                 }
                 int size = Math.max(1, call.intParam("pageSize", 10));
-                int from = Math.min(found.size(), (Math.max(1, call.intParam("page", 1)) - 1) * size);
-                return ok("results", array(found.subList(from, Math.min(found.size(), from + size))), "totalSize", found.size());
+                return ok("results", slice(found, call.intParam("page", 1) - 1, size), "totalSize", found.size());
             }
         });
     }

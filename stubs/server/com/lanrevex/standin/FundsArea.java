@@ -4,6 +4,7 @@
 package com.lanrevex.standin;
 
 import static com.lanrevex.standin.StandInServer.array;
+import static com.lanrevex.standin.StandInServer.slice;
 import static com.lanrevex.standin.StandInServer.list;
 import static com.lanrevex.standin.StandInServer.obj;
 import static com.lanrevex.standin.StandInServer.ok;
@@ -283,8 +284,7 @@ class FundsArea {
             }
         }
         int size = Math.max(1, call.intParam("pageSize", 20));
-        int from = Math.min(found.size(), (Math.max(1, call.intParam("page", 1)) - 1) * size);
-        return obj("results", array(found.subList(from, Math.min(found.size(), from + size))), "totalSize", found.size());
+        return obj("results", slice(found, call.intParam("page", 1) - 1, size), "totalSize", found.size());
     }
 
     /** A refusal when the amount is not positive or goes over the card's single or remaining daily quota. */

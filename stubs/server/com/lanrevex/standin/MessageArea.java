@@ -3,12 +3,11 @@
  */
 package com.lanrevex.standin;
 
-import static com.lanrevex.standin.StandInServer.array;
+import static com.lanrevex.standin.StandInServer.slice;
 import static com.lanrevex.standin.StandInServer.list;
 import static com.lanrevex.standin.StandInServer.obj;
 import static com.lanrevex.standin.StandInServer.ok;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -92,8 +91,6 @@ class MessageArea {
     /** One page (page counts from 1) of the items and their total, as the paged lists read it. */
     static JsonObject page(Call call, List<JsonObject> items, String sizeName) {
         int size = Math.max(1, call.intParam(sizeName, 10));
-        int from = Math.min(items.size(), (Math.max(1, call.intParam("page", 1)) - 1) * size);
-        JsonArray results = array(items.subList(from, Math.min(items.size(), from + size)));
-        return obj("results", results, "totalSize", items.size());
+        return obj("results", slice(items, call.intParam("page", 1) - 1, size), "totalSize", items.size());
     }
 }

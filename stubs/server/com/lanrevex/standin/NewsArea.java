@@ -4,6 +4,7 @@
 package com.lanrevex.standin;
 
 import static com.lanrevex.standin.StandInServer.array;
+import static com.lanrevex.standin.StandInServer.slice;
 import static com.lanrevex.standin.StandInServer.list;
 import static com.lanrevex.standin.StandInServer.obj;
 import static com.lanrevex.standin.StandInServer.ok;
@@ -150,8 +151,6 @@ class NewsArea {
 
     /** One page (index from 0) of the items, with last telling whether no page follows. */
     private static JsonObject page(List<JsonObject> items, int index, int size) {
-        int from = Math.min(Math.max(index, 0) * size, items.size());
-        int to = Math.min(from + size, items.size());
-        return ok("data", obj("list", array(items.subList(from, to)), "last", to >= items.size()));
+        return ok("data", obj("list", slice(items, index, size), "last", (Math.max(index, 0) + 1) * size >= items.size()));
     }
 }

@@ -3,7 +3,7 @@
  */
 package com.lanrevex.standin;
 
-import static com.lanrevex.standin.StandInServer.array;
+import static com.lanrevex.standin.StandInServer.slice;
 import static com.lanrevex.standin.StandInServer.list;
 import static com.lanrevex.standin.StandInServer.obj;
 import static com.lanrevex.standin.StandInServer.ok;
@@ -78,8 +78,7 @@ class PortfolioArea {
                     }
                 }
                 int size = Math.max(1, call.intParam("pageSize", 10));
-                int from = Math.min(found.size(), (Math.max(1, call.intParam("pageNo", 1)) - 1) * size);
-                return ok("data", obj("results", array(found.subList(from, Math.min(found.size(), from + size))), "totalSize", found.size()));
+                return ok("data", obj("results", slice(found, call.intParam("pageNo", 1) - 1, size), "totalSize", found.size()));
             }
         });
         router.add("GET", "/survey/userMustSurvey", new Router.Handler() {
@@ -171,8 +170,7 @@ class PortfolioArea {
             }
         }
         int size = Math.max(1, Integer.parseInt(call.var("size")));
-        int from = Math.min(rows.size(), Integer.parseInt(call.var("page")) * size);
-        return obj("results", array(rows.subList(from, Math.min(rows.size(), from + size))), "totalSize", rows.size());
+        return obj("results", slice(rows, Integer.parseInt(call.var("page")), size), "totalSize", rows.size());
     }
 
     /** Money still frozen in collecting products, principal and interest being repaid, interest earned. */

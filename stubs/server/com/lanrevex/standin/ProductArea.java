@@ -4,6 +4,7 @@
 package com.lanrevex.standin;
 
 import static com.lanrevex.standin.StandInServer.array;
+import static com.lanrevex.standin.StandInServer.slice;
 import static com.lanrevex.standin.StandInServer.list;
 import static com.lanrevex.standin.StandInServer.obj;
 import static com.lanrevex.standin.StandInServer.ok;
@@ -99,8 +100,7 @@ class ProductArea {
                     }
                 });
                 int size = Math.max(1, Integer.parseInt(call.var("size")));
-                int from = Math.min(found.size(), (Math.max(1, Integer.parseInt(call.var("page"))) - 1) * size);
-                return obj("results", array(found.subList(from, Math.min(found.size(), from + size))));
+                return obj("results", slice(found, Integer.parseInt(call.var("page")) - 1, size));
             }
         });
         router.add("POST", "/coupon/{id}/listCoupon", new Router.Handler() {
@@ -136,8 +136,7 @@ class ProductArea {
     /** One page of rows as PageResponse reads it; currentPage counts from 1. */
     private static JsonObject page(List<JsonObject> rows, Call call) {
         int size = Math.max(1, call.intParam("pageSize", 10));
-        int from = Math.min(rows.size(), (Math.max(1, call.intParam("currentPage", 1)) - 1) * size);
-        return obj("totalSize", rows.size(), "results", array(rows.subList(from, Math.min(rows.size(), from + size))));
+        return obj("totalSize", rows.size(), "results", slice(rows, call.intParam("currentPage", 1) - 1, size));
     }
 
     /** The product with this id in the seed list, or a 404. */

@@ -340,6 +340,12 @@ public class StandInServer implements HttpHandler {
         return array;
     }
 
+    /** Page index (from 0) of the items, size items a page; past the end, an empty page. */
+    static JsonArray slice(List<JsonObject> items, int index, int size) {
+        int from = Math.min(items.size(), Math.max(0, index) * size);
+        return array(items.subList(from, Math.min(items.size(), from + size)));
+    }
+
     /** The objects of a JSON array, as a list. */
     static List<JsonObject> list(JsonArray array) {
         List<JsonObject> items = new ArrayList<JsonObject>();
