@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lanrevex.finance.activity.GestureActivity;
+import com.lanrevex.finance.utils.ActivityStack;
 import com.lanrevex.finance.utils.NewsRepository;
 import com.lanrevex.finance.utils.NoticeManager;
 import com.lanrevex.finance.utils.PreferenceHelper;
@@ -38,7 +39,8 @@ public class BaseApplication extends Application {
             public void onBecameForeground() {
                 UserSession session = UserSession.getInstance(appContext);
                 String userId = session.getUserId();
-                if (wasInBackground && session.isLoggedIn() && SecurityPrefs.getInstance().isGestureSet(userId)) {
+                // SplashActivity routes a launcher start itself, and a lock screen in front needs no second one
+                if (wasInBackground && !ActivityStack.isTopSplash() && !ActivityStack.isTopGesture() && session.isLoggedIn() && SecurityPrefs.getInstance().isGestureSet(userId)) {
                     Intent intent = new Intent(appContext, GestureActivity.class);
                     intent.putExtra("isBack2Fore", true);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -3,11 +3,15 @@ package com.lanrevex.finance;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
+import com.lanrevex.finance.activity.LoginActivity;
 import com.lanrevex.finance.activity.MainActivity;
 import com.lanrevex.finance.activity.SplashActivity;
+import com.lanrevex.finance.activity.WebBridgeActivity;
+import com.lanrevex.finance.utils.SecurityPrefs;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -22,8 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest extends AppTestBase {
 
     private SplashActivity launch() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return launch(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
+    private SplashActivity launch(Intent launch) {
         SplashActivity splash = open(SplashActivity.class, launch);
         shadowOf(Looper.getMainLooper()).idleFor(1500, TimeUnit.MILLISECONDS);
         return splash;
@@ -43,6 +50,29 @@ public class StartTest extends AppTestBase {
     public void laterStartGoesStraightToMain() {
         session().markLaunched(1);
         assertEquals(MainActivity.class, nextStarted(launch()));
+    }
+
+    @Test
+    public void aLoginOlderThanAWeekOpensTheMainScreenSignedOut() throws Exception {
+        server.addUser("13800000052", PASSWORD);
+        signIn("13800000052", PASSWORD);
+        SecurityPrefs.getInstance().setLoginSuccessTime(session().getUserId(), System.currentTimeMillis() - 8 * 24 * 3600 * 1000L);
+        session().markLaunched(1);
+        assertEquals(MainActivity.class, nextStarted(launch()));
+        assertFalse(session().isLoggedIn());
+    }
+
+    @Test
+    public void aRedPacketLinkOpensTheRedPacketPageAfterTheLogin() throws Exception {
+        server.addUser("13800000051", PASSWORD);
+        session().markLaunched(1);
+        SplashActivity splash = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("lanrevex://finance?activity=rain-b2"))
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        LoginActivity login = open(LoginActivity.class, awaitStarted(splash, LoginActivity.class));
+        type(login, R.id.et_login_account, "13800000051");
+        type(login, R.id.et_login_password, PASSWORD);
+        click(login, R.id.btn_login);
+        awaitStarted(login, WebBridgeActivity.class);
     }
 
     @Test

@@ -57,7 +57,8 @@ public class MainActivity extends BaseActivity {
                 pager.setCurrentItem(group.indexOfChild(tab), false);
             }
         });
-        tabGroup.check(R.id.rb_tab_main);
+        // 放款推送打开的主界面显示产品页
+        tabGroup.check("LOAN".equals(getIntent().getStringExtra("msgType")) ? R.id.rb_tab_product : R.id.rb_tab_main);
         EventBus.getDefault().register(this);
         loadInvitation();
     }
@@ -81,6 +82,12 @@ public class MainActivity extends BaseActivity {
         }
         if (event == "REFRESH_USERINFO_ACTION") {
             loadInvitation();
+        }
+        if (event == "TUISONG_MSGTYPE_LOAN") {
+            tabGroup.check(R.id.rb_tab_product);
+        }
+        if (event == "DAY_NIGHT_MODE_TOMAIN") {
+            setNightMode();
         }
     }
 

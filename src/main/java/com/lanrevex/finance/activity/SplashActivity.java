@@ -102,11 +102,13 @@ public class SplashActivity extends BaseActivity {
         //检查时间，如果手势解锁，则跳转手势密码，否则跳转mainActivity
         String userId=preferenceStorageService.getUserId();
         long currentTimeMillis = System.currentTimeMillis();
-        // A login older than a week is cleared outright. With a gesture set, only the week limit
-        // applies. Without one, a one-day gap also clears the login, but Main still opens.
+        // A login older than a week is cleared and Main opens signed out. With a gesture set, only
+        // the week limit applies. Without one, a one-day gap also clears the login, but Main still
+        // opens.
         if (preferenceStorageService.isLoggedIn()) {
             if (DateFormatUtil.isOneWeekApart(SecurityPrefs.getInstance().getLoginSuccessTime(userId), currentTimeMillis)) {
                 preferenceStorageService.saveLoginDetails(false, "", "","","","");
+                startActivity(new Intent(this, MainActivity.class));
             } else {
                 if (SecurityPrefs.getInstance().isGestureSet(userId)) {
                     GestureActivity.startAc(this);
@@ -329,7 +331,7 @@ public class SplashActivity extends BaseActivity {
                     WebBridgeActivity.startAc(SplashActivity.this,"红包雨",url);
                 } else {
                     Intent intent = new Intent(this, LoginActivity.class);
-                    intent.putExtra("loanid", loanId);
+                    intent.putExtra("loanid", activityId);
                     intent.putExtra("type", "ACTIVITY");
                     startActivity(intent);
                 }

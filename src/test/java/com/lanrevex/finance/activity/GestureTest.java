@@ -2,6 +2,7 @@ package com.lanrevex.finance.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.lanrevex.finance.R;
 import com.lanrevex.finance.utils.SecurityPrefs;
@@ -16,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The gesture lock: setting it after login, unlocking, changing it and turning it off. */
 public class GestureTest extends ScreenTestBase {
@@ -70,6 +72,24 @@ public class GestureTest extends ScreenTestBase {
         draw(grid(unlock), 0, 1, 2, 5);
         assertEquals(MainActivity.class, nextStarted(unlock));
         assertEquals(0, PREFS.getGestureErrorTimes(user.id));
+    }
+
+    @Test
+    public void aLauncherStartAfterLeavingWithBackShowsOneLockScreen() throws Exception {
+        withGesture("13800000047");
+        Context app = RuntimeEnvironment.getApplication();
+        session().markLaunched(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        main.pause().stop().destroy();
+        pass(300);
+        SplashActivity splash = open(SplashActivity.class);
+        pass(1500);
+        int locks = 0;
+        for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            locks += next.getComponent().getClassName().equals(GestureActivity.class.getName()) ? 1 : 0;
+        }
+        assertEquals(1, locks);
     }
 
     @Test

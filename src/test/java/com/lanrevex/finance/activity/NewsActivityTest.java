@@ -97,6 +97,16 @@ public class NewsActivityTest extends NewsTestBase {
     }
 
     @Test
+    public void nightModeSetOnAnArticleReachesTheMainScreen() throws Exception {
+        final NewsActivity news = openArticle("行业月度报告发布");
+        click(news, R.id.iv_setting);
+        dialog(news, SettingDialog.class).getDialog().findViewById(R.id.ll_day_night).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(SecurityPrefs.getInstance().isNightMode());
+        assertEquals(0.4f, home.getWindow().getAttributes().alpha, 0.001f);
+    }
+
+    @Test
     public void favoriteIsKeptLocallyCountedOnTheAccountTabAndTogglesOff() throws Exception {
         NewsActivity news = openArticle("行业月度报告发布");
         final TextView favorites = (TextView) home.findViewById(R.id.tv_col_num);

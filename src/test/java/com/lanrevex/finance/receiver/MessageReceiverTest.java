@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.lanrevex.finance.AppTestBase;
+import com.lanrevex.finance.R;
 import com.lanrevex.finance.Steps;
 import com.lanrevex.finance.activity.MainActivity;
 import com.lanrevex.finance.activity.NewsActivity;
@@ -42,10 +43,15 @@ public class MessageReceiverTest extends AppTestBase {
     }
 
     @Test
-    public void aLoanNotificationOpensTheMainScreen() {
+    public void aLoanNotificationOpensTheProductTab() {
         Intent opened = notificationClick(0, "{\"msgType\":\"LOAN\"}");
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("LOAN", opened.getStringExtra("msgType"));
+        open(MainActivity.class, opened);
+        assertEquals(1, MainActivity.pager.getCurrentItem());
+
+        MainActivity.tabGroup.check(R.id.rb_tab_main);
+        notificationClick(0, "{\"msgType\":\"LOAN\"}");
+        assertEquals(1, MainActivity.pager.getCurrentItem());
     }
 
     @Test
