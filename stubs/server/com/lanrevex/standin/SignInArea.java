@@ -176,6 +176,8 @@ class SignInArea {
         }
         user.failedAttempts = 0;
         record(user, "USER_LOGIN", call);
+        // the successful login and register answers name no charset: the app reads them as ISO-8859-1
+        call.contentType = "application/json";
         return ok("access_token", server.issueToken(user), "token_type", "bearer",
                 "expires_in", StandInServer.TOKEN_TTL / 1000, "user", user.json());
     }
@@ -214,6 +216,7 @@ class SignInArea {
         user.registerDate = server.now();
         server.addUser(user);
         server.message(user, server.setting("welcomeTitle").getAsString(), server.setting("welcomeContent").getAsString());
+        call.contentType = "application/json";
         return ok("data", obj("user", user.json()));
     }
 

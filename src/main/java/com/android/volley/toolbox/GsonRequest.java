@@ -63,7 +63,7 @@ public class GsonRequest<T> extends Request<T> {
     @Override
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
-            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             if (useCache) {
                 ApiConfig.getResponseCache().put(getUrl(), json);
             }

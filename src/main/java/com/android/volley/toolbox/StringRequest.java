@@ -42,7 +42,7 @@ public class StringRequest extends Request<String> {
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
         String text;
         try {
-            text = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
+            text = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
         } catch (UnsupportedEncodingException e) {
             text = new String(response.data);
         }

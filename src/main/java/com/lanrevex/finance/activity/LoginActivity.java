@@ -386,6 +386,7 @@ public class LoginActivity extends BaseActivity {
         // 保存是否为东网用户的flag
         preferenceStorageService.setSource(source, useId);
         preferenceStorageService.setNickname(nickName, preferenceStorageService.getUserId());
+        preferenceStorageService.setVip(useId, "VIP".equals(response.getUser().getPriv()));
 
         // 刷新用户信息
         EventBus.getDefault().post("REFRESH_USERINFO_ACTION");

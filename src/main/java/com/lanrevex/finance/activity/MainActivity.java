@@ -11,8 +11,10 @@ import com.google.gson.Gson;
 import com.lanrevex.finance.BaseActivity;
 import com.lanrevex.finance.R;
 import com.lanrevex.finance.adapter.MyFragmentPagerAdapter;
+import com.lanrevex.finance.event.ApiRequest;
 import com.lanrevex.finance.event.request.MessageUnReadRequest;
 import com.lanrevex.finance.event.request.ShowInviteFriendRequest;
+import com.lanrevex.finance.event.response.InvitationCodeResponse;
 import com.lanrevex.finance.event.response.MessageCenterResponse;
 import com.lanrevex.finance.event.response.MyInviteResponse;
 import com.lanrevex.finance.fragment.AccountFragment;
@@ -92,12 +94,13 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 获取当前用户可参加的邀请活动，通知"我的"页和产品页的广告弹窗
+     * 获取当前用户可参加的邀请活动，通知"我的"页和产品页的广告弹窗；并取分享链接所带的邀请码
      */
     private void loadInvitation() {
         if (!preferenceStorageService.isLoggedIn()) {
             return;
         }
+        loadReferralCode();
         ShowInviteFriendRequest request = new ShowInviteFriendRequest(preferenceStorageService.getUserId(), MyInviteResponse.class);
         request.setListener(new Response.Listener<MyInviteResponse>() {
             @Override
@@ -112,6 +115,20 @@ public class MainActivity extends BaseActivity {
         });
         request.setErrorlistener(new DefaultErrorListener(this));
         volleyHttpClient.sendChecked(2, request, false, false);
+    }
+
+    private void loadReferralCode() {
+        ApiRequest request = new ApiRequest("/user/MYSELF/inviteCode", InvitationCodeResponse.class);
+        request.setListener(new Response.Listener<InvitationCodeResponse>() {
+            @Override
+            public void onResponse(InvitationCodeResponse response) {
+                if (response != null && response.isSuccess()) {
+                    preferenceStorageService.setReferralCode(response.getData());
+                }
+            }
+        });
+        request.setErrorlistener(new DefaultErrorListener(this));
+        volleyHttpClient.send(2, request, false);
     }
 
     /**

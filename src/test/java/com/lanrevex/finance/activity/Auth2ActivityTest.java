@@ -82,4 +82,16 @@ public class Auth2ActivityTest extends FundsTestBase {
         });
         assertEquals("建设银行", text(card, R.id.tv_bank_name));
     }
+
+    @Test
+    public void anUnpickedBankStopsTheSmsRequest() throws Exception {
+        server.addUser("13800000032", PASSWORD);
+        signIn("13800000032", PASSWORD);
+        Auth2Activity auth = open(Auth2Activity.class);
+        type(auth, R.id.et_auth_name, "张三");
+        type(auth, R.id.et_auth_idnumber, "11010519491231002X");
+        allowToast();
+        click(auth, R.id.tv_auth_sms_get);
+        awaitToast("请选择银行");
+    }
 }

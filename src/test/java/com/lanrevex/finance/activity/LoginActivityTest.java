@@ -35,6 +35,16 @@ public class LoginActivityTest extends ScreenTestBase {
     }
 
     @Test
+    public void chineseNamesSurviveTheLogin() throws Exception {
+        User user = server.addUser("13800000005", "abc12345");
+        user.name = "王小明";
+        user.nickName = "晨星旅人";
+        login("13800000005", "abc12345");
+        assertEquals("王小明", session().getUsername(user.id));
+        assertEquals("晨星旅人", session().getNickname(user.id));
+    }
+
+    @Test
     public void aLoginForAnInvestmentContinuesToTheLoan() throws Exception {
         server.addUser("13800000003", "abc12345");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)

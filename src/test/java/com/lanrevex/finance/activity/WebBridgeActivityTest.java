@@ -20,6 +20,7 @@ import org.junit.Test;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -102,13 +103,20 @@ public class WebBridgeActivityTest extends AppTestBase {
     @Test
     public void theShareSheetCopiesTheRegistrationLink() throws Exception {
         WebBridgeActivity page = openInvitationPage();
+        final String code = server.user("13800000041").id.substring(0, 8).toUpperCase(Locale.ROOT);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return code.equals(session().getReferralCode());
+            }
+        });
         js(page, "openShareDialog");
         DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("share_reg_dialog");
         sheet.getDialog().findViewById(R.id.ll_links).performClick();
         Steps.idle();
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString()
-                .endsWith(":https://www.invest-share.example/h5/invitepersondetail/register-wallet?refm=" + session().getReferralCode()));
+                .endsWith(":https://www.invest-share.example/h5/invitepersondetail/register-wallet?refm=" + code));
         assertEquals("复制成功", toast());
     }
 

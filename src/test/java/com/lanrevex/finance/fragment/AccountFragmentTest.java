@@ -27,6 +27,7 @@ public class AccountFragmentTest extends FundsTestBase {
         user.frozen = 200;
         user.dueIn = 50.5;
         user.interestEarned = 12.34;
+        user.priv = "VIP";
         JsonObject coupon = new JsonObject();
         coupon.addProperty("id", "c-1");
         coupon.addProperty("status", "PLACED");
@@ -46,6 +47,7 @@ public class AccountFragmentTest extends FundsTestBase {
         assertEquals("12.34", text(tab, R.id.tv_interest_amount));
         assertEquals("1", text(tab, R.id.tv_coupon_num));
         assertEquals("1", text(tab, R.id.tv_col_num));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.iv_vip_icon).getVisibility());
 
         click(tab, R.id.iv_hide_money);
         assertEquals("*******", text(tab, R.id.tv_avaliable_amt_num));
