@@ -110,6 +110,7 @@ public abstract class BaseActivity extends FragmentActivity {
     private Dialog call_dialog = null;
     public Dialog progressDialog;
     Button btn_call;
+    private String callNumber;
     private AlarmReceiver mReceiver;
     private IntentFilter filter;
 
@@ -823,6 +824,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void showCallDialog(final String phoneNumber) {
 
+        callNumber = phoneNumber;
         if (call_dialog == null) {
             // 加载拨号View
             View callView = getLayoutInflater().inflate(
@@ -856,10 +858,10 @@ public abstract class BaseActivity extends FragmentActivity {
 
                     // A null or empty number makes this button do nothing, and the dialog stays
                     // open.
-                    if (phoneNumber == null || phoneNumber.equals("")) {
+                    if (callNumber == null || callNumber.equals("")) {
                     } else {
                         //封装了一个拨打电话的intent
-                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + callNumber));
                         // NEW_TASK launches the dialer in its own task.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
@@ -875,8 +877,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 }
             });
         } else {
-            // A reused dialog changes only the label. The dial listener keeps the number given on
-            // the first call.
+            // A reused dialog updates the label. The dial listener reads the latest number.
             btn_call.setText(phoneNumber);
             call_dialog.show();
         }
