@@ -90,21 +90,22 @@ public class BankCardActivity extends BaseActivity {
                                     bankAccount = accountBean.getAccount();
                                     // Keeps the last four characters, e.g. "12345678" gives
                                     // "5678". A null or shorter account throws here; the catch
-                                    // below swallows it, leaving the icon and bank name already
-                                    // set.
+                                    // below reports it to the user, leaving the icon and bank
+                                    // name already set.
                                     String lastFour = bankAccount.substring(bankAccount.length() - 4, bankAccount.length());
                                     tvBankNumber.setText(String.format(getString(R.string.tv_bankcard_number), lastFour));
                                 }
                             }
                             System.gc();
                         } else {
-                            showProgress("无银行卡信息");
+                            showSystemShortToast("无银行卡信息");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showSystemShortToast("获取银行卡信息失败");
                     }
                 }else {
-                    showProgress("无银行卡信息");
+                    showSystemShortToast("无银行卡信息");
                 }
                 cancelProgress();
 
