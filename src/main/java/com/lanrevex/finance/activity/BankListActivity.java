@@ -97,6 +97,9 @@ public class BankListActivity extends BaseActivity {
                     // Replaces the field with the newly parsed list; the adapter receives that
                     // same instance.
                     banks = gson.fromJson(data, listType);
+                    if (banks == null) {
+                        banks = new ArrayList<Bank>();
+                    }
                     bankAdapter.setBanks(banks);
                     if(selectedBankName!=null && !selectedBankName.equals("")){
                         for(int i=0;i<banks.size();i++){
