@@ -121,6 +121,7 @@ public class CommitInvestActivity extends BaseActivity {
      * When false, the commit button opens recharge instead of buying.
      */
     private boolean canCommit = true;
+    private TextWatcher investWatcher;
     private final String couponNumberKey = "show_coupon_number";
     private final String couponNameKey = "show_coupon_name";
 
@@ -243,7 +244,7 @@ public class CommitInvestActivity extends BaseActivity {
     }
 
     /**
-     * The reply only stores membership, which initAgreements reads.
+     * The reply stores membership, which initAgreements reads, and rebuilds the agreements.
      */
     private void requestWhoAmI() {
         ApiRequest request = new ApiRequest( "/whoami", WhoAmI.class );
@@ -255,6 +256,7 @@ public class CommitInvestActivity extends BaseActivity {
 
             private void handleWhoAmI(WhoAmI response) {
                 membership = response.getUser().getMembership();
+                initAgreements();
             }
         } );
         volleyHttpClient.sendChecked( 2, request, false, true );
@@ -324,6 +326,9 @@ public class CommitInvestActivity extends BaseActivity {
         tvRemainMoney.setText( TextFormatUtil.formatAmountSimple( loan.getAmount() - loan.getInvestAmount() ) + "元" );//借款余额
         tvAllMoney.setText( TextFormatUtil.formatAmountSimple( loan.getAmount() ) + "元" );//借款总额
         tvAvailableMoney.setText( TextFormatUtil.formatAmount( availableAmount ) + "元" );//当前用户余额
+        if ( investWatcher != null ) {
+            tvInvestMoney.removeTextChangedListener( investWatcher );
+        }
         // The default amount is the minimum when the loan can still take it, otherwise the whole
         // balance. With min 100 and 60 left, it shows 60.
         if ( balance >= minAmount ) {//剩余金额不小于最小投资金额
@@ -346,6 +351,12 @@ public class CommitInvestActivity extends BaseActivity {
             }
 
         }
+        if ( !TextUtils.isEmpty( selectedCouponMsg ) ) {//金额重置后清除已选奖券
+            selectedCouponMsg = "";
+            selectedCouponDes = "";
+            couponDisplayMode = couponNumberKey;
+            filterCoupons();
+        }
         // Coupons are loaded once silently to fill the count. Later loads come from the
         // check-coupon tap.
         if ( !couponLoaded ) {//没有加载过奖券时加载
@@ -353,7 +364,7 @@ public class CommitInvestActivity extends BaseActivity {
                 loadCoupons( false );
         }
 
-        tvInvestMoney.addTextChangedListener( new TextWatcher() {
+        investWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -376,7 +387,8 @@ public class CommitInvestActivity extends BaseActivity {
                     btnCommit.setText( "确认购买" );
                 }
             }
-        } );
+        };
+        tvInvestMoney.addTextChangedListener( investWatcher );
 
     }
 
