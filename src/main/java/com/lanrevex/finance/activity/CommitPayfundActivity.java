@@ -67,6 +67,7 @@ public class CommitPayfundActivity extends BaseActivity {
     private String couponCode = "";//红包
     private double availableMoney;//判断余额是否足够投资
     private boolean commitEnabled = true;//是否可以点击确认购买按钮
+    private TextWatcher investWatcher;
 
     @Override
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
@@ -114,6 +115,9 @@ public class CommitPayfundActivity extends BaseActivity {
         tvRemainMoney.setText(TextFormatUtil.formatAmountSimple(payfund.getAmount() - payfund.getInvestAmount()) + "元");
         tvAllMoney.setText(TextFormatUtil.formatAmountSimple(payfund.getAmount()) + "元");
         tvAvailableMoney.setText(TextFormatUtil.formatAmount(availableMoney) + "元");
+        if (investWatcher != null) {
+            tvInvestMoney.removeTextChangedListener(investWatcher);
+        }
 
 
 
@@ -143,7 +147,7 @@ public class CommitPayfundActivity extends BaseActivity {
         // Added after the initial text is set, so the branches above decide the first state. Later
         // changes recompute affordability. parseInt relies on the field holding an integer string,
         // which every setText here writes.
-        tvInvestMoney.addTextChangedListener(new TextWatcher() {
+        investWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -165,7 +169,8 @@ public class CommitPayfundActivity extends BaseActivity {
                     btnCommit.setText("确认购买");
                 }
             }
-        });
+        };
+        tvInvestMoney.addTextChangedListener(investWatcher);
     }
 
     /**
