@@ -101,6 +101,7 @@ public class ForgetPasswordActivityFirst extends BaseActivity {
       }
 
       public void handleResponse(ApiResponse response) {
+        super.onResponse(response);
         // A success reply here leads to the not-registered toast and nothing is sent. Only a
         // non-success reply goes on to request the code.
         if (response.isSuccess()) {
