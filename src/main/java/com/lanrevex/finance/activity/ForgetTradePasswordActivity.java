@@ -462,6 +462,8 @@ public class ForgetTradePasswordActivity extends BaseActivity {
                     sendBroadcast(intent);
 
                     finish();
+                } else {
+                    showSystemShortToast("设置交易密码失败");
                 }
             }
         });
@@ -570,6 +572,7 @@ public class ForgetTradePasswordActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                showSystemShortToast("修改交易密码失败");
             }
         });
         volleyHttpClient.sendChecked(2, request, false, true);
