@@ -347,6 +347,7 @@ public class GestureActivity extends BaseActivity {
                     // Only this screen closes.
                     BaseActivity.preferenceStorageService.saveLogin(false, "", "", "");
                     LoginActivity.startAc(GestureActivity.this);
+                    forgetDialog.dismiss();
                     finish();
                 } else {
                     // forget the gesture
