@@ -58,7 +58,10 @@ public class GestureManagerActivity extends BaseActivity {
             public void onCheckedChanged(XXBtn view, boolean isChecked) {
                 // Checking the toggle opens GestureUpdateActivity with false. onResume re-reads
                 // the stored state, so the toggle ends up showing whether a gesture was actually
-                // saved.
+                // saved. A refresh that only shows the stored state asks for nothing.
+                if (isChecked == SecurityPrefs.getInstance().isGestureSet(userId)) {
+                    return;
+                }
                 if (isChecked) {
                     // Open gesture update page
                     GestureUpdateActivity.startAc(GestureManagerActivity.this, false);
