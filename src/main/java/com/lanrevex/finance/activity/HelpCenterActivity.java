@@ -134,12 +134,14 @@ public class HelpCenterActivity extends BaseActivity implements SwipeRefreshLayo
                 Gson gson = new Gson();
                 typeList = gson.fromJson(response,type);
 
-                if (questList != null && !typeList.isEmpty()) {
+                if (typeList != null && !typeList.isEmpty()) {
                     // Only the first returned type is used. Once channelId is set, onRefresh() restarts
                     // from page 1 and fetches the questions.
                     channelId = typeList.get(0).getChannelId();
 
                     onRefresh();
+                } else {
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
 
                 cancelProgress();
@@ -151,6 +153,7 @@ public class HelpCenterActivity extends BaseActivity implements SwipeRefreshLayo
             public void onErrorResponse(VolleyError volleyError) {
                 super.onErrorResponse(volleyError);
                 cancelProgress();
+                mSwipeRefreshLayout.setRefreshing(false);
 
                 showSystemShortToast("---" + volleyError.getMessage());
             }
@@ -215,6 +218,7 @@ public class HelpCenterActivity extends BaseActivity implements SwipeRefreshLayo
                     // Both the success and error paths stop the refresh spinner and the progress
                     // dialog, so neither stays on screen.
                     mSwipeRefreshLayout.setRefreshing(false);
+                    mSwipeRefreshLayout.setEnabled(true);
                     cancelProgress();
                 }
             });
@@ -224,6 +228,11 @@ public class HelpCenterActivity extends BaseActivity implements SwipeRefreshLayo
                     super.onErrorResponse(volleyError);
                     cancelProgress();
                     mSwipeRefreshLayout.setRefreshing(false);
+                    mSwipeRefreshLayout.setEnabled(true);
+                    if (!isFirstPage) {
+                        page--;
+                        adapter.loadMoreFail();
+                    }
                     showSystemShortToast("---" + volleyError.getMessage());
                 }
             });
@@ -272,7 +281,6 @@ public class HelpCenterActivity extends BaseActivity implements SwipeRefreshLayo
 
         mSwipeRefreshLayout.setEnabled(false);
         requestHotQuestions();
-        mSwipeRefreshLayout.setEnabled(true);
     }
 
     private void initRecyclerView() {
