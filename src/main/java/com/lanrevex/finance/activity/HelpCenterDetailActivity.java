@@ -109,10 +109,12 @@ public class HelpCenterDetailActivity extends BaseActivity implements SwipeRefre
 
                 // Only the first returned type is used. With none, channelId stays null, no
                 // question request is made and the list stays empty.
-                if (!typeList.isEmpty()) {
+                if (typeList != null && !typeList.isEmpty()) {
                     channelId = typeList.get(0).getChannelId();
 
                     onRefresh();
+                } else {
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
 
                 cancelProgress();
@@ -124,6 +126,7 @@ public class HelpCenterDetailActivity extends BaseActivity implements SwipeRefre
             public void onErrorResponse(VolleyError volleyError) {
                 super.onErrorResponse(volleyError);
                 cancelProgress();
+                mSwipeRefreshLayout.setRefreshing(false);
 
                 showSystemShortToast("---" + volleyError.getMessage());
             }
@@ -186,6 +189,7 @@ public class HelpCenterDetailActivity extends BaseActivity implements SwipeRefre
                         }
                     }
                     mSwipeRefreshLayout.setRefreshing(false);
+                    mSwipeRefreshLayout.setEnabled(true);
                     cancelProgress();
                 }
             });
@@ -195,7 +199,12 @@ public class HelpCenterDetailActivity extends BaseActivity implements SwipeRefre
                     super.onErrorResponse(volleyError);
                     cancelProgress();
                     showSystemShortToast("---" + volleyError.getMessage());
+                    if (!isFirstPage) {
+                        page--;
+                        adapter.loadMoreFail();
+                    }
                     mSwipeRefreshLayout.setRefreshing(false);
+                    mSwipeRefreshLayout.setEnabled(true);
                 }
             });
             volleyHttpClient.sendChecked(1, questRequest, false, true);
@@ -217,7 +226,6 @@ public class HelpCenterDetailActivity extends BaseActivity implements SwipeRefre
 
         mSwipeRefreshLayout.setEnabled(false);
         requestHotQuestions();
-        mSwipeRefreshLayout.setEnabled(true);
     }
 
     private void setupAdapterClick() {
