@@ -185,6 +185,8 @@ public class ImageViewPagerActivity extends BaseActivity implements ViewPager.On
     class DownloadPicTask extends AsyncTask<String, Integer, Void> {
         private int pageIndex;
 
+        private boolean failed;
+
         public DownloadPicTask(int pageIndex) {
             this.pageIndex = pageIndex;
         }
@@ -223,6 +225,7 @@ public class ImageViewPagerActivity extends BaseActivity implements ViewPager.On
             } catch (Exception ex) {
                 // Failures return null just like success, so onPostExecute still clears this
                 // page's flag.
+                failed = true;
                 return null;
             }
 
@@ -234,7 +237,9 @@ public class ImageViewPagerActivity extends BaseActivity implements ViewPager.On
 
         protected void onDownloadFinished(Void result) {
             downloadingFlags.put(pageIndex, false);
-            new CenterToast(ImageViewPagerActivity.this, R.drawable.success, "已保存至相册").show();
+            if (!failed) {
+                new CenterToast(ImageViewPagerActivity.this, R.drawable.success, "已保存至相册").show();
+            }
         }
     }
 
