@@ -140,6 +140,9 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
     @Subscribe(priority = 1)
     public void onEvent(WXShareEvent event) {
         LogUtil.debug("获取分享结果");
+        if (shareDialog == null) {
+            return;
+        }
         shareDialog.dismiss();
         switch (event.msg.errCode) {
             case 0:
@@ -185,7 +188,9 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
     public void onEvent(FontSizeEvent event) {
         SecurityPrefs.getInstance().setFontSize(event.fontSize);
         fontSize = event.fontSize;
-        loadHtmlContent(content, fontSize);
+        if (dataBean != null) {
+            loadHtmlContent(content, fontSize);
+        }
     }
 
     private void requestShare() {
