@@ -116,7 +116,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.btn_invest:
-                loadUserFund();
+                if (loan != null) {
+                    loadUserFund();
+                }
                 break;
         }
     }
