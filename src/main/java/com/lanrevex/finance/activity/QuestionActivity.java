@@ -70,8 +70,9 @@ public class QuestionActivity extends BaseActivity {
     private String riskLevelCode;
     private Page page;
     /**
-     * Turns false only after a saved answer has been parsed and applied. It is sent to the server
-     * as the string "true" or "false" alongside answerId.
+     * Turns false after a saved answer has been parsed and applied, or after the first submit's
+     * answer id is fetched. It is sent to the server as the string "true" or "false" alongside
+     * answerId.
      */
     private boolean isNewSurvey = true;
     PromptDialog dialog;
@@ -732,7 +733,8 @@ public class QuestionActivity extends BaseActivity {
     /**
      * Maps the saved content by position: entry n restores question n and choice m restores its
      * answer m, ignoring each entry's ordinal. Only true choices are applied; false ones leave the
-     * current state as it is. The content must not hold more entries than there are questions, or
+     * current state as it is, though a true choice on a single-choice question clears its others.
+     * The content must not hold more entries than there are questions, or
      * more choices than that question has answers. Out-of-range indices throw
      * IndexOutOfBoundsException, which the caller does not catch.
      */
@@ -745,6 +747,12 @@ public class QuestionActivity extends BaseActivity {
             JSONArray choices = new JSONArray(answerContentObj.optString("choices"));
             for (int choicesIndex = 0; choicesIndex < choices.length(); choicesIndex++) {
                 if (choices.optBoolean(choicesIndex)) {
+                    if (!questions.get(answerContentIndex).getType().equals("1")) {
+                        for (int k = 0; k < questions.get(answerContentIndex).getAnswers().size(); k++) {
+                            questions.get(answerContentIndex).getAnswers().get(k).setStatus(0);
+                            answerImageGrid.get(answerContentIndex).get(k).setBackgroundDrawable(getResources().getDrawable(R.drawable.radio_false));
+                        }
+                    }
                     // Question status, answer status and the image are set together, so submit's
                     // completeness check, the score and the display agree.
                     questions.get(answerContentIndex).setStatus(1);
@@ -756,6 +764,26 @@ public class QuestionActivity extends BaseActivity {
                 }
             }
         }
+    }
+
+    private void loadAnswerId() {
+        SurveyAnswerRequest request = new SurveyAnswerRequest(preferenceStorageService.getUserId(), String.class);
+        request.setListener(new Response.Listener() {
+            @Override
+            public void onResponse(Object obj) {
+                String result = (String) obj;
+                if (result.length() > 10) {
+                    try {
+                        JSONObject saved = (JSONObject) new JSONArray(result).opt(0);
+                        answerId = saved.optString("id");
+                        isNewSurvey = false;
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+        volleyHttpClient.sendChecked(6, request, false, true);
     }
 
     public void back(View v) {
@@ -1007,7 +1035,7 @@ public class QuestionActivity extends BaseActivity {
                 answersJson = selectedAnswer.toString();
                 LogUtil.debug(answersJson);
                 String scoreJson = "" + score;
-                // "true" when no saved survey was restored; answerId is then the empty default.
+                // "true" when no saved survey is known yet; answerId is then the empty default.
                 String isNewSurveyJson = String.valueOf(isNewSurvey);
                 SurveyUpdateRequest mSurveyUpdateRequest = new SurveyUpdateRequest(
                         preferenceStorageService.getUserId(), surveyId, answerId, scoreJson, riskLevelCode, answersJson,
@@ -1023,6 +1051,9 @@ public class QuestionActivity extends BaseActivity {
                     // receive it.
                     public void handleUpdateResult(Boolean isSuccess) {
                         if (isSuccess) {
+                            if (isNewSurvey) {
+                                loadAnswerId();
+                            }
                             showResultDialog(activity);
                             preferenceStorageService.setType(riskTypeName, preferenceStorageService.getUserId());
                             EventBus.getDefault().post("UPDATE_SURVEY_TYPE");
