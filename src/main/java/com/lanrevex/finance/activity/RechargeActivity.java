@@ -110,7 +110,7 @@ public class RechargeActivity extends BaseActivity {
         etCash.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
-                if (!etCash.getText().toString().trim().equals("")) {
+                if (isAmountParsable(etCash.getText().toString().trim())) {
                     double amount = Double.parseDouble(etCash.getText().toString().trim());
                     // Kept in a field so the SMS-code watcher can read the result without
                     // re-comparing against the daily limit.
@@ -132,7 +132,7 @@ public class RechargeActivity extends BaseActivity {
                         tv_excess_tip.setText("充值金额超该卡每日限额");
                         btnRecharge.setEnabled(false);
                     } else {
-                        tvGetSms.setEnabled(true);
+                        tvGetSms.setEnabled(countDownTask == null || countDownTask.getStatus() == AsyncTask.Status.FINISHED);
                         tvGetSms.setTextColor(Color.parseColor("#e74034"));
                         tvGetSms.setBackgroundColor(Color.parseColor("#ffffff"));
                         tv_excess_tip.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class RechargeActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Each change to either field re-evaluates the recharge button. It is enabled only
                 // when the amount is within both limits and a code has been entered.
-                if (!etCash.getText().toString().equals("") && !etSmsCode.getText().toString().trim().equals("") && !exceedsDailyLimit) {// 限额验证通过且验证码已经填写
+                if (isAmountParsable(etCash.getText().toString().trim()) && !etSmsCode.getText().toString().trim().equals("") && !exceedsDailyLimit) {// 限额验证通过且验证码已经填写
                     double amount = Double.parseDouble(etCash.getText().toString().trim());
                     // exceedsDailyLimit covers only the daily quota, so the single quota is
                     // compared again here. An amount exactly equal to singleQuota is still
@@ -169,6 +169,15 @@ public class RechargeActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    private boolean isAmountParsable(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @OnClick(R.id.btn_recharge)
@@ -275,7 +284,7 @@ public class RechargeActivity extends BaseActivity {
             String cardNum = bankAccount.substring(bankAccount.length() - 4, bankAccount.length());
             tvBankcardnumber.setText(String.format(getString(R.string.tv_charge_binkcard), cardNum));
         } else {
-            showProgress("没有银行卡信息");
+            showSystemShortToast("没有银行卡信息");
         }
         //最大限额
         List<RechargeConfResponse.BankInfoBean> bankInfoBeanList = confResponse.getBankInfo();
