@@ -529,8 +529,8 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
-     * Logs in with the credentials just registered. The default error listener is the only failure
-     * handling here.
+     * Logs in with the credentials just registered. A reply that reports failure is ignored, and
+     * the default error listener handles request errors.
      */
     private void autoLogin(String name, final String password) {
 
@@ -544,6 +544,9 @@ public class RegisterActivity extends BaseActivity {
             @SuppressWarnings("unused")
             public void handleLoginResponse(LoginResponse response) {
                 PreferenceHelper2.writeBoolean(activity, PreferenceHelper2.hideNumberKey, false);
+                if (!response.isSuccess()) {
+                    return;
+                }
                 // The access token is stored under whatever getUserId returns when the
                 // response arrives.
                 preferenceStorageService.setAccessToken(preferenceStorageService.getUserId(), response.getAccess_token());
