@@ -49,6 +49,7 @@ public class SplashActivity extends BaseActivity {
     private long startTime = -1;
     private long timeoutMillis = 60000;
     private Activity activity;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +69,7 @@ public class SplashActivity extends BaseActivity {
         final boolean[] isNewVersion = {false};
         //是否是新版本
         isNewVersion[0] = preferenceStorageService.isFirstLaunch(getVersionCode(this));
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 //新版本就显示引导页
@@ -87,6 +88,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
