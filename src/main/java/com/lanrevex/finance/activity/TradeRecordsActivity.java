@@ -121,6 +121,7 @@ public class TradeRecordsActivity extends BaseActivity implements SwipeRefreshLa
                 }
                 cancelProgress();
                 mSwipeRefreshLayout.setRefreshing(false);
+                mSwipeRefreshLayout.setEnabled(true);
 
             }
         });
@@ -133,6 +134,11 @@ public class TradeRecordsActivity extends BaseActivity implements SwipeRefreshLa
                 TradeRecordsActivity.this.cancelProgress();
                 TradeRecordsActivity.this.showSystemShortToast("---" + error.getMessage());
                 TradeRecordsActivity.this.mSwipeRefreshLayout.setRefreshing(false);
+                TradeRecordsActivity.this.mSwipeRefreshLayout.setEnabled(true);
+                if (!isRefresh) {
+                    pageNumber -= 1;
+                    adapter.loadMoreFail();
+                }
             }
         });
         volleyHttpClient.sendChecked(2, request, false, true);
@@ -158,7 +164,6 @@ public class TradeRecordsActivity extends BaseActivity implements SwipeRefreshLa
         isRefresh = false;
         mSwipeRefreshLayout.setEnabled(false);
         loadRecords();
-        mSwipeRefreshLayout.setEnabled(true);
 
     }
 
