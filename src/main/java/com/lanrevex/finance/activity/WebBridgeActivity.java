@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -111,7 +112,15 @@ public class WebBridgeActivity extends BaseActivity {
     private class BridgeWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            if (isOwnPage(url)) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                    LogUtil.debug(url);
+                }
+            }
             return true;
         }
 
@@ -119,7 +128,7 @@ public class WebBridgeActivity extends BaseActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            if (firstInit) {
+            if (firstInit && isOwnPage(url)) {
                 sendInfoToWeb();
                 firstInit = false;
             }
@@ -169,6 +178,14 @@ public class WebBridgeActivity extends BaseActivity {
         webview.loadUrl(url);
     }
 
+    private boolean isOwnPage(String url) {
+        if (url == null || strUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(strUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
+
     private void findView() {
         mTitle = (TextView) findViewById(R.id.title);
         webview = (WebView) findViewById(R.id.web_agree);
@@ -207,6 +224,9 @@ public class WebBridgeActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(WXShareEvent event) {
         LogUtil.debug("获取分享结果");
+        if (shareDialog == null) {
+            return;
+        }
         shareDialog.dismiss();
         switch (event.msg.errCode) {
             case -2:
