@@ -163,7 +163,7 @@ public class WithdrawDepositActivity extends BaseActivity {
             String cardEnd = bankCardNumber.substring(bankCardNumber.length() - 4, bankCardNumber.length());
             tvBankNumber.setText(String.format(getString(R.string.tv_charge_binkcard), cardEnd));
         } else {
-            showProgress("没有银行卡信息");
+            showSystemShortToast("没有银行卡信息");
         }
         // The config values arrive as strings and must be numeric. Parsing runs even when no card
         // is bound.
@@ -263,9 +263,9 @@ public class WithdrawDepositActivity extends BaseActivity {
     private boolean isLoaded = false;
 
     /**
-     * Returns false only when the amount exceeds withdrawableMoney; a blank amount counts as
-     * enough. It also switches the balance label between the normal gray balance and a red
-     * shortage notice.
+     * Returns false only when the amount is unreadable or exceeds withdrawableMoney; a blank
+     * amount counts as enough. It also switches the balance label between the normal gray
+     * balance and a red shortage notice.
      */
     private boolean checkWithdrawAmount() {
         boolean amountEnough = true;
@@ -279,6 +279,7 @@ public class WithdrawDepositActivity extends BaseActivity {
                 withdrawAmount = Double.parseDouble(etAccount.getText().toString().trim());
             } catch (NumberFormatException e) {
                 showSystemShortToast("提现金额格式不正确");
+                return false;
             }
             if (withdrawAmount > withdrawableMoney) {
                 tvSurplusMoney.setText("可用余额不足");
@@ -327,8 +328,8 @@ public class WithdrawDepositActivity extends BaseActivity {
             showSystemShortToast("提现金额格式不正确");
             return false;
         }
-        if (withdrawAmount < 10) {
-            showSystemShortToast("最小提现金额为10元");
+        if (withdrawAmount < 10 || withdrawAmount < minWithdrawAmount) {
+            showSystemShortToast("最小提现金额为" + TextFormatUtil.trimTrailingZeros(Math.max(10, minWithdrawAmount)) + "元");
             return false;
         }
         return true;
