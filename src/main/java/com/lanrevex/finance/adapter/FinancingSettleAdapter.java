@@ -22,8 +22,8 @@ public class FinancingSettleAdapter extends BaseQuickAdapter<FinancingSettledRes
     protected void convert(BaseViewHolder holder, FinancingSettledResponse.ResultsBean resultsBean) {
         holder.setText(R.id.tv_invest_title, resultsBean.getLoanTitle());
         List<FinancingSettledResponse.ResultsBean.RepaymentsBean> repayments = resultsBean.getRepayments();
-        // Only the first repayment is read. With no repayments the amount text is cleared; a null
-        // first entry or repayment leaves both views untouched.
+        // Only the first repayment is read. With no repayments the amount and date texts are
+        // cleared; a null first entry or repayment leaves both views untouched.
         if (repayments != null && repayments.size()>0){
             FinancingSettledResponse.ResultsBean.RepaymentsBean repaymentsBean = repayments.get(0);
             if(repaymentsBean != null){
@@ -35,6 +35,7 @@ public class FinancingSettleAdapter extends BaseQuickAdapter<FinancingSettledRes
             }
         }else {
             holder.setText(R.id.tv_invest_settle,"");
+            holder.setText(R.id.tv_invest_date,"");
         }
     }
 
