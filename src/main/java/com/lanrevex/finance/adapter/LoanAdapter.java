@@ -27,9 +27,11 @@ public class LoanAdapter extends BaseQuickAdapter<Loan, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder holder, Loan loan) {
         XXProgress progress  = holder.getView(R.id.progress);
-        // The product-tag JSON is parsed on every bind. An empty string leaves both tag views as
-        // they were.
+        // The product-tag JSON is parsed on every bind. An empty string leaves both tag views
+        // hidden.
         String clientPriv = loan.getLoanRequest().getClientPriv().trim();
+        holder.setVisible(R.id.tv_tag,false);
+        holder.setVisible(R.id.tv_tag1,false);
         if (!StringUtil.isEmpty(clientPriv)){
             //标签
             Gson gson = new Gson();
