@@ -29,6 +29,8 @@ public class PayfundAdapter extends BaseQuickAdapter<Payfund, BaseViewHolder> {
         XXProgress progressView = (XXProgress)helper.getView(R.id.progress);
         //Gson转Json对象
         String tagStr=item.getLoanRequest().getClientPriv().trim();
+        helper.setVisible(R.id.tv_tag, false);
+        helper.setVisible(R.id.tv_tag1, false);
         if(!StringUtils.isEmpty(tagStr)) {
             // Malformed JSON makes Gson throw JsonSyntaxException here.
             final ClientPriv clientPriv = new Gson().fromJson(tagStr, ClientPriv.class);
