@@ -39,8 +39,9 @@ public class ImageBridge {
 
     @JavascriptInterface
     public void getImgArray(String imgUrlArr) {
-        // Each call appends to the list, so repeated calls add duplicates. split drops trailing
+        // Each call replaces the list with the new URLs. split drops trailing
         // empty pieces.
+        imageUrls.clear();
         String[] split = imgUrlArr.split(";");
         for (String s : split) {
             imageUrls.add(s);
