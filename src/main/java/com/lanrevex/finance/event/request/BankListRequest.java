@@ -12,6 +12,6 @@ public class BankListRequest extends ApiRequest {
     }
 
     public BankListRequest(String requestId, Class<?> returnCls) {
-        super("/bank/list ", returnCls);
+        super("/bank/list", returnCls);
     }
 }
