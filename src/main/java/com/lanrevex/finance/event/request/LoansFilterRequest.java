@@ -41,7 +41,7 @@ public class LoansFilterRequest extends ApiRequest {
         this.params.put("minRate", minRate);
         this.params.put("maxRate", maxRate);
         if (!TextUtils.isEmpty(purpose)) {
-            this.params.put("method", purpose);
+            this.params.put("purpose", purpose);
         }
         if (!TextUtils.isEmpty(status)) {
             this.params.put("status", status);
