@@ -11,7 +11,7 @@ public class RepaymentRequest extends ApiRequest {
 	public RepaymentRequest(String userId, String status, String dates, Class<?> responseClass) {
 		super(String.format("/user/%1$s/investRepayments", userId) + dates, responseClass);
 		Calendar now = Calendar.getInstance();
-		now.clear(Calendar.HOUR);
+		now.set(Calendar.HOUR_OF_DAY, 0);
 		now.clear(Calendar.MINUTE);
 		now.clear(Calendar.SECOND);
 		now.clear(Calendar.MILLISECOND);
