@@ -35,9 +35,9 @@ public class FinancingClearedFragment extends LazyFragment implements BaseQuickA
     private FinancingClearedAdapter adapter;
 
     /**
-     * page is zero-based and only grows. refresh stays true only until the first
-     * onLoadMoreRequested() call. After that, refreshData does nothing and no progress dialog is
-     * shown.
+     * page is zero-based and steps back only after a failed load-more. refresh stays true only
+     * until the first onLoadMoreRequested() call. After that, refreshData does nothing and no
+     * progress dialog is shown.
      */
     private int page = 0;
     private int pageSize = 15;
@@ -170,6 +170,10 @@ public class FinancingClearedFragment extends LazyFragment implements BaseQuickA
                 super.onErrorResponse(error);
                 activity.cancelProgress();
                 activity.showSystemShortToast(error.getMessage());
+                if (!refresh) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
         });
 
