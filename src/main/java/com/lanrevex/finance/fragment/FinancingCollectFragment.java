@@ -36,8 +36,9 @@ public class FinancingCollectFragment extends LazyFragment implements BaseQuickA
     private FinancingCollectAdapter adapter;
 
     /**
-     * page is zero-based and only grows. After the first onLoadMoreRequested() call, refresh
-     * stays false, so refreshData no longer requests and no progress dialog is shown.
+     * page is zero-based and steps back only after a failed load-more. After the first
+     * onLoadMoreRequested() call, refresh stays false, so refreshData no longer requests and no
+     * progress dialog is shown.
      */
     private int page = 0;
     private int pageSize = 15;
@@ -164,6 +165,10 @@ public class FinancingCollectFragment extends LazyFragment implements BaseQuickA
                 // The progress dialog is cancelled on error as well as on success.
                 activity.cancelProgress();
                 activity.showSystemShortToast(error.getMessage());
+                if (!refresh) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
 
             }
         });
