@@ -189,6 +189,10 @@ public class FinancingSettledFragment extends LazyFragment implements BaseQuickA
             public void onErrorResponse(VolleyError error) {
                 super.onErrorResponse(error);
                 activity.cancelProgress();
+                if (!firstPage) {
+                    pageIndex--;
+                    adapter.loadMoreFail();
+                }
                 activity.showSystemShortToast(error.getMessage());
             }
         });
