@@ -191,7 +191,6 @@ public class InvestListFragment extends BaseFragment implements SwipeRefreshLayo
         refreshing = false;
         mSwipeRefreshLayout.setEnabled(false);
         loadLoans("", true);
-        mSwipeRefreshLayout.setEnabled(true);
     }
 
     private void initViews() {
@@ -366,6 +365,7 @@ public class InvestListFragment extends BaseFragment implements SwipeRefreshLayo
                     if (refreshing) {
                         if (loans == null || loans.size() == 0) {
                             loadedCount = 0;
+                            adapter.setNewData(new ArrayList<Loan>());
                             adapter.setEmptyView(emptyView);
                         } else {
                             loadedCount = loans.size();
@@ -396,6 +396,9 @@ public class InvestListFragment extends BaseFragment implements SwipeRefreshLayo
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
                 }
+                if (mSwipeRefreshLayout != null) {
+                    mSwipeRefreshLayout.setEnabled(true);
+                }
                 // The progress dialog is cancelled even when the response is null.
                 activity.cancelProgress();
             }
@@ -405,7 +408,12 @@ public class InvestListFragment extends BaseFragment implements SwipeRefreshLayo
             public void onErrorResponse(VolleyError error) {
                 super.onErrorResponse(error);
                 try {
+                    if (!refreshing) {
+                        page -= 1;
+                        adapter.loadMoreFail();
+                    }
                     mSwipeRefreshLayout.setRefreshing(false);
+                    mSwipeRefreshLayout.setEnabled(true);
                     // The error panel replaces the list only when nothing is listed yet.
                     boolean shown = adapter.getData() == null || adapter.getData().size() == 0;
                     rl_net_error.setVisibility(shown ? View.VISIBLE : View.GONE);
