@@ -236,6 +236,9 @@ public class MainListFragment extends BaseFragment
                     Type type = new TypeToken<MainBannerInfoBean>() {
                     }.getType();
                     MainBannerInfoBean bannerInfo = new Gson().fromJson(response.body(), type);
+                    if (bannerInfo == null || bannerInfo.getData() == null || bannerInfo.getData().isEmpty()) {
+                        return;
+                    }
 
                     // Parsing happens before the clears, so a parse exception leaves the old
                     // banner data untouched.
@@ -313,9 +316,15 @@ public class MainListFragment extends BaseFragment
                 Gson gson = new Gson();
                 Type type = new TypeToken<MainNewsBean>() {
                 }.getType();
-                MainNewsBean mainNewsBean = gson.fromJson(response.body(), type);
+                MainNewsBean mainNewsBean = null;
+                try {
+                    mainNewsBean = gson.fromJson(response.body(), type);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
-                if (mainNewsBean.isSuccess()) {
+                if (mainNewsBean != null && mainNewsBean.isSuccess()) {
+                    rl_net_error.setVisibility(View.GONE);
                     newsList = (ArrayList<MainNewsBean.DataBean.ListBean>) mainNewsBean.getData().getList();
                     isLastPage = mainNewsBean.getData().isLast();
 
@@ -366,6 +375,9 @@ public class MainListFragment extends BaseFragment
                         }
 
                     }
+                } else if (!isRefresh && TextUtils.isEmpty(lastNewsId)) {
+                    pageIndex--;
+                    newsAdapter.loadMoreFail();
                 }
 
                 mActivity.cancelProgress();
@@ -397,6 +409,11 @@ public class MainListFragment extends BaseFragment
                     showTipView();
                 }
 
+                if (!isRefresh && TextUtils.isEmpty(lastNewsId)) {
+                    pageIndex--;
+                    newsAdapter.loadMoreFail();
+                }
+
                 mActivity.cancelProgress();
             }
 
@@ -407,6 +424,9 @@ public class MainListFragment extends BaseFragment
                 // This stops the spinner whatever the outcome.
                 if (mSwipeRefreshLayout.isRefreshing()) {
                     mSwipeRefreshLayout.setRefreshing(false);
+                }
+                if (!isRefresh) {
+                    mSwipeRefreshLayout.setEnabled(true);
                 }
             }
 
@@ -431,12 +451,12 @@ public class MainListFragment extends BaseFragment
 
     @Override
     public void onLoadMoreRequested() {
-        // The page number goes up before the request and is not changed if the request fails.
+        // The page number goes up before the request and is stepped back if the request fails
+        // before the page arrives.
         pageIndex++;
         isRefresh = false;
         mSwipeRefreshLayout.setEnabled(false);
         getMessage();
-        mSwipeRefreshLayout.setEnabled(true);
     }
 
 
