@@ -313,12 +313,17 @@ public class MessageCenterFragment extends BaseFragment implements SwipeRefreshL
                 }
                 catch (Exception e)
                 {
-                    //ignore
+                    if (!refreshing)
+                    {
+                        pageIndex -= 1;
+                        adapter.loadMoreFail();
+                    }
                 }
                 finally
                 {
                     // Runs even when parsing throws, so the spinner and progress never stay up.
                     mSwipeRefreshLayout.setRefreshing(false);
+                    mSwipeRefreshLayout.setEnabled(true);
                     activity.cancelProgress();
                 }
             }
@@ -332,6 +337,12 @@ public class MessageCenterFragment extends BaseFragment implements SwipeRefreshL
                 setDefaultMessage(MessageCenterFragment.this.getString(R.string.netlong));
                 activity.cancelProgress();
                 mSwipeRefreshLayout.setRefreshing(false);
+                mSwipeRefreshLayout.setEnabled(true);
+                if (!refreshing)
+                {
+                    pageIndex -= 1;
+                    adapter.loadMoreFail();
+                }
             }
         });
         activity.volleyHttpClient.sendChecked(6, request, false, true);
@@ -400,8 +411,6 @@ public class MessageCenterFragment extends BaseFragment implements SwipeRefreshL
         mSwipeRefreshLayout.setEnabled(false);
 
         loadMessages();
-
-        mSwipeRefreshLayout.setEnabled(true);
     }
 
     /**
