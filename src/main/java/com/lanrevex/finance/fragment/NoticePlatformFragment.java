@@ -188,6 +188,9 @@ public class NoticePlatformFragment extends BaseFragment implements SwipeRefresh
         if (channelId == null)
         {
             fetchChannelId(false);
+            mSwipeRefreshLayout.setRefreshing(false);
+            mSwipeRefreshLayout.setEnabled(true);
+            return;
         }
         activity.showProgress("获取公告中...");
         NoticePlatformRequest request = new NoticePlatformRequest(channelId, "" + pageIndex, pageSize + "", String.class);
@@ -203,7 +206,8 @@ public class NoticePlatformFragment extends BaseFragment implements SwipeRefresh
 
                     totalSize = resps.getTotalSize();
 
-                    // A result that is not an ArrayList throws here, and the catch swallows it.
+                    // A result that is not an ArrayList throws here, and the catch marks a later
+                    // page failed.
                     notices = (ArrayList<NoticeBean>) resps.getResults();
 
                     if (refreshing)
@@ -211,6 +215,7 @@ public class NoticePlatformFragment extends BaseFragment implements SwipeRefresh
                         if (notices == null || notices.size() == 0)
                         {
                             itemCount = 0;
+                            noticeAdapter.setNewData(new ArrayList<NoticeBean>());
                             noticeAdapter.setEmptyView(emptyView);
                         }
                         else
@@ -256,12 +261,20 @@ public class NoticePlatformFragment extends BaseFragment implements SwipeRefresh
                 }
                 catch (Exception e)
                 {
-                    //ignore
+                    if (!refreshing)
+                    {
+                        pageIndex--;
+                        noticeAdapter.loadMoreFail();
+                    }
                 }
                 finally
                 {
                     // Runs even when parsing throws, so the spinner and progress never stay up.
-                    mSwipeRefreshLayout.setRefreshing(false);
+                    if (mSwipeRefreshLayout != null)
+                    {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        mSwipeRefreshLayout.setEnabled(true);
+                    }
                     activity.cancelProgress();
                 }
 
@@ -273,8 +286,16 @@ public class NoticePlatformFragment extends BaseFragment implements SwipeRefresh
             public void onErrorResponse(VolleyError volleyError)
             {
                 super.onErrorResponse(volleyError);
-
-                mSwipeRefreshLayout.setRefreshing(false);
+                if (!refreshing)
+                {
+                    pageIndex--;
+                    noticeAdapter.loadMoreFail();
+                }
+                if (mSwipeRefreshLayout != null)
+                {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    mSwipeRefreshLayout.setEnabled(true);
+                }
                 activity.cancelProgress();
             }
         });
@@ -315,8 +336,6 @@ public class NoticePlatformFragment extends BaseFragment implements SwipeRefresh
         mSwipeRefreshLayout.setEnabled(false);
 
         loadNotices();
-
-        mSwipeRefreshLayout.setEnabled(true);
     }
 
     /**
