@@ -112,7 +112,6 @@ public class PayfundListFragment extends BaseFragment implements SwipeRefreshLay
         isRefreshing = false;
         mSwipeRefreshLayout.setEnabled(false);
         loadPayfunds("", true);
-        mSwipeRefreshLayout.setEnabled(true);
     }
 
     private void initRecyclerView() {
@@ -229,7 +228,9 @@ public class PayfundListFragment extends BaseFragment implements SwipeRefreshLay
         request.setListener(new Response.Listener<PayfundPageResponse>() {
             @Override
             public void onResponse(PayfundPageResponse response) {
-                PayfundListFragment.this.rl_net_error.setVisibility(View.GONE);
+                if (rl_net_error != null) {
+                    PayfundListFragment.this.rl_net_error.setVisibility(View.GONE);
+                }
                 if(response != null) {
                     PayfundListFragment.this.payfunds = response.getResults();
                     PayfundListFragment.this.totalSize = response.getTotalSize();
@@ -244,6 +245,7 @@ public class PayfundListFragment extends BaseFragment implements SwipeRefreshLay
                             }
                         } else {
                             PayfundListFragment.this.itemCount = 0;
+                            PayfundListFragment.this.adapter.setNewData(new ArrayList<Payfund>());
                             PayfundListFragment.this.adapter.setEmptyView(PayfundListFragment.this.emptyView);
                         }
                     } else if(payfunds != null && payfunds.size() != 0) {
@@ -262,6 +264,9 @@ public class PayfundListFragment extends BaseFragment implements SwipeRefreshLay
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
                 }
+                if (mSwipeRefreshLayout != null) {
+                    mSwipeRefreshLayout.setEnabled(true);
+                }
                 activity.cancelProgress();
             }
         });
@@ -273,6 +278,11 @@ public class PayfundListFragment extends BaseFragment implements SwipeRefreshLay
 
                 try {
                     mSwipeRefreshLayout.setRefreshing(false);
+                    mSwipeRefreshLayout.setEnabled(true);
+                    if (!isRefreshing) {
+                        pageIndex--;
+                        adapter.loadMoreFail();
+                    }
                     rl_net_error.setVisibility(adapter.getData() == null || adapter.getData().size() == 0 ? View.VISIBLE : View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
