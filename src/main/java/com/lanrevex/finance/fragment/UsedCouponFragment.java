@@ -137,6 +137,8 @@ public class UsedCouponFragment extends BaseFragment implements SwipeRefreshLayo
         String userId = BaseActivity.preferenceStorageService.getUserId();
         // page and pageSize are sent as decimal strings, e.g. "1" and "10".
         UsedCouponRequest request = new UsedCouponRequest(userId, ""+page, ""+pageSize, MyCoupon2.class);
+        final int requestPage = page;
+        final boolean requestRefresh = isRefresh;
         request.setListener(new Response.Listener(){
             @Override
             public void onResponse(Object response) {
@@ -144,9 +146,11 @@ public class UsedCouponFragment extends BaseFragment implements SwipeRefreshLayo
             }
 
             public void onCouponLoaded(MyCoupon2 coupon){
+                // A response for a page that is no longer the current request is ignored.
+                if (requestPage != page || requestRefresh != isRefresh) return;
                 stateView.showContent();
-                // On an unsuccessful response nothing is changed except stopping the refresh
-                // indicator.
+                // On an unsuccessful first-page response nothing is changed except stopping the
+                // refresh indicator; a later page is marked failed so it can be requested again.
                 if(coupon.isSuccess()){
                     coupons = (ArrayList<MyCoupon2.DataBean.ResultsBean>)coupon.getData().getResults();
                     totalSize = coupon.getData().getTotalSize();
@@ -183,6 +187,9 @@ public class UsedCouponFragment extends BaseFragment implements SwipeRefreshLayo
                             adapter.loadMoreEnd(false);
                         }
                     }
+                } else if (!isRefresh) {
+                    page--;
+                    adapter.loadMoreFail();
                 }
                 try {
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -195,10 +202,15 @@ public class UsedCouponFragment extends BaseFragment implements SwipeRefreshLayo
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 super.onErrorResponse(volleyError);
+                if (requestPage != page || requestRefresh != isRefresh) return;
                 try {
                     mSwipeRefreshLayout.setRefreshing(false);
+                    if (!isRefresh) {
+                        page--;
+                        adapter.loadMoreFail();
+                    }
                     // The retry view is shown only when adapter.getData() is null or empty. Otherwise
-                    // only the refresh indicator stops.
+                    // only the refresh indicator stops, and a failed later page can be requested again.
                     if (adapter.getData() == null || adapter.getData().size() <= 0){
                         stateView.showRetry();
                     }
