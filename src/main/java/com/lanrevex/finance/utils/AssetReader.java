@@ -23,8 +23,12 @@ public class AssetReader {
                     assetManager.open(assetFile)));
             // 設置字符串
             String str;
-            while ((str = bf.readLine()) != null) {
-                buf.append(str);
+            try {
+                while ((str = bf.readLine()) != null) {
+                    buf.append(str);
+                }
+            } finally {
+                bf.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
