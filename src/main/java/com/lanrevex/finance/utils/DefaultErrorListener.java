@@ -72,7 +72,8 @@ public class DefaultErrorListener implements Response.ErrorListener {
                         activity.showSystemShortToast(defaultMessage);
                     }
                 }
-            } else if (error != null && error.getMessage().contains("No authentication challenges found")
+            } else if (error != null && error.getMessage() != null
+                    && error.getMessage().contains("No authentication challenges found")
                     && !ActivityStack.hasLoginActivity()) {
                 // A transport error carrying this message counts as an expired login.
                 Intent intent = new Intent(RetryLoginReceiver.ACTION_RETRY_LOGIN);
@@ -83,7 +84,7 @@ public class DefaultErrorListener implements Response.ErrorListener {
                 activity.showSystemShortToast(activity.getString(R.string.netlong));
             }
         } catch (Exception e) {
-            // Parsing or null-message exceptions end here with the login-failure toast, even for
+            // Parsing exceptions end here with the login-failure toast, even for
             // non-login requests.
             activity.showSystemShortToast("登录失败");
         }
