@@ -48,8 +48,9 @@ public class FileUtils {
 
     public static void copyFile(File source, File dest) throws IOException {
         InputStream in = new FileInputStream(source);
-        OutputStream out = new FileOutputStream(dest);
+        OutputStream out = null;
         try {
+            out = new FileOutputStream(dest);
             byte[] buffer = new byte[8192];
             int count;
             while ((count = in.read(buffer)) != -1) {
@@ -57,7 +58,9 @@ public class FileUtils {
             }
         } finally {
             in.close();
-            out.close();
+            if (out != null) {
+                out.close();
+            }
         }
     }
 }
