@@ -12,9 +12,9 @@ public class TextFormatUtil {
     public static String formatAmount(double money) {
         String amountStr = String.format("%1$.2f", money);
         // The last two characters of the rounded string are the cents: 1234.567 becomes "1234.57",
-        // giving ".57". The integer part comes from (int) money.
+        // giving ".57". The integer part comes from the same rounded string.
         String cent = "." + amountStr.substring(amountStr.length() - 2, amountStr.length());
-        return PhoneValidator.formatInteger((int) money) + cent;
+        return PhoneValidator.formatInteger((int) Double.parseDouble(amountStr)) + cent;
     }
     
     public static String formatTwoDecimals(double money) {
@@ -27,7 +27,7 @@ public class TextFormatUtil {
      */
     public static String formatAmountSimple(double money) {
         String amountStr = String.format("%1$.2f", money);
-        money = Float.parseFloat(amountStr);
+        money = Double.parseDouble(amountStr);
         return PhoneValidator.formatInteger((int) money);
     }
 
