@@ -45,12 +45,18 @@ public class GestureHintView extends View {
 
     }
     void initAttributes(Context context, AttributeSet attrs) {
-        // If the normal icon attribute is absent, reading its size throws and is swallowed.
-        // iconWidth and iconHeight then stay 0.
+        // If an icon attribute is absent, the default icon is used. The normal icon's
+        // intrinsic size then sets iconWidth and iconHeight.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.App);
         try {
             normalIcon = a.getDrawable(4);
+            if (normalIcon == null) {
+                normalIcon = context.getResources().getDrawable(R.drawable.ic_gesture_hint);
+            }
             selectedIcon = a.getDrawable(14);
+            if (selectedIcon == null) {
+                selectedIcon = context.getResources().getDrawable(R.drawable.ic_gesture_hint_s);
+            }
             iconWidth = normalIcon.getIntrinsicWidth();
             iconHeight = normalIcon.getIntrinsicHeight();
         } catch (Exception e) {
@@ -85,9 +91,9 @@ public class GestureHintView extends View {
         super.onDraw(canvas);
 
         // Centres each icon in its cell. For example, a 100px cell with a 40px icon gives an
-        // offset of 30.
-        double offsetX = (cellWidth - iconWidth) / 2;
-        double offsetY = (cellHeight - iconHeight) / 2;
+        // offset of 30 past the padding.
+        double offsetX = getPaddingLeft() + (cellWidth - iconWidth) / 2;
+        double offsetY = getPaddingTop() + (cellHeight - iconHeight) / 2;
         for (int i = 0; i < 9; i++) {
             // i % 3 is the column and i / 3 is the row. For example, cell 5 is column 2, row 1.
             normalIcon.setBounds((int) (i % 3 * cellWidth + offsetX),
