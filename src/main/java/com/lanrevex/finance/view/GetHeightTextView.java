@@ -55,11 +55,9 @@ public class GetHeightTextView extends TextView {
         int screenWidth = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
         float mPaddingLeft = ((LinearLayout) getParent()).getPaddingLeft();
         float mPaddingRight = ((LinearLayout) getParent()).getPaddingRight();
-        // Lines come from the text's total single-line width over the screen width minus parent
-        // padding. Line breaks in the text and the view's own width are not counted. Example: 900
-        // px of text on a 1080 px screen with 40 px padding each side gives ceil(900/1000) = 1
-        // line.
-        int mTextLines = (int) Math.ceil(getPaint().measureText(text) / (screenWidth - mPaddingLeft - mPaddingRight));
+        // Lines come from the layout built by super.onMeasure, so line breaks in the text and the
+        // view's own width are counted.
+        int mTextLines = getLayout().getLineCount();
         return (mTextLines * (getPaint().getFontMetrics().descent - getPaint().getFontMetrics().ascent));
     }
 }
