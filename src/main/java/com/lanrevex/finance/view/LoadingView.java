@@ -32,6 +32,7 @@ public class LoadingView extends View {
      */
     private Xfermode xfermode;
     private float shimmerWidth = 10;
+    private ValueAnimator animator;
 
     //不要修改blendMode
     private PorterDuff.Mode blendMode = PorterDuff.Mode.SRC_IN;
@@ -63,10 +64,10 @@ public class LoadingView extends View {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        // For wrap_content (AT_MOST) the bitmap's own size is used. Any other mode takes the spec
-        // size as is.
-        int viewWidth = widthMode == MeasureSpec.AT_MOST ? bitmap.getWidth() : widthSize;
-        int viewHeight = heightMode == MeasureSpec.AT_MOST ? bitmap.getHeight() : heightSize;
+        // For wrap_content (AT_MOST) and unspecified specs the bitmap's own size is used. An exact
+        // spec takes the spec size as is.
+        int viewWidth = widthMode == MeasureSpec.EXACTLY ? widthSize : bitmap.getWidth();
+        int viewHeight = heightMode == MeasureSpec.EXACTLY ? heightSize : bitmap.getHeight();
 
         setMeasuredDimension(viewWidth, viewHeight);
     }
@@ -111,11 +112,30 @@ public class LoadingView extends View {
         startLoading();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator != null) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * progress goes from 0 to 1 every 1.2 s, repeating forever, with a redraw on each update.
      */
     private void startAnimator() {
-        ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = ValueAnimator.ofFloat(0, 1);
         animator.setDuration(1200);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
