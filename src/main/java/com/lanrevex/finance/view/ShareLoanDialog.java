@@ -230,6 +230,10 @@ public class ShareLoanDialog extends DialogFragment {
                 shareVia(1);
                 break;
             case R.id.ll_links:
+                if (loan == null) {
+                    activity.showSystemShortToast("数据为空");
+                    break;
+                }
                 // This is the same address as the shared web page, so copied and shared links
                 // match.
                 url = "https://www.invest-share.example/" + buildShareUrl();
