@@ -42,16 +42,16 @@ public class XXBtn extends Button implements GestureDetector.OnGestureListener {
 	private static final float shadowSpaceRatio = 8f / DEFAULT_SIZE;
 
 	/**
-	 * These colours and deltas are static, so the values the attribute constructor assigns apply
-	 * to every instance created after it.
+	 * These colours and deltas belong to each instance; the attribute constructor may replace
+	 * them.
 	 */
-	private static int colorOn = Color.rgb(6, 148, 235);
-	private static int colorOff = Color.rgb(230, 230, 230);
-	private static int redDelta = Math.abs(Color.red(colorOn)
+	private int colorOn = Color.rgb(6, 148, 235);
+	private int colorOff = Color.rgb(230, 230, 230);
+	private int redDelta = Math.abs(Color.red(colorOn)
 			- Color.red(colorOff));
-	private static int greenDelta = Math.abs(Color.green(colorOn)
+	private int greenDelta = Math.abs(Color.green(colorOn)
 			- Color.green(colorOff));
-	private static int blueDelta = Math.abs(Color.blue(colorOn)
+	private int blueDelta = Math.abs(Color.blue(colorOn)
 			- Color.blue(colorOff));
 	private static final int defaultShadowColor = Color.argb(255 / 5, 0, 0, 0);
 
@@ -111,11 +111,12 @@ public class XXBtn extends Button implements GestureDetector.OnGestureListener {
 	private final Transformation fadeTransform = new Transformation();
 
 	private GestureDetector gestureDetector = null;
-	private boolean checked;
+	private boolean checked = true;
 	private final int unusedFlag = 0;
 
 	public XXBtn(Context context) {
 		super(context);
+		width = DEFAULT_SIZE;
 		init(context);
 	}
 
@@ -127,9 +128,9 @@ public class XXBtn extends Button implements GestureDetector.OnGestureListener {
 		colorOn = typedArray.getColor(2, colorOn);
 		colorOff = typedArray.getColor(1, colorOff);
 		checked = typedArray.getBoolean(3, checked);
-		// Only this constructor reads a width; with the one-argument constructor width stays 0, so
-		// every size derived in init is 0.
+		// Only this constructor reads a width; the one-argument constructor uses DEFAULT_SIZE.
 		width = typedArray.getDimensionPixelOffset(0, DEFAULT_SIZE);
+		typedArray.recycle();
 		redDelta = Math.abs(Color.red(colorOn) - Color.red(colorOff));
 		greenDelta = Math.abs(Color.green(colorOn) - Color.green(colorOff));
 		blueDelta = Math.abs(Color.blue(colorOn) - Color.blue(colorOff));
@@ -140,9 +141,9 @@ public class XXBtn extends Button implements GestureDetector.OnGestureListener {
 	private void init(Context context) {
 		paint.setAntiAlias(true);
 		setFocusable(true);
-		// This makes checked true whatever the attribute gave. No listener is set yet, so no
+		// This keeps the checked state the attribute gave. No listener is set yet, so no
 		// callback is posted.
-		setChecked(true);
+		setChecked(checked);
 
 		appContext = context.getApplicationContext();
 		height = (int) (width * heightRatio);
@@ -243,10 +244,9 @@ public class XXBtn extends Button implements GestureDetector.OnGestureListener {
 
 		if ((fadeAnim != null) && !(fadeAnim.hasEnded())) {
 			final long time = SystemClock.uptimeMillis();
-			if (fadeAnim.getTransformation(time, fadeTransform)) {
-				alpha = fadeTransform.getAlpha();
-				running = true;
-			}
+			fadeAnim.getTransformation(time, fadeTransform);
+			alpha = fadeTransform.getAlpha();
+			running = true;
 		} else {
 			fadeAnim = null;
 			alpha = checked ? 1 : 0;
@@ -380,9 +380,9 @@ public class XXBtn extends Button implements GestureDetector.OnGestureListener {
 				final boolean pressed = isPressed();
 				final boolean checked = isChecked();
 				if (dragging) {
-					// Compared with thumbX without subtracting minX; at width 105 the span is 45,
-					// so the switch point is x = 22.5 within 2..47.
-					float threshold = (maxX - minX) / 2;
+					// Compared with thumbX, so minX is added; at width 105 the span is 45,
+					// so the switch point is x = 24.5 within 2..47.
+					float threshold = minX + (maxX - minX) / 2;
 					if (fadeAnim == null) {
 						float after = (thumbX - minX) / (maxX - minX);
 						if (thumbX > threshold) {
