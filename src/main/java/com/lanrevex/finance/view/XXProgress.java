@@ -86,6 +86,7 @@ public class XXProgress extends View {
 		// Read as a fraction; 0.5 draws half the bar and the label "50.00%".
 		progress = typedArray.getFloat(4, 0.00f);
 		barHeight = typedArray.getDimensionPixelSize(2, 5);
+		typedArray.recycle();
 		indicatorHeight = dp(10);
 		indicatorWidth = dp(30);
 		strokeWidth = dp(1);
@@ -142,7 +143,7 @@ public class XXProgress extends View {
 		indicatorX = paddingLeft + progress * progressWidth;
 		initTextPaint();
 		// 绘制进度条
-		if (progress < 1.0) {
+		if (progress <= 1.0) {
 			trackPaint.setColor(progressColor);
 			rx.set(paddingLeft, measuredHeight - barHeight, paddingLeft
 					+ progress * progressWidth, measuredHeight);
