@@ -37,7 +37,7 @@ public class PatternFeedback {
     public void shake(View view, int bounce) {
         clearShake(view);
         //create our animation
-        view.setAnimation(createShakeAnimation(bounce));
+        view.startAnimation(createShakeAnimation(bounce));
         //tell the vibe to start
         vibrate();
     }
