@@ -135,6 +135,8 @@ public class UnableUseCouponFragment extends BaseFragment implements SwipeRefres
 
     private void requestCoupons() {
         ExpiredCouponRequest request = new ExpiredCouponRequest(BaseActivity.preferenceStorageService.getUserId(), page + "", pageSize + "", MyCoupon2.class);
+        final int requestPage = page;
+        final boolean requestRefresh = isRefreshing;
         request.setListener(new Response.Listener<MyCoupon2>() {
             @Override
             public void onResponse(MyCoupon2 response) {
@@ -142,9 +144,11 @@ public class UnableUseCouponFragment extends BaseFragment implements SwipeRefres
             }
 
             public void onCouponsLoaded(MyCoupon2 response) {
+                // A response for a page that is no longer the current request is ignored.
+                if (requestPage != page || requestRefresh != isRefreshing) return;
                 stateView.showContent();
-                // If the response is not a success, the list is left unchanged and only the
-                // loading view and spinner are cleared.
+                // If a first-page response is not a success, the list is left unchanged and only
+                // the loading view and spinner are cleared; a later page is marked failed.
                 if (response.isSuccess()) {
                     // coupons now holds only this page, and may be null. The adapter keeps the
                     // accumulated rows.
@@ -183,6 +187,9 @@ public class UnableUseCouponFragment extends BaseFragment implements SwipeRefres
                             adapter.loadMoreEnd(false);
                         }
                     }
+                } else if (!isRefreshing) {
+                    page--;
+                    adapter.loadMoreFail();
                 }
                 try {
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -195,8 +202,13 @@ public class UnableUseCouponFragment extends BaseFragment implements SwipeRefres
             @Override
             public void onErrorResponse(VolleyError error) {
                 super.onErrorResponse(error);
+                if (requestPage != page || requestRefresh != isRefreshing) return;
                 try {
                     mSwipeRefreshLayout.setRefreshing(false);
+                    if (!isRefreshing) {
+                        page--;
+                        adapter.loadMoreFail();
+                    }
                     // The retry page replaces the list only when no rows are shown. Otherwise
                     // earlier pages stay visible after a failed request.
                     if (adapter.getData() == null || adapter.getData().size() <= 0) {

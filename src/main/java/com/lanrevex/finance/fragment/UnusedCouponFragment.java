@@ -155,6 +155,8 @@ public class UnusedCouponFragment extends BaseFragment implements SwipeRefreshLa
 
     private void requestCoupons() {
         PlacedCouponRequest request = new PlacedCouponRequest(BaseActivity.preferenceStorageService.getUserId(), page + "", pageSize + "", MyCoupon2.class);
+        final int requestPage = page;
+        final boolean requestRefresh = isRefreshing;
         request.setListener(new Response.Listener<MyCoupon2>() {
             @Override
             public void onResponse(MyCoupon2 response) {
@@ -162,9 +164,11 @@ public class UnusedCouponFragment extends BaseFragment implements SwipeRefreshLa
             }
 
             public void onCouponsLoaded(MyCoupon2 response) {
+                // A response for a page that is no longer the current request is ignored.
+                if (requestPage != page || requestRefresh != isRefreshing) return;
                 stateView.showContent();
-                // A response that is not a success leaves the list unchanged. Only the loading
-                // view and spinner are cleared.
+                // A first-page response that is not a success leaves the list unchanged. Only the
+                // loading view and spinner are cleared; a later page is marked failed.
                 if (response.isSuccess()) {
                     // coupons now holds only this page, and may be null. The adapter holds the
                     // accumulated rows.
@@ -203,6 +207,9 @@ public class UnusedCouponFragment extends BaseFragment implements SwipeRefreshLa
                             adapter.loadMoreEnd(false);
                         }
                     }
+                } else if (!isRefreshing) {
+                    page--;
+                    adapter.loadMoreFail();
                 }
                 try {
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -215,8 +222,13 @@ public class UnusedCouponFragment extends BaseFragment implements SwipeRefreshLa
             @Override
             public void onErrorResponse(VolleyError error) {
                 super.onErrorResponse(error);
+                if (requestPage != page || requestRefresh != isRefreshing) return;
                 try {
                     mSwipeRefreshLayout.setRefreshing(false);
+                    if (!isRefreshing) {
+                        page--;
+                        adapter.loadMoreFail();
+                    }
                     // The retry page appears only when no rows are shown. Otherwise rows already
                     // loaded stay visible after a failure.
                     if (adapter.getData() == null || adapter.getData().size() <= 0) {
