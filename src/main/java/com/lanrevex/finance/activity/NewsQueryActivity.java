@@ -169,9 +169,9 @@ public class NewsQueryActivity extends BaseActivity implements
                         Type responseType = new TypeToken<QueryHistoryBean>(){}.getType();
                         QueryHistoryBean queryHistoryBean = gson.fromJson(response.body(), responseType);
 
-                        // When success is false nothing changes here; only onFinish runs, clearing
-                        // the indicators.
-                        if (queryHistoryBean.isSuccess()) {
+                        // When success is false nothing changes here but a failed later page;
+                        // onFinish clears the indicators.
+                        if (queryHistoryBean != null && queryHistoryBean.isSuccess()) {
                             // The cast relies on Gson building List fields as ArrayList.
                             results = (ArrayList<QueryHistoryBean.DataBean.ListBean>) queryHistoryBean.getData().getList();
                             lastPage = queryHistoryBean.getData().isLast();
@@ -207,6 +207,9 @@ public class NewsQueryActivity extends BaseActivity implements
                                     }
                                 }
                             }
+                        } else if (!isRefresh) {
+                            page--;
+                            resultAdapter.loadMoreFail();
                         }
                     }
 
@@ -214,6 +217,10 @@ public class NewsQueryActivity extends BaseActivity implements
                     public void onError(Response<String> response) {
                         super.onError(response);
                         showSystemShortToast("查询失败，请重试");
+                        if (!isRefresh) {
+                            page--;
+                            resultAdapter.loadMoreFail();
+                        }
                     }
 
                     // Runs after both success and error, so the progress dialog and the swipe
@@ -226,6 +233,7 @@ public class NewsQueryActivity extends BaseActivity implements
                         if (mSwipeRefreshLayout.isRefreshing()){//恢复下拉进度条
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
+                        mSwipeRefreshLayout.setEnabled(true);
                     }
                 });
     }
@@ -253,8 +261,6 @@ public class NewsQueryActivity extends BaseActivity implements
         mSwipeRefreshLayout.setEnabled(false);
 
         search();
-
-        mSwipeRefreshLayout.setEnabled(true);
     }
 
     /**
