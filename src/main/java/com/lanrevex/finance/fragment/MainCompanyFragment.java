@@ -165,7 +165,7 @@ public class MainCompanyFragment extends BaseFragment implements SwipeRefreshLay
                 MainNewsBean refreshBean = gson.fromJson(response.body(), jsonType);
                 // On a non-success body the list and paging state stay unchanged; only the
                 // progress is dismissed.
-                if (refreshBean.isSuccess()) {  // 网络请求成功
+                if (refreshBean != null && refreshBean.isSuccess()) {  // 网络请求成功
                     newsList = (ArrayList) refreshBean.getData().getList();
                     isLastPage = refreshBean.getData().isLast();
                     if (isRefresh) {
@@ -232,6 +232,10 @@ public class MainCompanyFragment extends BaseFragment implements SwipeRefreshLay
                 if (!NetworkUtil.isNetworkAvailable(activity)){
                     showTip();
                 }
+                if (!isRefresh) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
                 activity.cancelProgress();
             }
 
@@ -242,6 +246,7 @@ public class MainCompanyFragment extends BaseFragment implements SwipeRefreshLay
                 if (mSwipeRefreshLayout.isRefreshing()) {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
+                mSwipeRefreshLayout.setEnabled(true);
             }
         });
     }
@@ -268,7 +273,6 @@ public class MainCompanyFragment extends BaseFragment implements SwipeRefreshLay
         isRefresh = false;
         mSwipeRefreshLayout.setEnabled(false);
         getMessage(true);
-        mSwipeRefreshLayout.setEnabled(true);
     }
 
     @Override
