@@ -23,8 +23,8 @@ public class FinancingClearedAdapter extends BaseQuickAdapter<FinancingClearedRe
     protected void convert(BaseViewHolder holder, FinancingClearedResponse.ResultsBean resultsBean) {
         holder.setText(R.id.tv_invest_title, resultsBean.getLoanTitle());
         List<FinancingClearedResponse.ResultsBean.RepaymentsBean> repayments = resultsBean.getRepayments();
-        // Only the first repayment is read. A null or empty list, or a null first entry or
-        // repayment, leaves the amount and date views unset.
+        // Only the first repayment is read. A null or empty list clears the amount and date
+        // views; a null first entry or repayment leaves them unset.
         if (repayments != null && repayments.size()>0){
             FinancingClearedResponse.ResultsBean.RepaymentsBean repaymentsBean = repayments.get(0);
             if(repaymentsBean != null){
@@ -34,6 +34,9 @@ public class FinancingClearedAdapter extends BaseQuickAdapter<FinancingClearedRe
                     holder.setText(R.id.tv_invest_date,"实际回款日 "+repayment.getDueDate());
                 }
             }
+        }else {
+            holder.setText(R.id.tv_invest_settle,"");
+            holder.setText(R.id.tv_invest_date,"");
         }
     }
 
