@@ -135,6 +135,11 @@ public class StandInServer implements HttpHandler {
         downHosts.add(host);
     }
 
+    /** Answers this host again after down(host). */
+    public synchronized void up(String host) {
+        downHosts.remove(host);
+    }
+
     /** The requests received since the last reset, oldest first. */
     public synchronized List<String> requests() {
         return new ArrayList<String>(requests);

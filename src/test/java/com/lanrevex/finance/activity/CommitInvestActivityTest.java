@@ -115,6 +115,36 @@ public class CommitInvestActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aCouponIsDroppedWhenTheAmountResetsOnReturn() throws Exception {
+        User user = investor("13800000078", 5000);
+        JsonObject coupon = coupon(user, "cp-1100", "PRINCIPAL", 1100, 50);
+        final CommitInvestActivity commit = commit("loan-2");
+        click(commit, R.id.iv_add);
+        click(commit, R.id.tv_check_coupon);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return commit.couponDialog.isAdded();
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_use_coupon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cp-1100", text(commit, R.id.tv_coupon_name));
+
+        // back on the screen, as after the recharge page, the fund reloads and the amount resets
+        commit.loadUserFund();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(commit, R.id.tv_invest_money).equals("1000");
+            }
+        });
+        allowToast();
+        commitWith(commit, "pay12345");
+        awaitToast("购买成功");
+        assertEquals("PLACED", coupon.get("status").getAsString());
+        assertEquals(4000, user.balance, 0.001);
+    }
+
+    @Test
     public void amountStaysWithinTheRuleTheRemainderAndTheBalance() throws Exception {
         investor("13800000075", 250);
         // min 100, max 300, step 100, 250 left

@@ -102,6 +102,7 @@ public class QuestionActivityTest extends PortfolioTestBase {
         answerDialog(R.id.btn_cancel);
         choose(survey, 0, 1);
         assertTrue(submit(survey).contains("平衡型"));
+        assertEquals(1, user.surveys.size());
         assertEquals(50, user.surveys.get(0).get("score").getAsInt());
         assertEquals("C", user.surveys.get(0).get("rank").getAsString());
     }

@@ -33,6 +33,8 @@ public class RechargeActivityTest extends FundsTestBase {
                 return server.smsCode("13800000051") != null && !recharge.findViewById(R.id.tv_get_sms).isEnabled();
             }
         });
+        type(recharge, R.id.et_cash, "1000");
+        assertFalse(recharge.findViewById(R.id.tv_get_sms).isEnabled());
         type(recharge, R.id.et_sms_code, server.smsCode("13800000051"));
         allowToast();
         click(recharge, R.id.btn_recharge);
@@ -66,6 +68,8 @@ public class RechargeActivityTest extends FundsTestBase {
         type(recharge, R.id.et_cash, "20000.01");
         assertEquals("充值金额超该卡每日限额", text(recharge, R.id.tv_excess_tip));
         assertEquals(View.VISIBLE, tip.getVisibility());
+        assertFalse(recharge.findViewById(R.id.tv_get_sms).isEnabled());
+        type(recharge, R.id.et_cash, ".");
         assertFalse(recharge.findViewById(R.id.tv_get_sms).isEnabled());
     }
 

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TradeRecordsActivityTest extends FundsTestBase {
@@ -37,22 +38,29 @@ public class TradeRecordsActivityTest extends FundsTestBase {
         scrollToEnd(records);
         awaitRows(records, 45);
         scrollToEnd(records);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (TextView view : views(records.findViewById(R.id.rv_list), TextView.class)) {
-                    if (view.getText().toString().equals("没有更多了")) {
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
+        awaitFooter(records, "没有更多了");
         assertEquals(3, queries());
 
         records.onRefresh();
         awaitRows(records, 20);
         assertEquals(4, queries());
+    }
+
+    @Test
+    public void aPageThatFailsToLoadIsAskedForAgainOnTap() throws Exception {
+        User user = cardUser("13800000073", 0);
+        for (int i = 0; i < 25; i++) {
+            record(user, "DEPOSIT", System.currentTimeMillis() - i * 60000L);
+        }
+        final TradeRecordsActivity records = openRecords("13800000073");
+        awaitRows(records, 20);
+        server.down("www.app-server.example");
+        scrollToEnd(records);
+        awaitFooter(records, "加载失败，点击重试");
+        server.up("www.app-server.example");
+        withText(records.findViewById(R.id.rv_list), "加载失败，点击重试").performClick();
+        awaitRows(records, 25);
+        assertTrue(records.mSwipeRefreshLayout.isEnabled());
     }
 
     @Test
@@ -121,6 +129,20 @@ public class TradeRecordsActivityTest extends FundsTestBase {
     private static void scrollToEnd(TradeRecordsActivity records) {
         RecyclerView list = (RecyclerView) records.findViewById(R.id.rv_list);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+    }
+
+    private static void awaitFooter(final TradeRecordsActivity records, final String text) throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (TextView view : views(records.findViewById(R.id.rv_list), TextView.class)) {
+                    if (view.getText().toString().equals(text)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
     }
 
     /** How many record pages the app has asked for. */

@@ -22,7 +22,9 @@ public class AmountFormatTest {
     public void textFormatUtilFormatsAndMasksAmounts() {
         assertEquals("1250.50", TextFormatUtil.formatTwoDecimals(1250.5));
         assertEquals("1,234,567.89", TextFormatUtil.formatAmount(1234567.891));
+        assertEquals("1,235.00", TextFormatUtil.formatAmount(1234.999));
         assertEquals("12", TextFormatUtil.formatAmountSimple(12.345));
+        assertEquals("20,000,001", TextFormatUtil.formatAmountSimple(20000001));
         assertEquals("12", TextFormatUtil.trimTrailingZeros(12.0));
         assertEquals("12.5", TextFormatUtil.trimTrailingZeros(12.50));
         assertEquals("*******", TextFormatUtil.maskAllChars("1000.00"));

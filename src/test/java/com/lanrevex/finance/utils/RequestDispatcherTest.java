@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.android.volley.Response;
+import com.android.volley.TimeoutError;
 import com.lanrevex.finance.AppTestBase;
 import com.lanrevex.finance.activity.AgreementActivity;
 import com.lanrevex.finance.activity.LoginActivity;
@@ -105,6 +106,13 @@ public class RequestDispatcherTest extends AppTestBase {
         token.setErrorlistener(new DefaultErrorListener(activity));
         activity.volleyHttpClient.sendChecked(3, token, false, false);
         awaitToast("用户名或密码错误");
+    }
+
+    @Test
+    public void errorListenerNamesATimeout() throws Exception {
+        AgreementActivity activity = open(AgreementActivity.class);
+        new DefaultErrorListener(activity).onErrorResponse(new TimeoutError());
+        awaitToast("网络连接超时");
     }
 
     @Test
