@@ -15,7 +15,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -129,7 +128,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * POSTs the red-packet list and, if an event is current, schedules the login and start alarms
+     * Asks for the red-packet list and, if an event is current, schedules the login and start alarms
      * relative to elapsed realtime.
      */
     private void fetchRedPacket3() {
@@ -207,7 +206,7 @@ public class SplashActivity extends BaseActivity {
                 LogUtil.debug("获取红包活动失败");
             }
         });
-        volleyHttpClient.sendChecked(Request.Method.POST, apiRequest, false, false);
+        volleyHttpClient.sendChecked(1, apiRequest, false, false);
     }
 
     /**

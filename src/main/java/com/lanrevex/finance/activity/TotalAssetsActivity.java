@@ -11,7 +11,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.lanrevex.finance.BaseActivity;
@@ -118,7 +117,7 @@ public class TotalAssetsActivity extends BaseActivity {
                 showSystemShortToast("---" + error.getMessage());
             }
         });
-        volleyHttpClient.sendChecked(Request.Method.PUT, r, false, true);
+        volleyHttpClient.sendChecked(2, r, false, true);
     }
 
     private void loadAssets() {
@@ -146,7 +145,7 @@ public class TotalAssetsActivity extends BaseActivity {
                 showSystemShortToast("---" + error.getMessage());
             }
         });
-        volleyHttpClient.sendChecked(Request.Method.PUT, r, false, true);
+        volleyHttpClient.sendChecked(2, r, false, true);
     }
 
     private void refreshAmounts() {
