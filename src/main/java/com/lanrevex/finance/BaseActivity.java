@@ -289,13 +289,13 @@ public abstract class BaseActivity extends FragmentActivity {
                     //计算服务器时间与开始的差值
                     long currentRedBegin = startTime - response.getData().getDate();
                     //换算为以开机时间为基准的开始时间
-                    long currentTimeMillis = SystemClock.elapsedRealtime();
+                    long nowElapsed = SystemClock.elapsedRealtime();
                     // Both server values are taken as milliseconds, so their difference is the
                     // time left before the event starts. Adding it to elapsedRealtime makes the
                     // alarm time independent of the device clock. Example: begin 1,000,000 and
                     // server date 400,000 leave 600,000 ms; with elapsedRealtime at 50,000 the
                     // event maps to 650,000.
-                    long elapsedRealtime = currentTimeMillis + currentRedBegin;
+                    long beginElapsed = nowElapsed + currentRedBegin;
 
                     // The three branches split on how far away the start is. More than the login
                     // lead: both alarms are set ahead of the start. Within the login lead but
@@ -304,27 +304,27 @@ public abstract class BaseActivity extends FragmentActivity {
                     if (currentRedBegin > AlarmReceiver.loginIntervalMillis) { //距离开始超过登录提前量，按提前量设置提醒
                         //登录提醒
                         Intent intent = new Intent(AlarmReceiver.loginAction);
-                        AlarmScheduler.scheduleAlarm(mContext, elapsedRealtime - AlarmReceiver.loginIntervalMillis, AlarmReceiver.loginRequestCode, intent);
+                        AlarmScheduler.scheduleAlarm(mContext, beginElapsed - AlarmReceiver.loginIntervalMillis, AlarmReceiver.loginRequestCode, intent);
                         //开始提醒
                         Intent it1 = new Intent(AlarmReceiver.startAction);
-                        AlarmScheduler.scheduleAlarm(mContext, elapsedRealtime - AlarmReceiver.delayMillis, AlarmReceiver.startRequestCode, it1);
+                        AlarmScheduler.scheduleAlarm(mContext, beginElapsed - AlarmReceiver.delayMillis, AlarmReceiver.startRequestCode, it1);
                     }
                     if (currentRedBegin <= AlarmReceiver.loginIntervalMillis && currentRedBegin > AlarmReceiver.delayMillis) { //在登录提前量以内，立即登录提醒
                         //立即登录提醒
                         Intent intent = new Intent(AlarmReceiver.loginAction);
-                        AlarmScheduler.scheduleAlarm(mContext, currentTimeMillis, AlarmReceiver.loginRequestCode, intent);
+                        AlarmScheduler.scheduleAlarm(mContext, nowElapsed, AlarmReceiver.loginRequestCode, intent);
                         //开始提醒
                         Intent it1 = new Intent(AlarmReceiver.startAction);
-                        AlarmScheduler.scheduleAlarm(mContext, elapsedRealtime - AlarmReceiver.delayMillis, AlarmReceiver.startRequestCode, it1);
+                        AlarmScheduler.scheduleAlarm(mContext, beginElapsed - AlarmReceiver.delayMillis, AlarmReceiver.startRequestCode, it1);
 
                     }
                     if (currentRedBegin <= AlarmReceiver.delayMillis) {//在开始提前量以内，立即提醒
                         //立即登录提醒
                         Intent intent = new Intent(AlarmReceiver.loginAction);
-                        AlarmScheduler.scheduleAlarm(mContext, currentTimeMillis, AlarmReceiver.loginRequestCode, intent);
+                        AlarmScheduler.scheduleAlarm(mContext, nowElapsed, AlarmReceiver.loginRequestCode, intent);
                         //立即开始提醒
                         Intent it1 = new Intent(AlarmReceiver.startAction);
-                        AlarmScheduler.scheduleAlarm(mContext, currentTimeMillis, AlarmReceiver.startRequestCode, it1);
+                        AlarmScheduler.scheduleAlarm(mContext, nowElapsed, AlarmReceiver.startRequestCode, it1);
                     }
 
                 }

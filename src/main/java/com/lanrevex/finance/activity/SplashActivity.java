@@ -96,7 +96,7 @@ public class SplashActivity extends BaseActivity {
      * after this method has already called finish().
      */
     private void navigateNext() {
-        fetchRedPacket3();
+        fetchRedPacket();
         // Deep-link screens are started before the Gesture or Main screen below, so both may be
         // launched on one start.
         handleDeepLink();
@@ -131,7 +131,7 @@ public class SplashActivity extends BaseActivity {
      * Asks for the red-packet list and, if an event is current, schedules the login and start alarms
      * relative to elapsed realtime.
      */
-    private void fetchRedPacket3() {
+    private void fetchRedPacket() {
         LogUtil.debugWithTag("fetchRedPacketSplashActivity","请求红包雨");
         ApiRequest apiRequest = new ApiRequest("/redpacket/list", RedPacketResponse.class);
         apiRequest.setListener(new Response.Listener() {
@@ -155,11 +155,11 @@ public class SplashActivity extends BaseActivity {
 
                     // Time since boot. Every alarm time passed below is on this clock, not
                     // wall-clock time.
-                    long cueentTime=SystemClock.elapsedRealtime();//当前时间
+                    long nowElapsed=SystemClock.elapsedRealtime();//当前时间
                     // Event start on the boot clock. Example: 1000000 + 300000 = 1300000.
-                    long baseTime=cueentTime+diff;//红包开始时间
+                    long baseTime=nowElapsed+diff;//红包开始时间
 
-                    LogUtil.debugWithTag("开机时间",cueentTime+"|||||"+ DateFormatUtil.formatDateSeconds(cueentTime));
+                    LogUtil.debugWithTag("开机时间",nowElapsed+"|||||"+ DateFormatUtil.formatDateSeconds(nowElapsed));
 
                     LogUtil.debugWithTag("时间差",diff+"|||||"+ DateFormatUtil.formatDateSeconds(diff));
 
@@ -181,7 +181,7 @@ public class SplashActivity extends BaseActivity {
                     if (diff<=AlarmReceiver.loginIntervalMillis&&diff>AlarmReceiver.delayMillis){//集体登录时间-列表中时间差，得到要分配的开始时间
 
                         intentLogin = new Intent(AlarmReceiver.loginAction);
-                        AlarmScheduler.scheduleAlarm(activity,cueentTime,AlarmReceiver.loginRequestCode,intentLogin);
+                        AlarmScheduler.scheduleAlarm(activity,nowElapsed,AlarmReceiver.loginRequestCode,intentLogin);
 
                         intentStart=new Intent(AlarmReceiver.startAction);
                         AlarmScheduler.scheduleAlarm(activity,baseTime-AlarmReceiver.delayMillis,AlarmReceiver.startRequestCode,intentStart);
@@ -190,10 +190,10 @@ public class SplashActivity extends BaseActivity {
                     // Includes a negative diff, an event already begun: both alarms fire now.
                     if (diff<=AlarmReceiver.delayMillis){
                         intentLogin = new Intent(AlarmReceiver.loginAction);
-                        AlarmScheduler.scheduleAlarm(activity,cueentTime,AlarmReceiver.loginRequestCode,intentLogin);
+                        AlarmScheduler.scheduleAlarm(activity,nowElapsed,AlarmReceiver.loginRequestCode,intentLogin);
 
                         intentStart=new Intent(AlarmReceiver.startAction);
-                        AlarmScheduler.scheduleAlarm(activity,cueentTime,AlarmReceiver.startRequestCode,intentStart);
+                        AlarmScheduler.scheduleAlarm(activity,nowElapsed,AlarmReceiver.startRequestCode,intentStart);
                     }
                 }
             }
@@ -219,7 +219,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //引导页最后一页点击
-                fetchRedPacket3();
+                fetchRedPacket();
                 // The version code is stored only on this tap, so leaving the guide any other way
                 // stores nothing. This path goes straight to Main and skips the deep-link and
                 // login checks.
