@@ -484,25 +484,23 @@ public class RegisterActivity extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // groupId holds the user's id and groupLevel holds the user's group id. They
-                    // are passed to saveLoginDetails in that order.
-                    String groupId = response.getData().getUser().getId();
+                    String userId = response.getData().getUser().getId();
 
                     String mobile = response.getData().getUser().getMobile();
-                    String groupLevel = response.getData().getUser().getGroupId();
+                    String groupId = response.getData().getUser().getGroupId();
                     String idNumber=response.getData().getUser().getIdNumber();
-                    preferenceStorageService.saveLoginDetails(true, alias, groupId, mobile, groupLevel, idNumber);
+                    preferenceStorageService.saveLoginDetails(true, alias, userId, mobile, groupId, idNumber);
                     String source = response.getData().getUser().getSource();
-                    preferenceStorageService.setSource(source, groupId); //记录来源渠道和用户id
+                    preferenceStorageService.setSource(source, userId); //记录来源渠道和用户id
                     // Session and timing data are stored before autoLogin starts, because its
                     // response arrives after this activity has finished.
-                    SecurityPrefs.getInstance().saveUser(groupId);
-                    SecurityPrefs.getInstance().setLoginSuccessTime(groupId, System.currentTimeMillis());
+                    SecurityPrefs.getInstance().saveUser(userId);
+                    SecurityPrefs.getInstance().setLoginSuccessTime(userId, System.currentTimeMillis());
                     // Asynchronous. finish() below runs without waiting for the login result.
                     autoLogin(account, password);
                     // A new user starts with gesture unlock disabled, and the gesture setup screen
                     // opens with isFromRegister set.
-                    SecurityPrefs.getInstance().setGestureSet(false, groupId);
+                    SecurityPrefs.getInstance().setGestureSet(false, userId);
                     GestureRegesitActivity.startAc(RegisterActivity.this, "isFromRegister", true);
                     RegisterActivity.this.finish();
                 } else if (response.getError() != null && response.getError().size() > 0 && ((ApiError) response.getError().get(0)).getType().equals("mobile_captcha")) {
