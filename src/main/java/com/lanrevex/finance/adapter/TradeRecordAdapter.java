@@ -28,9 +28,8 @@ public class TradeRecordAdapter extends BaseQuickAdapter<TradeRecordsResponse.Re
     @Override
     protected void convert(BaseViewHolder helper, TradeRecordsResponse.ResultsBean item) {
         final String type = item.getType();
-        // Despite its name, this holds the amount view tv_money; only its colour is set from the
-        // operation below.
-        final TextView tvTradeType = helper.getView(R.id.tv_money);
+        // The amount view tv_money; only its colour is set from the operation below.
+        final TextView amountView = helper.getView(R.id.tv_money);
 
         // A type not listed in this chain sets no text on tv_trade_type.
         if ("INVEST".equals(type)) {
@@ -58,10 +57,10 @@ public class TradeRecordAdapter extends BaseQuickAdapter<TradeRecordsResponse.Re
         // FREEZE, RELEASE and IN all show as "+" in red, and OUT shows as "-" in green; any other
         // operation leaves the amount's text and colour unchanged.
         if ("FREEZE".equals(operation) || "RELEASE".equals(operation) || "IN".equals(operation)) {
-            tvTradeType.setTextColor(mContext.getResources().getColor(R.color.app_red));
+            amountView.setTextColor(mContext.getResources().getColor(R.color.app_red));
             helper.setText(R.id.tv_money, String.format(mContext.getString(R.string.trade_record_account), "+", NumberUtil.formatMoney(item.getAmount())));
         } else if ("OUT".equals(operation)) {
-            tvTradeType.setTextColor(mContext.getResources().getColor(R.color.green_33820D));
+            amountView.setTextColor(mContext.getResources().getColor(R.color.green_33820D));
             helper.setText(R.id.tv_money, String.format(mContext.getString(R.string.trade_record_account), "-", NumberUtil.formatMoney(item.getAmount())));
         }
         helper.setText(R.id.tv_trade_time, DateFormatUtil.formatDateSeconds(item.getTimeRecorded()));
