@@ -123,12 +123,12 @@ public class GestureActivity extends BaseActivity {
      * 1.检测输入的密码是否正确，如果不正确则一天5次输错解除锁定；
      * 2.输入正确则直接登录，并清除输入错误的次数；
      * */
-    private void verifyPattern(String savedPattern2) {
+    private void verifyPattern(String drawnPattern) {
         // This time is taken once and used for the one-day check on the failure path.
         long loginTime = System.currentTimeMillis();
         // 输入密码正确则清除以前的错误密码次数
         // verify success
-        if(savedPattern2.equals(savedPattern)) {
+        if(drawnPattern.equals(savedPattern)) {
             // 清除以前的错误密码次数
             mPatternLockView.clearPattern();
             // A success resets both counters and persists 0 errors. The stored error time is left
@@ -241,8 +241,8 @@ public class GestureActivity extends BaseActivity {
         public void onPatternCleared(List<PatternLockView.Dot> pattern) {
             // Verification runs when the view reports the pattern cleared, using the dots passed
             // with that callback. The complete and progress callbacks do nothing.
-            String pbEncode = PatternCodec.encode(mPatternLockView, pattern);
-            verifyPattern(pbEncode);
+            String drawnPattern = PatternCodec.encode(mPatternLockView, pattern);
+            verifyPattern(drawnPattern);
         }
 
         @Override
