@@ -30,22 +30,22 @@ public class RequestDispatcher {
 
 	private BaseActivity activity;
 
-	public RequestDispatcher(HttpService paramHttpService) {
-		requestQueue = paramHttpService;
+	public RequestDispatcher(HttpService httpService) {
+		requestQueue = httpService;
 	}
 
 	/**
 	 * Writes the global ApiConfig values first. context must be a BaseActivity or the cast throws.
-	 * Returns null when paramHttpService is null.
+	 * Returns null when httpService is null.
 	 */
-	public RequestDispatcher configure(HttpService paramHttpService, String baseUrl, String clientId, String clientSecret, Context context) {
+	public RequestDispatcher configure(HttpService httpService, String baseUrl, String clientId, String clientSecret, Context context) {
 		ApiConfig.baseUrl = baseUrl;
 		ApiConfig.clientId = clientId;
 		ApiConfig.clientSecret = clientSecret;
 		activity = (BaseActivity) context;
 
-		if (paramHttpService != null) {
-			RequestDispatcher dispatcher = new RequestDispatcher(paramHttpService);
+		if (httpService != null) {
+			RequestDispatcher dispatcher = new RequestDispatcher(httpService);
 			dispatcher.activity = activity;
 			return dispatcher;
 		}
