@@ -225,7 +225,7 @@ public class GestureActivity extends BaseActivity {
         mPatternLockView.setDotAnimationDuration(0);
         mPatternLockView.setPathEndAnimationDuration(0); // Set no animation when path end
         mPatternLockView.setAspectRatio(1);
-        mPatternLockView.setViewMode(0);
+        mPatternLockView.setViewMode(PatternLockView.CORRECT);
         mPatternLockView.setInStealthMode(inStealthMode);
         mPatternLockView.setTactileFeedbackEnabled(true);
         mPatternLockView.setInputEnabled(true);

@@ -182,7 +182,7 @@ public class GestureRegesitActivity extends BaseActivity {
         mPatternLockView.setDotAnimationDuration(0);
         mPatternLockView.setPathEndAnimationDuration(0);
         mPatternLockView.setAspectRatio(1);
-        mPatternLockView.setViewMode(0);
+        mPatternLockView.setViewMode(PatternLockView.CORRECT);
         // The pattern is hidden while drawing only when this phone number already has a gesture
         // saved.
         mPatternLockView.setInStealthMode(hasGesture);

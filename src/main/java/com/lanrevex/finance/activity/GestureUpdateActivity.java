@@ -209,7 +209,7 @@ public class GestureUpdateActivity extends BaseActivity {
         mPatternLockView.setDotAnimationDuration(0);
         mPatternLockView.setPathEndAnimationDuration(0);
         mPatternLockView.setAspectRatio(1);
-        mPatternLockView.setViewMode(0);
+        mPatternLockView.setViewMode(PatternLockView.CORRECT);
         mPatternLockView.setInStealthMode(inStealthMode);
         mPatternLockView.setTactileFeedbackEnabled(true);
         mPatternLockView.setInputEnabled(true);

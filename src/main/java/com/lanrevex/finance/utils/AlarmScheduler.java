@@ -17,7 +17,7 @@ public class AlarmScheduler {
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		// FLAG_ONE_SHOT lets this PendingIntent be sent only once.
 		PendingIntent pendIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_ONE_SHOT);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// ELAPSED_REALTIME_WAKEUP reads triggerTime as time since boot, not wall-clock time.
 			// From API 19, set() may be deferred, so setExact keeps the given time.
 			am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerTime, pendIntent);

@@ -14,7 +14,7 @@ public class PreferenceHelper2 {
 	 * and all keys share the prefsFileName file.
 	 */
 	public static boolean writeBoolean(Context context, String key, boolean value) {
-		SharedPreferences settings = context.getSharedPreferences(prefsFileName, 0);
+		SharedPreferences settings = context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(key, value);
 		return editor.commit();
@@ -28,7 +28,7 @@ public class PreferenceHelper2 {
 	}
 
 	public static boolean readBoolean(Context context, String key, boolean defaultValue) {
-		SharedPreferences settings = context.getSharedPreferences(prefsFileName, 0);
+		SharedPreferences settings = context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
 		return settings.getBoolean(key, defaultValue);
 	}
 }

@@ -110,25 +110,25 @@ public class TextFormatUtil {
     public static String stripHtml(String html) {
         // Flag 2 is Pattern.CASE_INSENSITIVE. Script and style blocks go before the generic tag
         // pass so their inner text is removed too.
-        Pattern pScript = Pattern.compile("<script[^>]*?>[\\s\\S]*?<\\/script>", 2);
+        Pattern pScript = Pattern.compile("<script[^>]*?>[\\s\\S]*?<\\/script>", Pattern.CASE_INSENSITIVE);
         Matcher mScript = pScript.matcher(html);
         String htmlStr = mScript.replaceAll("");
 
-        Pattern pStyle = Pattern.compile("<style[^>]*?>[\\s\\S]*?<\\/style>", 2);
+        Pattern pStyle = Pattern.compile("<style[^>]*?>[\\s\\S]*?<\\/style>", Pattern.CASE_INSENSITIVE);
         Matcher mStyle = pStyle.matcher(htmlStr);
         htmlStr = mStyle.replaceAll("");
 
-        Pattern pTags = Pattern.compile("<[^>]+>", 2);
+        Pattern pTags = Pattern.compile("<[^>]+>", Pattern.CASE_INSENSITIVE);
         Matcher mTags = pTags.matcher(htmlStr);
         htmlStr = mTags.replaceAll("");
 
         // Removes all whitespace, including spaces between words.
-        Pattern pContent = Pattern.compile("\\s*|\t|\r|\n", 2);
+        Pattern pContent = Pattern.compile("\\s*|\t|\r|\n", Pattern.CASE_INSENSITIVE);
         Matcher mContent = pContent.matcher(htmlStr);
         htmlStr = mContent.replaceAll("");
 
         // Entities such as "&nbsp;" are deleted, not decoded.
-        Pattern pTag = Pattern.compile("\\&[a-zA-Z]{1,10};", 2);
+        Pattern pTag = Pattern.compile("\\&[a-zA-Z]{1,10};", Pattern.CASE_INSENSITIVE);
         Matcher mTag = pTag.matcher(htmlStr);
         htmlStr = mTag.replaceAll("");
         return htmlStr.trim();

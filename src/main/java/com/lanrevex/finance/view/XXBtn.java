@@ -193,7 +193,7 @@ public class XXBtn extends Button implements GestureDetector.OnGestureListener {
 		gestureDetector = new GestureDetector(appContext, this);
 
 		// Android 3.0及以上使用软件绘制图层
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			try {
 				// Asks for a software layer (type 1), which the shadow layer on the thumb path
 				// needs. Called by reflection, so there is no direct link to a method absent below
