@@ -49,11 +49,11 @@ public class GestureHintView extends View {
         // intrinsic size then sets iconWidth and iconHeight.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.App);
         try {
-            normalIcon = a.getDrawable(4);
+            normalIcon = a.getDrawable(R.styleable.App_gv_normalIcon);
             if (normalIcon == null) {
                 normalIcon = context.getResources().getDrawable(R.drawable.ic_gesture_hint);
             }
-            selectedIcon = a.getDrawable(14);
+            selectedIcon = a.getDrawable(R.styleable.App_gv_selectedIcon);
             if (selectedIcon == null) {
                 selectedIcon = context.getResources().getDrawable(R.drawable.ic_gesture_hint_s);
             }

@@ -96,19 +96,17 @@ public class GestureView extends View {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        // The numeric indexes below are positions in R.styleable.App. They shift if that
-        // styleable's attributes are reordered.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.App);
         try {
-            showDots = typedArray.getBoolean(23, false);
-            correctDrawable = typedArray.getDrawable(4);
-            selectedDrawable = typedArray.getDrawable(14);
-            defaultDrawable = typedArray.getDrawable(4);
-            lineColor = typedArray.getColor(2, getResources().getColor(R.color.gesture));
-            expectedCode = typedArray.getString(1);
-            lineWidth = typedArray.getDimensionPixelSize(3, 20);
-            touchScale = typedArray.getInt(13, 60);
-            dotOffsetPercent = typedArray.getInt(0, 40);
+            showDots = typedArray.getBoolean(R.styleable.App_gv_showDots, false);
+            correctDrawable = typedArray.getDrawable(R.styleable.App_gv_normalIcon);
+            selectedDrawable = typedArray.getDrawable(R.styleable.App_gv_selectedIcon);
+            defaultDrawable = typedArray.getDrawable(R.styleable.App_gv_normalIcon);
+            lineColor = typedArray.getColor(R.styleable.App_gv_lineColor, getResources().getColor(R.color.gesture));
+            expectedCode = typedArray.getString(R.styleable.App_gv_expectedCode);
+            lineWidth = typedArray.getDimensionPixelSize(R.styleable.App_gv_lineWidth, 20);
+            touchScale = typedArray.getInt(R.styleable.App_gv_pressAreaPercent, 60);
+            dotOffsetPercent = typedArray.getInt(R.styleable.App_gv_dotOffset, 40);
 
             // Icon size comes from attribute 4 alone and sizes every cell in onMeasure, so that
             // attribute must be set.
@@ -141,23 +139,23 @@ public class GestureView extends View {
      * size.
      */
     private void initDots(TypedArray typedArray) {
-        correctDots[0] = typedArray.getDrawable(5);
-        correctDots[1] = typedArray.getDrawable(6);
-        correctDots[2] = typedArray.getDrawable(7);
-        correctDots[3] = typedArray.getDrawable(8);
-        correctDots[5] = typedArray.getDrawable(9);
-        correctDots[6] = typedArray.getDrawable(10);
-        correctDots[7] = typedArray.getDrawable(11);
-        correctDots[8] = typedArray.getDrawable(12);
+        correctDots[0] = typedArray.getDrawable(R.styleable.App_gv_normalIconDir0);
+        correctDots[1] = typedArray.getDrawable(R.styleable.App_gv_normalIconDir1);
+        correctDots[2] = typedArray.getDrawable(R.styleable.App_gv_normalIconDir2);
+        correctDots[3] = typedArray.getDrawable(R.styleable.App_gv_normalIconDir3);
+        correctDots[5] = typedArray.getDrawable(R.styleable.App_gv_normalIconDir5);
+        correctDots[6] = typedArray.getDrawable(R.styleable.App_gv_normalIconDir6);
+        correctDots[7] = typedArray.getDrawable(R.styleable.App_gv_normalIconDir7);
+        correctDots[8] = typedArray.getDrawable(R.styleable.App_gv_normalIconDir8);
 
-        selectedDots[0] = typedArray.getDrawable(15);
-        selectedDots[1] = typedArray.getDrawable(16);
-        selectedDots[2] = typedArray.getDrawable(17);
-        selectedDots[3] = typedArray.getDrawable(18);
-        selectedDots[5] = typedArray.getDrawable(19);
-        selectedDots[6] = typedArray.getDrawable(20);
-        selectedDots[7] = typedArray.getDrawable(21);
-        selectedDots[8] = typedArray.getDrawable(22);
+        selectedDots[0] = typedArray.getDrawable(R.styleable.App_gv_selectedIconDir0);
+        selectedDots[1] = typedArray.getDrawable(R.styleable.App_gv_selectedIconDir1);
+        selectedDots[2] = typedArray.getDrawable(R.styleable.App_gv_selectedIconDir2);
+        selectedDots[3] = typedArray.getDrawable(R.styleable.App_gv_selectedIconDir3);
+        selectedDots[5] = typedArray.getDrawable(R.styleable.App_gv_selectedIconDir5);
+        selectedDots[6] = typedArray.getDrawable(R.styleable.App_gv_selectedIconDir6);
+        selectedDots[7] = typedArray.getDrawable(R.styleable.App_gv_selectedIconDir7);
+        selectedDots[8] = typedArray.getDrawable(R.styleable.App_gv_selectedIconDir8);
 
         dotWidth = correctDots[0].getIntrinsicWidth();
         dotHeight = correctDots[0].getIntrinsicHeight();

@@ -125,11 +125,11 @@ public class XXBtn extends Button implements GestureDetector.OnGestureListener {
 
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.XXBtn);
-		colorOn = typedArray.getColor(2, colorOn);
-		colorOff = typedArray.getColor(1, colorOff);
-		checked = typedArray.getBoolean(3, checked);
+		colorOn = typedArray.getColor(R.styleable.XXBtn_xxbtn_tintOn, colorOn);
+		colorOff = typedArray.getColor(R.styleable.XXBtn_xxbtn_tintOff, colorOff);
+		checked = typedArray.getBoolean(R.styleable.XXBtn_xxbtn_toggled, checked);
 		// Only this constructor reads a width; the one-argument constructor uses DEFAULT_SIZE.
-		width = typedArray.getDimensionPixelOffset(0, DEFAULT_SIZE);
+		width = typedArray.getDimensionPixelOffset(R.styleable.XXBtn_xxbtn_size, DEFAULT_SIZE);
 		typedArray.recycle();
 		redDelta = Math.abs(Color.red(colorOn) - Color.red(colorOff));
 		greenDelta = Math.abs(Color.green(colorOn) - Color.green(colorOff));

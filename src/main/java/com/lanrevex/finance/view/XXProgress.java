@@ -78,14 +78,14 @@ public class XXProgress extends View {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.XXProgress);
 
-		progressColor = typedArray.getColor(1, 0xFF888888);
-		backgroundColor = typedArray.getColor(0, 0xFFFF0000);
-		labelPadding = typedArray.getDimensionPixelSize(6, 10);
-		textColor = typedArray.getColor(5, 0xFFFFFFFF);
-		cornerRadius = typedArray.getDimensionPixelSize(3, 8);
+		progressColor = typedArray.getColor(R.styleable.XXProgress_xp_barColor, 0xFF888888);
+		backgroundColor = typedArray.getColor(R.styleable.XXProgress_xp_backColor, 0xFFFF0000);
+		labelPadding = typedArray.getDimensionPixelSize(R.styleable.XXProgress_xp_labelPadding, 10);
+		textColor = typedArray.getColor(R.styleable.XXProgress_xp_labelColor, 0xFFFFFFFF);
+		cornerRadius = typedArray.getDimensionPixelSize(R.styleable.XXProgress_xp_corner, 8);
 		// Read as a fraction; 0.5 draws half the bar and the label "50.00%".
-		progress = typedArray.getFloat(4, 0.00f);
-		barHeight = typedArray.getDimensionPixelSize(2, 5);
+		progress = typedArray.getFloat(R.styleable.XXProgress_xp_fraction, 0.00f);
+		barHeight = typedArray.getDimensionPixelSize(R.styleable.XXProgress_xp_barHeight, 5);
 		typedArray.recycle();
 		indicatorHeight = dp(10);
 		indicatorWidth = dp(30);
