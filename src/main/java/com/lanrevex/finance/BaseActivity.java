@@ -153,7 +153,7 @@ public abstract class BaseActivity extends FragmentActivity {
         client = new RequestDispatcher(httpService);
         // The request helpers use volleyHttpClient, the object returned by configure. onDestroy
         // sets it to null, so fetchRedPacket and logOut_rz must run before that point.
-        volleyHttpClient = client.configure(httpService, ApiConfig.baseUrl, ApiConfig.clientId, ApiConfig.clientSecret, (Activity) this);
+        volleyHttpClient = client.configure(httpService, ApiConfig.baseUrl, ApiConfig.clientId, ApiConfig.clientSecret, this);
         //键盘管理
         imm = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
     }
@@ -330,7 +330,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 }
             }
         });
-        request.setErrorlistener(new DefaultErrorListener((Activity) mContext) {
+        request.setErrorlistener(new DefaultErrorListener(mContext) {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 super.onErrorResponse(volleyError);

@@ -23,7 +23,6 @@ import com.lanrevex.finance.R;
 import com.lanrevex.finance.event.ApiResponse;
 import com.lanrevex.finance.event.request.LianLianInvestRequest;
 import com.lanrevex.finance.event.request.UserFundRequest;
-import com.lanrevex.finance.model.ApiError;
 import com.lanrevex.finance.model.Payfund;
 import com.lanrevex.finance.model.UserFund;
 import com.lanrevex.finance.utils.ActivityStack;
@@ -279,7 +278,7 @@ public class CommitPayfundActivity extends BaseActivity {
                         // Any failure reading the first ApiError falls back to the generic
                         // message. That covers a missing list, an empty list or a wrong element
                         // type.
-                        errMsg = ((ApiError) apiResponse.getError().get(0)).getMessage();
+                        errMsg = apiResponse.getError().get(0).getMessage();
                     } catch (Exception e) {
                         errMsg = "投资失败";
                     }

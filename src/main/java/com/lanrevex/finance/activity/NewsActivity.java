@@ -33,7 +33,6 @@ import com.lanrevex.finance.entity.NewsBean;
 import com.lanrevex.finance.entity.table.News;
 import com.lanrevex.finance.event.job.FontSizeEvent;
 import com.lanrevex.finance.event.job.WXShareEvent;
-import com.lanrevex.finance.model.ApiError;
 import com.lanrevex.finance.event.response.BaseBooleanResponse;
 import com.lanrevex.finance.utils.ActivityStack;
 import com.lanrevex.finance.utils.CenterToast;
@@ -264,7 +263,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                             layout_net_404.setVisibility(View.VISIBLE);
                             stateView.showContent();
                             fillNewsIdAndTitle();
-                            showProgress(((ApiError) newsBean.getError().get(0)).getMessage());
+                            showProgress(newsBean.getError().get(0).getMessage());
                         }
                     }
 

@@ -30,7 +30,6 @@ import com.lanrevex.finance.event.response.CheckBankBindResponse;
 import com.lanrevex.finance.event.response.RechargeConfResponse;
 import com.lanrevex.finance.event.response.RechargeLimitResponse;
 import com.lanrevex.finance.event.response.RechargeSmsResponse;
-import com.lanrevex.finance.model.ApiError;
 import com.lanrevex.finance.utils.BankInfo;
 import com.lanrevex.finance.utils.DefaultErrorListener;
 import com.lanrevex.finance.utils.LogUtil;
@@ -325,7 +324,7 @@ public class RechargeActivity extends BaseActivity {
 
             public void handleConfirmResponse(String response) {
                 cancelProgress();
-                BindCardAuthResponse authResponse = (BindCardAuthResponse) new Gson().fromJson(response, new TypeToken<BindCardAuthResponse>() {
+                BindCardAuthResponse authResponse = new Gson().fromJson(response, new TypeToken<BindCardAuthResponse>() {
                 }.getType());
                 if (authResponse.isSuccess()) {
                     showSystemShortToast("充值成功");
@@ -389,13 +388,13 @@ public class RechargeActivity extends BaseActivity {
             }
 
             public void handleSmsResponse(String response) {
-                RechargeSmsResponse codeResponse = (RechargeSmsResponse) new Gson().fromJson(response, new TypeToken<RechargeSmsResponse>() {
+                RechargeSmsResponse codeResponse = new Gson().fromJson(response, new TypeToken<RechargeSmsResponse>() {
                 }.getType());
                 if (codeResponse.isSuccess()) {
                     countDownTask = new CountDownTask();
                     countDownTask.execute();
                 } else {
-                    showSystemToast(((ApiError) codeResponse.getError().get(0)).getMessage());
+                    showSystemToast(codeResponse.getError().get(0).getMessage());
                 }
                 if (codeResponse.getData() != null) {
                     // orderId is taken from any response that carries data, whether or not it

@@ -39,7 +39,6 @@ import com.lanrevex.finance.event.request.RegisterRequest;
 import com.lanrevex.finance.event.response.CheckPhoneNumberResponse;
 import com.lanrevex.finance.event.response.LoginResponse;
 import com.lanrevex.finance.event.response.RegisterResponse;
-import com.lanrevex.finance.model.ApiError;
 import com.lanrevex.finance.utils.PreferenceHelper2;
 import com.lanrevex.finance.utils.DefaultErrorListener;
 import com.lanrevex.finance.utils.LogUtil;
@@ -503,10 +502,10 @@ public class RegisterActivity extends BaseActivity {
                     SecurityPrefs.getInstance().setGestureSet(false, userId);
                     GestureRegesitActivity.startAc(RegisterActivity.this, "isFromRegister", true);
                     RegisterActivity.this.finish();
-                } else if (response.getError() != null && response.getError().size() > 0 && ((ApiError) response.getError().get(0)).getType().equals("mobile_captcha")) {
+                } else if (response.getError() != null && response.getError().size() > 0 && response.getError().get(0).getType().equals("mobile_captcha")) {
                     showSystemToast("验证码错误，请重新输入或获取"); // 验证码错误，请重新输入或获取
                 } else if (response.getError() != null && response.getErrorMessage().equals("未知错误")) {
-                    showSystemToast(((ApiError) response.getError().get(0)).getMessage());
+                    showSystemToast(response.getError().get(0).getMessage());
                 } else {
                     showSystemToast(response.getErrorMessage());
                 }

@@ -24,7 +24,7 @@ public class HelpCenterAdapter extends BaseQuickAdapter<HelpCenterHotQuestRespon
     @Override
     protected void convert(final BaseViewHolder holder, HelpCenterHotQuestResponse.ResultsBean resultsBean) {
         holder.setText(R.id.tv_quest_title, resultsBean.getTitle());
-        final ImageView iv_arrow = (ImageView) holder.getView(R.id.iv_arrow);
+        final ImageView iv_arrow = holder.getView(R.id.iv_arrow);
 
         // The expanded state lives on the item through isclick, so it stays correct when rows are
         // rebound. The WebView is loaded only for expanded rows.

@@ -35,7 +35,7 @@ public class MessageCenterAdapter extends BaseQuickAdapter<MessageCenterResponse
         holder.setText(R.id.tv_message_content,resultsBean.getBody().getContent());
         holder.setText(R.id.tv_message_time,DateFormatUtil.formatDateMinute(resultsBean.getBody().getSentTime()));
         holder.setText(R.id.tv_message_more,resultsBean.getBody().getContent());
-        ImageView iv_message_more = (ImageView) holder.getView(R.id.iv_message_more);
+        ImageView iv_message_more = holder.getView(R.id.iv_message_more);
         // isclick is the expanded flag kept on the item. The extra text repeats the content and
         // shows only when the row is expanded.
         if (resultsBean.isclick()) {

@@ -60,7 +60,7 @@ public class QueryMultiResultAdapter extends BaseQuickAdapter<QueryHistoryBean.D
         // format and in the image and tip views.
         switch (helper.getItemViewType()){
             case 0:
-                ImageView imageview = (ImageView) helper.getView(R.id.iv_icon);
+                ImageView imageview = helper.getView(R.id.iv_icon);
                 ImageLoader.getInstance().loadImage(mContext,item.getCoverImg(), 4,imageview);
                 View tipLayout = helper.getView(R.id.iv_tip);
                 tipLayout.setVisibility(item.getOrderFlag() == 1 ? View.VISIBLE : View.GONE);

@@ -24,7 +24,7 @@ public class QueryResultAdapter extends BaseQuickAdapter<QueryHistoryBean.DataBe
 
     @Override
     protected void convert(BaseViewHolder helper, QueryHistoryBean.DataBean.ListBean item) {
-        ImageView imageview = (ImageView) helper.getView(R.id.iv_icon);
+        ImageView imageview = helper.getView(R.id.iv_icon);
         ImageLoader.getInstance().loadImage(mContext,item.getCoverImg(), 4,imageview);
         View tipLayout = helper.getView(R.id.iv_tip);
         // The tip is shown only when orderFlag is exactly 1.
