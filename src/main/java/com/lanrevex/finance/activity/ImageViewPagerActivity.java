@@ -221,7 +221,7 @@ public class ImageViewPagerActivity extends BaseActivity implements ViewPager.On
 
                 // The media scan makes the copied file appear in the gallery.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                        Uri.fromFile(new File(destFile.getPath()))));
+                        Uri.fromFile(destFile)));
             } catch (Exception ex) {
                 // Failures return null just like success, so onPostExecute still clears this
                 // page's flag.

@@ -392,7 +392,6 @@ public class WithdrawDepositActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String tx = provinces.get(options1).getPickerViewText() + cities.get(options1).get(option2);
                 province = provinces.get(options1).getPickerViewText();
                 city = cities.get(options1).get(option2);
                 areaSelected = true;
