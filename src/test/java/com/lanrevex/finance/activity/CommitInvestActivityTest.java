@@ -68,6 +68,18 @@ public class CommitInvestActivityTest extends AppTestBase {
         return commit;
     }
 
+    /** Opens the coupon sheet and takes the first coupon it offers. */
+    private static void pickCoupon(final CommitInvestActivity commit) throws Exception {
+        click(commit, R.id.tv_check_coupon);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return commit.couponDialog.isAdded();
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_use_coupon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Commits and enters the trade password in the dialog that opens. */
     private static void commitWith(CommitInvestActivity commit, String password) {
         click(commit, R.id.btn_commit);
@@ -88,14 +100,7 @@ public class CommitInvestActivityTest extends AppTestBase {
         click(commit, R.id.iv_add);
         assertEquals("1100", text(commit, R.id.tv_invest_money));
 
-        click(commit, R.id.tv_check_coupon);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return commit.couponDialog.isAdded();
-            }
-        });
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_use_coupon).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickCoupon(commit);
         assertEquals("cp-50", text(commit, R.id.tv_coupon_name));
 
         allowToast();
@@ -120,14 +125,7 @@ public class CommitInvestActivityTest extends AppTestBase {
         JsonObject coupon = coupon(user, "cp-1100", "PRINCIPAL", 1100, 50);
         final CommitInvestActivity commit = commit("loan-2");
         click(commit, R.id.iv_add);
-        click(commit, R.id.tv_check_coupon);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return commit.couponDialog.isAdded();
-            }
-        });
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_use_coupon).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickCoupon(commit);
         assertEquals("cp-1100", text(commit, R.id.tv_coupon_name));
 
         // back on the screen, as after the recharge page, the fund reloads and the amount resets

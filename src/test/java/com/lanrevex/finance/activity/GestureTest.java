@@ -170,4 +170,20 @@ public class GestureTest extends ScreenTestBase {
         assertTrue(off.isFinishing());
         manager.pause().stop().destroy();
     }
+
+    @Test
+    public void backingOutOfTurningTheGestureOffAsksForNothingMore() throws Exception {
+        User user = withGesture("13800000047");
+        ActivityController<GestureManagerActivity> manager = Robolectric.buildActivity(GestureManagerActivity.class).setup();
+        click(manager.get(), R.id.btn_toggle_gesture);
+        pass(300);
+        follow(manager.get(), GestureUpdateActivity.class).finish();
+        manager.pause().resume();
+        pass(300);
+        for (Intent next; (next = shadowOf(manager.get()).getNextStartedActivity()) != null; ) {
+            assertFalse(next.getComponent().getClassName().equals(GestureUpdateActivity.class.getName()));
+        }
+        assertTrue(PREFS.isGestureSet(user.id));
+        manager.pause().stop().destroy();
+    }
 }
