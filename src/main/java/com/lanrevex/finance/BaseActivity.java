@@ -152,7 +152,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
         client = new RequestDispatcher(httpService);
         // The request helpers use volleyHttpClient, the object returned by configure. onDestroy
-        // sets it to null, so fetchRedPacket and logOut_rz must run before that point.
+        // sets it to null, so fetchRedPacket and sendLogoutRequest must run before that point.
         volleyHttpClient = client.configure(httpService, ApiConfig.baseUrl, ApiConfig.clientId, ApiConfig.clientSecret, this);
         //键盘管理
         imm = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
@@ -680,7 +680,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 
     //登出请求
-    private void logOut_rz() {
+    private void sendLogoutRequest() {
         LogOutRequest request = new LogOutRequest(preferenceStorageService.getUserId());
         request.setListener(new Response.Listener() {
             @Override
@@ -756,10 +756,10 @@ public abstract class BaseActivity extends FragmentActivity {
                 @Override
                 public void onConfirm(View v) {
                     //发送退出请求
-                    logOut_rz();
+                    sendLogoutRequest();
 
-                    // logOut_rz reads the user id when it builds its request. It must therefore
-                    // run before logout() rewrites the stored login details.
+                    // sendLogoutRequest reads the user id when it builds its request. It must
+                    // therefore run before logout() rewrites the stored login details.
                     logout(context);
                     logOutDialog.dismiss();
 

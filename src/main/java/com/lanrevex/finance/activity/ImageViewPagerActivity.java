@@ -140,7 +140,7 @@ public class ImageViewPagerActivity extends BaseActivity implements ViewPager.On
     }
 
     public void savePic(View view) {
-        sdTask();
+        downloadPicWithPermission();
     }
 
     /**
@@ -151,7 +151,7 @@ public class ImageViewPagerActivity extends BaseActivity implements ViewPager.On
     public void onEvent(DownPicEvent event) {
         LogUtil.debug("下载图片"+event.msg);
         downPicDialog.dismiss();
-        sdTask();
+        downloadPicWithPermission();
     }
 
     /**
@@ -250,7 +250,7 @@ public class ImageViewPagerActivity extends BaseActivity implements ViewPager.On
      * another tap.
      */
     @AfterPermissionGranted(RC_READ_EXTERNAL_STORAGE_PERM)
-    private void sdTask() {
+    private void downloadPicWithPermission() {
         if (hasStoragePermission()) {
             downloadCurrentPic();
         } else {

@@ -246,7 +246,7 @@ public class AccountFragment extends BaseFragment {
 	 */
 	private void updateAmountViews() {
 		// amounts are masked while the user keeps them hidden
-		if (PreferenceHelper2.getBoolean2(mainActivity, PreferenceHelper2.hideNumberKey)) {
+		if (PreferenceHelper2.readBoolean(mainActivity, PreferenceHelper2.hideNumberKey)) {
 			mIvHideMoney.setImageResource(R.drawable.men_close);
 			mTvInterestAmount.setTextColor(getResources().getColor(R.color.black_3A3A3A));
 			mTvInterestAmount.setText(TextFormatUtil.maskAllChars(TextFormatUtil.formatTwoDecimals(accountInfo.getInvestInterestAmount())));
@@ -292,7 +292,7 @@ public class AccountFragment extends BaseFragment {
 					return;
 				}
 				//隐藏金额
-				if (PreferenceHelper2.getBoolean2(mainActivity, PreferenceHelper2.hideNumberKey)) {
+				if (PreferenceHelper2.readBoolean(mainActivity, PreferenceHelper2.hideNumberKey)) {
 					mIvHideMoney.setImageResource(R.drawable.me_open);
 					PreferenceHelper2.writeBoolean(mainActivity, PreferenceHelper2.hideNumberKey, false);
 					//取数字

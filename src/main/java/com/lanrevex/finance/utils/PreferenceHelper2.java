@@ -23,7 +23,7 @@ public class PreferenceHelper2 {
 	/**
 	 * A key that was never written reads as false.
 	 */
-	public static boolean getBoolean2(Context context, String key) {
+	public static boolean readBoolean(Context context, String key) {
 		return readBoolean(context, key, false);
 	}
 

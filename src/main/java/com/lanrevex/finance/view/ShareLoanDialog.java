@@ -134,7 +134,7 @@ public class ShareLoanDialog extends DialogFragment {
         }
         // productTags must be set first, because buildTitle and buildDescription read this field
         // and call contains() on it.
-        productTags = getProductTags2();
+        productTags = parseProductTags();
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = "https://www.invest-share.example/" + buildShareUrl();
         message = new WXMediaMessage(webpage);
@@ -182,7 +182,7 @@ public class ShareLoanDialog extends DialogFragment {
     }
 
     // Product tags from the loan's client-private JSON; empty when there is none
-    private String getProductTags2() {
+    private String parseProductTags() {
         String clientPrivStr = loan.getLoanRequest().getClientPriv();
         clientPrivStr = clientPrivStr.trim();
         return !PhoneValidator.isBlank(clientPrivStr) ? new Gson().fromJson(clientPrivStr, ClientPriv.class).getProductTags() : "";
@@ -194,7 +194,7 @@ public class ShareLoanDialog extends DialogFragment {
      * referral code "ab" gives "h5/loan/42?share=app&refm=ab".
      */
     private String buildShareUrl() {
-        return getProductTags2().contains("中信专享") ? String.format(invitePathFormat, BaseActivity.preferenceStorageService.getReferralCode(), loan.getId()) :
+        return parseProductTags().contains("中信专享") ? String.format(invitePathFormat, BaseActivity.preferenceStorageService.getReferralCode(), loan.getId()) :
                 String.format(urlFormat, loan.getId(), BaseActivity.preferenceStorageService.getReferralCode());
     }
 
