@@ -55,7 +55,7 @@ public class XXBtn extends Button implements GestureDetector.OnGestureListener {
 			- Color.blue(colorOff));
 	private static final int defaultShadowColor = Color.argb(255 / 5, 0, 0, 0);
 
-	private final int noneColor = -1;
+	private final int whiteColor = Color.WHITE;
 	private final int shadowColor = defaultShadowColor;
 	private static final int disabledColor = Color.argb(255 * 40 / 100, 137,
 			137, 137);
@@ -271,8 +271,8 @@ public class XXBtn extends Button implements GestureDetector.OnGestureListener {
 		final boolean trackRunning = updateThumbState(checked, pressed);
 		drawTrack(canvas, currentColor);
 		final boolean radiusRunning = drawInnerTrack(canvas, checked, pressed,
-				noneColor);
-		drawThumb(canvas, noneColor, shadowColor, thumbX, thumbY, rotation);
+				whiteColor);
+		drawThumb(canvas, whiteColor, shadowColor, thumbX, thumbY, rotation);
 		// The grey overlay is drawn last so it covers track, inner track and thumb.
 		if (!isEnabled())
 			drawTrack(canvas, disabledColor);
@@ -338,7 +338,6 @@ public class XXBtn extends Button implements GestureDetector.OnGestureListener {
 		boolean drawTrack = false;
 
 		canvas.save();
-		// noneColor is -1, which as an ARGB int is opaque white.
 		paint.setColor(color);
 
 		if (currentAnim != null) {
