@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -18,6 +19,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.lanrevex.finance.BaseActivity;
 import com.lanrevex.finance.R;
 import com.lanrevex.finance.event.job.DownPicEvent;
@@ -209,8 +211,8 @@ public class ImageViewPagerActivity extends BaseActivity implements ViewPager.On
         protected Void downloadPic(String... arg0) {
             String sourceUrl = arg0[0];
             try {
-                // Integer.MIN_VALUE keeps the original image size
-                File sourceFile  = Glide.with(ImageViewPagerActivity.this).load(sourceUrl).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                // Target.SIZE_ORIGINAL keeps the original image size
+                File sourceFile  = Glide.with(ImageViewPagerActivity.this).load(sourceUrl).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                 String ext = FileUtils.getExtension(sourceFile.getAbsolutePath());
                 // The name is the current time in ms plus the source extension, so repeated saves
                 // of one image get distinct files.
@@ -306,7 +308,7 @@ public class ImageViewPagerActivity extends BaseActivity implements ViewPager.On
 
                 @Override
                 public void onConfirm(View v) {
-                    Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     // Opens this app's own details page in system settings.
                     localIntent.setData(Uri.fromParts("package", getPackageName(), null));
                     startActivityForResult(localIntent, 123);

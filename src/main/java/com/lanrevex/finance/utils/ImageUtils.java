@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.ByteArrayOutputStream;
 
@@ -18,7 +19,7 @@ public class ImageUtils {
      * Downloads the image at url through Glide's disk cache and returns the local file path.
      */
     public static String loadCoverImage(Context context, String url) throws Exception {
-        return Glide.with(context).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get().getAbsolutePath();
+        return Glide.with(context).load(url).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get().getAbsolutePath();
     }
 
     /**
