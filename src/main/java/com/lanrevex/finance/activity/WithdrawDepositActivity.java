@@ -328,8 +328,9 @@ public class WithdrawDepositActivity extends BaseActivity {
             showSystemShortToast("提现金额格式不正确");
             return false;
         }
-        if (withdrawAmount < 10 || withdrawAmount < minWithdrawAmount) {
-            showSystemShortToast("最小提现金额为" + TextFormatUtil.trimTrailingZeros(Math.max(10, minWithdrawAmount)) + "元");
+        double minimum = Math.max(10, minWithdrawAmount);
+        if (withdrawAmount < minimum) {
+            showSystemShortToast("最小提现金额为" + TextFormatUtil.trimTrailingZeros(minimum) + "元");
             return false;
         }
         return true;
