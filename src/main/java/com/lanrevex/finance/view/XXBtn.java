@@ -141,9 +141,6 @@ public class XXBtn extends Button implements GestureDetector.OnGestureListener {
 	private void init(Context context) {
 		paint.setAntiAlias(true);
 		setFocusable(true);
-		// This keeps the checked state the attribute gave. No listener is set yet, so no
-		// callback is posted.
-		setChecked(checked);
 
 		appContext = context.getApplicationContext();
 		height = (int) (width * heightRatio);
