@@ -1,9 +1,7 @@
 package com.lanrevex.finance.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
@@ -51,10 +49,6 @@ public class GetHeightTextView extends TextView {
      * @return 高度
      */
     private float computeTextHeight(String text) {
-        // The context must be an Activity and the parent a LinearLayout, or these casts throw.
-        int screenWidth = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
-        float mPaddingLeft = ((LinearLayout) getParent()).getPaddingLeft();
-        float mPaddingRight = ((LinearLayout) getParent()).getPaddingRight();
         // Lines come from the layout built by super.onMeasure, so line breaks in the text and the
         // view's own width are counted.
         int mTextLines = getLayout().getLineCount();
