@@ -234,11 +234,13 @@ public class ForgetPasswordActivitySecond extends BaseActivity {
   }
 
   /**
-   * Puts only mode, so the mobile and code read in readIntent are null when started this way.
+   * Puts the mode with the mobile and code that readIntent reads and the change request sends.
    */
-  public static void startAc(Context context, int mode) {
+  public static void startAc(Context context, int mode, String mobile, String code) {
     Intent intent = new Intent(context, ForgetPasswordActivitySecond.class);
     intent.putExtra("mode", mode);
+    intent.putExtra("mobile", mobile);
+    intent.putExtra("code", code);
     context.startActivity(intent);
   }
 
