@@ -160,6 +160,10 @@ public class AccountFragment extends BaseFragment {
 		accountRequest.setListener(new Response.Listener<AccountInfo>() {
 			@Override
 			public void onResponse(AccountInfo accountInfo) {
+				// An answer that comes after onDestroyView has no views left to fill.
+				if (mTvTotalAmtNum == null) {
+					return;
+				}
 				// A null body keeps any earlier accountInfo and the amounts on screen, and only
 				// shows a toast.
 				if (accountInfo != null) {
@@ -251,17 +255,17 @@ public class AccountFragment extends BaseFragment {
 			mTvInterestAmount.setTextColor(getResources().getColor(R.color.black_3A3A3A));
 			mTvInterestAmount.setText(TextFormatUtil.maskAllChars(TextFormatUtil.formatTwoDecimals(accountInfo.getInvestInterestAmount())));
 			mTvAvaliableAmtNum.setText(TextFormatUtil.maskAllChars(TextFormatUtil.formatTwoDecimals(accountInfo.getUserfund().getAvailableAmount())));
-			double totalamount = accountInfo.getUserfund().getAvailableAmount() + accountInfo.getUserfund().getFrozenAmount()
+			totalAmount = accountInfo.getUserfund().getAvailableAmount() + accountInfo.getUserfund().getFrozenAmount()
 					+ accountInfo.getUserfund().getDueInAmount();
-			mTvTotalAmtNum.setText(TextFormatUtil.maskAllChars(TextFormatUtil.formatTwoDecimals(totalamount)));
+			mTvTotalAmtNum.setText(TextFormatUtil.maskAllChars(TextFormatUtil.formatTwoDecimals(totalAmount)));
 		} else {
 			mIvHideMoney.setImageResource(R.drawable.me_open);
 			mTvInterestAmount.setTextColor(getResources().getColor(R.color.app_red));
 			mTvInterestAmount.setText(TextFormatUtil.formatTwoDecimals(accountInfo.getInvestInterestAmount()));
 			mTvAvaliableAmtNum.setText(TextFormatUtil.formatTwoDecimals(accountInfo.getUserfund().getAvailableAmount()) + "元");
-			double totalamount = accountInfo.getUserfund().getAvailableAmount() + accountInfo.getUserfund().getFrozenAmount()
+			totalAmount = accountInfo.getUserfund().getAvailableAmount() + accountInfo.getUserfund().getFrozenAmount()
 					+ accountInfo.getUserfund().getDueInAmount();
-			mTvTotalAmtNum.setText(TextFormatUtil.formatTwoDecimals(totalamount) + "元");
+			mTvTotalAmtNum.setText(TextFormatUtil.formatTwoDecimals(totalAmount) + "元");
 		}
 		mTvCouponNum.setText(accountInfo.getCoupons() == null ? "0" : "" + accountInfo.getCoupons().size());
 	}

@@ -116,7 +116,8 @@ public class MainFragment extends LazyFragment {
                 Type jsonType = new TypeToken<MainTypeResponse>() {
                 }.getType();
                 MainTypeResponse principalBean = gson.fromJson(response.body(), jsonType);
-                if (principalBean.isSuccess()) {
+                // After onDestroyView the pager is unbound, so a late answer builds no tabs.
+                if (principalBean.isSuccess() && mViewPager != null) {
                     typeList = (List<MainTypeModel>) principalBean.getData();
                     fragments = new ArrayList<>();
                     // A null data list leaves the pager and indicator untouched, so no tabs are
