@@ -130,7 +130,7 @@ public class StandInServer implements HttpHandler {
         clockOffset += millis;
     }
 
-    /** Makes every request to this host fail with 503 until the next reset. */
+    /** Makes every request to this host, or to one of its paths ("host/path"), fail with 503 until the next reset. */
     public synchronized void down(String host) {
         downHosts.add(host);
     }
@@ -288,7 +288,7 @@ public class StandInServer implements HttpHandler {
         try {
             synchronized (this) {
                 requests.add(call.method + " " + call.path + " " + call.params + " " + exchange.getRequestHeaders().getFirst("Authorization"));
-                if (downHosts.contains(call.host)) {
+                if (downHosts.contains(call.host) || downHosts.contains(call.host + call.path)) {
                     throw new Call.Fail(503, obj("error", "unavailable", "error_description", call.host + " is down"));
                 }
                 result = router.dispatch(call);

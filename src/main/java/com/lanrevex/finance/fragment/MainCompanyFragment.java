@@ -163,9 +163,10 @@ public class MainCompanyFragment extends BaseFragment implements SwipeRefreshLay
                 Type jsonType = new TypeToken<MainNewsBean>() {
                 }.getType();
                 MainNewsBean refreshBean = gson.fromJson(response.body(), jsonType);
-                // On a non-success body the list and paging state stay unchanged; only the
-                // progress is dismissed.
+                // On a non-success body the list stays unchanged; a later page steps back and
+                // offers a retry.
                 if (refreshBean != null && refreshBean.isSuccess()) {  // 网络请求成功
+                    rl_net_error.setVisibility(View.GONE);
                     newsList = (ArrayList) refreshBean.getData().getList();
                     isLastPage = refreshBean.getData().isLast();
                     if (isRefresh) {
@@ -203,6 +204,9 @@ public class MainCompanyFragment extends BaseFragment implements SwipeRefreshLay
                         }
                     }
 
+                } else if (!isRefresh) {
+                    page--;
+                    adapter.loadMoreFail();
                 }
                 activity.cancelProgress();
             }

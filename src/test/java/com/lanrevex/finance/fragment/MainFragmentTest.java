@@ -110,24 +110,33 @@ public class MainFragmentTest extends NewsTestBase {
         });
         server.reset();
         server.down("content.example");
+        server.down("news.example/api/v1/news");
         home.tv_try.performClick();
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 MainListFragment industry = firstList(main);
                 return home.rl_net_error.getVisibility() == View.GONE && industry != null
-                        && industry.rl_net_error.getVisibility() == View.VISIBLE;
+                        && industry.rl_net_error.getVisibility() == View.VISIBLE
+                        && company(home).rl_net_error.getVisibility() == View.VISIBLE;
             }
         });
         assertEquals("|NEWS|行业|CORP|公司|", texts(home.magicIndicator));
         server.reset();
         final MainListFragment industry = firstList(main);
         industry.tv_try.performClick();
+        company(home).tv_try.performClick();
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return row(list(industry), "行业月度报告发布") != null;
+                return row(list(industry), "行业月度报告发布") != null
+                        && texts(list(company(home))).contains("平台完成系统升级");
             }
         });
+        assertEquals(View.GONE, company(home).rl_net_error.getVisibility());
+    }
+
+    private static MainCompanyFragment company(MainFragment home) {
+        return (MainCompanyFragment) home.getChildFragmentManager().getFragments().get(1);
     }
 }
