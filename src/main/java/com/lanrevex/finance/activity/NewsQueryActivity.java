@@ -112,13 +112,19 @@ public class NewsQueryActivity extends BaseActivity implements
 
         setupListeners();
 
-        // Runs once, 200 ms after onCreate, to focus the field and force the soft keyboard open.
+        // Runs once, 200 ms after onCreate, to focus the field and force the soft keyboard open,
+        // on the UI thread that owns the views.
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                et_search.requestFocus();
-                imm.showSoftInput(et_search, InputMethodManager.SHOW_FORCED);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        et_search.requestFocus();
+                        imm.showSoftInput(et_search, InputMethodManager.SHOW_FORCED);
+                    }
+                });
             }
         }, 200);
     }
