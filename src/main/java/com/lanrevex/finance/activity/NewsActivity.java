@@ -421,9 +421,9 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
             cb_collect.setChecked(false);
 
             News news = NewsRepository.getInstance().findNews(newsId);
+            // A record left by a cancel that failed is still a favorite, so it is kept as one.
             if (news != null) {
-                NewsRepository.getInstance().updateNews(news);
-                new CenterToast(this, 0, "已取消收藏").show();
+                addCollect();
             } else {
                 OkGo.<String>post("https://service.example/api/v1/favorites").tag(this)
                         .params("newsId", newsId)

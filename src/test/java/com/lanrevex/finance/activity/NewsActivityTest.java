@@ -117,6 +117,17 @@ public class NewsActivityTest extends NewsTestBase {
         assertNotNull(NewsRepository.getInstance().findNews("n-1"));
         assertEquals(1, count("n-1", "favoritesCount"));
         assertEquals("1", favorites.getText().toString());
+        // a cancel that fails leaves the favorite stored, and a tap then keeps it as one
+        server.down("service.example");
+        click(news, R.id.cb_collect);
+        awaitAnswers();
+        assertFalse(((CheckBox) news.findViewById(R.id.cb_collect)).isChecked());
+        server.up("service.example");
+        allowToast();
+        click(news, R.id.cb_collect);
+        awaitToast("已收藏");
+        assertTrue(((CheckBox) news.findViewById(R.id.cb_collect)).isChecked());
+        assertNotNull(NewsRepository.getInstance().findNews("n-1"));
 
         NewsActivity again = open(NewsActivity.class, news.getIntent());
         assertTrue(((CheckBox) again.findViewById(R.id.cb_collect)).isChecked());
