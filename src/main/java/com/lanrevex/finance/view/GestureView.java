@@ -383,9 +383,13 @@ public class GestureView extends View {
 
     /**
      * Adds the middle cell when c1 and c2 are the two ends of a row, column or diagonal. Its index
-     * is the average of theirs, e.g. 0 and 8 give 4. The order of c1 and c2 does not matter.
+     * is the average of theirs, e.g. 0 and 8 give 4. The order of c1 and c2 does not matter. A
+     * middle cell already in the path is not added again.
      */
     private void connectCells(Cell c1, Cell c2) {
+        if (selectedCells.contains(cells[(c1.index + c2.index) / 2])) {
+            return;
+        }
         int max = Math.max(c1.index, c2.index);
         int min = Math.min(c1.index, c2.index);
 
