@@ -92,7 +92,7 @@ public class QuestionActivityTest extends PortfolioTestBase {
     public void scoreTakesQuestionNinesHighestChoiceAndTheBandGivesTheRank() throws Exception {
         User user = server.addUser("13800000032", "abc12345");
         login("13800000032", "abc12345");
-        QuestionActivity survey = openSurvey(open(QuestionActivity.class));
+        final QuestionActivity survey = openSurvey(open(QuestionActivity.class));
         chooseFirstFrom(survey, 0);
         choose(survey, 8, 3);
         // all lowest but question 9's D: 42 - 2 + 8 = 48, the top of the 稳健型 band
@@ -100,6 +100,13 @@ public class QuestionActivityTest extends PortfolioTestBase {
         assertEquals("D", user.surveys.get(0).get("rank").getAsString());
 
         answerDialog(R.id.btn_cancel);
+        // the user reads the result while the app asks for the kept filling's id
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !"".equals(ReflectionHelpers.getField(survey, "answerId"));
+            }
+        });
         choose(survey, 0, 1);
         assertTrue(submit(survey).contains("平衡型"));
         assertEquals(1, user.surveys.size());
