@@ -1,7 +1,6 @@
 package com.lanrevex.finance.activity;
 
 import android.view.View;
-import android.widget.Button;
 
 import com.lanrevex.finance.FundsTestBase;
 import com.lanrevex.finance.R;
@@ -44,7 +43,7 @@ public class ForgetTradePasswordActivityTest extends FundsTestBase {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ((Button) safe.findViewById(R.id.btn_update_tradepwd)).getText().toString().equals(safe.getString(R.string.updatetradepwd));
+                return safe.findViewById(R.id.btn_forget_tradepwd).getVisibility() == View.VISIBLE;
             }
         });
         click(safe, R.id.btn_update_tradepwd);
