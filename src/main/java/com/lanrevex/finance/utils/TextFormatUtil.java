@@ -108,8 +108,7 @@ public class TextFormatUtil {
     }
 
     public static String stripHtml(String html) {
-        // Flag 2 is Pattern.CASE_INSENSITIVE. Script and style blocks go before the generic tag
-        // pass so their inner text is removed too.
+        // Script and style blocks go before the generic tag pass so their inner text is removed too.
         Pattern pScript = Pattern.compile("<script[^>]*?>[\\s\\S]*?<\\/script>", Pattern.CASE_INSENSITIVE);
         Matcher mScript = pScript.matcher(html);
         String htmlStr = mScript.replaceAll("");

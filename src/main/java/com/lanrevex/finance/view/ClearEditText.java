@@ -35,8 +35,7 @@ public class ClearEditText extends EditText {
     }
     private void initAttributes(Context context,AttributeSet attrs){
         TypedArray typedArray=context.obtainStyledAttributes(attrs, R.styleable.ClearEditText);
-        // The first attribute of the ClearEditText styleable picks the clear icon; when it is
-        // unset, login_delete is used.
+        // The clearIcon attribute picks the clear icon; when it is unset, login_delete is used.
         int id = typedArray.getResourceId(R.styleable.ClearEditText_clearIcon, R.drawable.login_delete);  //如果没有指定的话，使用默认的x图标
         clearIcon=this.getResources().getDrawable(id);
         // Text from XML is set before this listener exists, so the icon must be synced here once.

@@ -108,7 +108,7 @@ public class GestureView extends View {
             touchScale = typedArray.getInt(R.styleable.App_gv_pressAreaPercent, 60);
             dotOffsetPercent = typedArray.getInt(R.styleable.App_gv_dotOffset, 40);
 
-            // Icon size comes from attribute 4 alone and sizes every cell in onMeasure, so that
+            // Icon size comes from gv_normalIcon alone and sizes every cell in onMeasure, so that
             // attribute must be set.
             iconWidth = correctDrawable.getIntrinsicWidth();
             iconHeight = correctDrawable.getIntrinsicHeight();
